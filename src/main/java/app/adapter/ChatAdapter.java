@@ -1,0 +1,238 @@
+package app.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvetia.mcdnt.R;
+import com.velvetia.mcdnt.model.db.transaction.SupportModel;
+import com.velvetia.mcdnt.utils.app.McdntApplication;
+import enums.DeliveryStatus;
+import listeners.ItemActionListener;
+import app.util.DateUtils;
+import app.util.MessageUtils;
+
+import java.io.File;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Chat list with separate sent and received row layouts, chosen by each message's DeliveryStatus.
+ */
+public class ChatAdapter extends RecyclerView.g_2<RecyclerView.c0_2> {
+
+    private List<SupportModel> messages;
+    private Context context;
+    private ea.c_2 imageOptions;
+
+    private ItemActionListener listener;
+
+    public ChatAdapter(List<SupportModel> messages, ItemActionListener listener, Context testContext) {
+        this.messages = messages;
+        this.listener = listener;
+        this.context = testContext;
+
+        imageOptions = new ea.c_2.b_2()
+                .C(2131165462)
+                .A(2131165439)
+                .B(2131165439)
+                .v(false)
+                .w(false)
+                .y(true)
+                .t(Bitmap.Config.RGB_565)
+                .u();
+
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public void n(RecyclerView.c0_2 holder, int position) {
+
+        SupportModel message = messages.get(position);
+        // The first message has no predecessor, so it always starts a run.
+        SupportModel prev = position > 0 ? messages.get(position - 1) : null;
+
+        // the first message of a run from the same side gets the "first" bubble
+        if (message.getMessageType() == DeliveryStatus.SENT) {
+            // For SENT, SENT, RECEIVED, SENT, positions 0, 2 and 3 get the "first" bubble and
+            // position 1 gets the continuation bubble.
+            boolean isContinuation = prev != null && prev.getMessageType() == DeliveryStatus.SENT;
+            ((SentViewHolder) holder).bind(message, !isContinuation);
+
+        } else {
+            boolean isContinuation = prev != null && prev.getMessageType() == DeliveryStatus.RECEIVED;
+            ((ReceivedViewHolder) holder).bind(message, !isContinuation);
+        }
+    }
+
+    @Override
+    public RecyclerView.c0_2 p(ViewGroup parent, int viewType) {
+        // The layout is picked from the same type id returned per position, so the casts in the
+        // binding method meet the matching holder. Any id other than SENT's gets the received
+        // layout, just as any type other than SENT is bound as received.
+        if (viewType == DeliveryStatus.SENT.id) {
+            return new SentViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131427402, parent, false));
+        }
+        return new ReceivedViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131427401, parent, false));
+    }
+
+    @Override
+    public int e() {
+        return messages.size();
+    }
+
+
+    @Override
+    public int g(int position) {
+        // Every message needs a non-null message type, or this throws.
+        return messages.get(position).getMessageType().id;
+    }
+
+
+    class SentViewHolder extends RecyclerView.c0_2 {
+
+        TextView messageView, timeView, dateView;
+        ImageView statusIcon, imageView;
+        LinearLayout bubbleLayout;
+
+        SentViewHolder(View view) {
+            super(view);
+            bubbleLayout = (LinearLayout) view.findViewById(R.id.chat_container);
+            messageView = (TextView) view.findViewById(R.id.chat_text);
+            dateView = (TextView) view.findViewById(R.id.chat_date);
+            statusIcon = (ImageView) view.findViewById(R.id.msg_status);
+            imageView = (ImageView) view.findViewById(R.id.img_chat);
+            timeView = (TextView) view.findViewById(R.id.chat_time);
+            view.setOnClickListener(this::onItemClick);
+        }
+
+        private void onItemClick(View view){
+            int position = j();
+
+            // Tapping a sent message asks for a retry only when its sending failed; other taps do
+            // nothing.
+            if(messages.get(position).isSendingFailed())
+                listener.onRetryRequested();
+        }
+
+        void bind(SupportModel item, boolean isFirstMessage) {
+
+            messageView.setText(item.getMessage());
+
+            String formattedDate = item.getCreatedDate();
+            String originalDuration = "";
+            // An unparseable date is shown as the raw string.
+            Date convertedDate = DateUtils.parseDate(formattedDate);
+
+            if (convertedDate != null) {
+                originalDuration = DateUtils.formatRelativeTime(convertedDate, ChatAdapter.this.context);
+            } else {
+                originalDuration = formattedDate;
+            }
+
+            dateView.setText(originalDuration);
+
+            if (isFirstMessage) {
+                bubbleLayout.setBackground(McdntApplication.getAppDrawable(2131165566));
+            } else {
+                bubbleLayout.setBackground(McdntApplication.getAppDrawable(2131165567));
+            }
+
+
+            // The image shows only when the attached file exists on disk; otherwise it is hidden.
+            if(item.isFileAttached()){
+                String downloadedImagePath = item.getFilePath();
+                MessageUtils.logMessage("path :"+downloadedImagePath);
+                File file = new File(downloadedImagePath);
+                if(file.exists()) {
+                    ea.d_2.f().c("file://" + downloadedImagePath, imageView, imageOptions);
+                    imageView.setVisibility(View.VISIBLE);
+                }else{
+                    imageView.setVisibility(View.GONE);
+                    imageView.setImageDrawable(McdntApplication.getAppDrawable(2131165439));
+                }
+            }else{
+                imageView.setVisibility(View.GONE);
+            }
+
+
+            if (item.isSent()) {
+                statusIcon.setImageDrawable(McdntApplication.getAppDrawable(2131165433));
+            } else {
+                statusIcon.setImageDrawable(McdntApplication.getAppDrawable(2131165432));
+            }
+
+            // The time view is shown only for messages whose sending failed.
+            if(item.isSendingFailed()){
+                timeView.setVisibility(View.VISIBLE);
+            }else{
+                timeView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+
+    class ReceivedViewHolder extends RecyclerView.c0_2 {
+
+        TextView messageView, dateView, timeView;
+        ImageView imageView;
+
+        ReceivedViewHolder(View view) {
+            super(view);
+            messageView = (TextView) view.findViewById(R.id.chat_text);
+            dateView = (TextView) view.findViewById(R.id.chat_date);
+            timeView = (TextView) view.findViewById(R.id.chat_time);
+            imageView = (ImageView) view.findViewById(R.id.chat_img_icon);
+
+            view.setOnClickListener(ReceivedViewHolder::onItemClick);
+        }
+
+        private static void onItemClick(View view){
+
+        }
+
+        void bind(SupportModel item, boolean isFirstMessage) {
+            // On received rows the time view carries the sender's mail id, and it is visible only
+            // on the first message of a run.
+            timeView.setText(item.getUserMailId());
+
+            messageView.setText(Html.fromHtml(item.getMessage()));
+
+            // Later messages in a run hide the avatar with INVISIBLE rather than GONE, so it still
+            // takes space and their bubbles line up under the first one.
+            if (isFirstMessage) {
+                imageView.setVisibility(View.VISIBLE);
+                timeView.setVisibility(View.VISIBLE);
+                messageView.setBackground(McdntApplication.getAppDrawable(2131165548));
+            } else {
+                imageView.setVisibility(View.INVISIBLE);
+                timeView.setVisibility(View.GONE);
+                messageView.setBackground(McdntApplication.getAppDrawable(2131165549));
+            }
+
+            String formattedDate = item.getCreatedDate();
+            String originalDuration = "";
+            Date convertedDate = DateUtils.parseDate(formattedDate);
+
+            if (convertedDate != null) {
+                originalDuration = DateUtils.formatRelativeTime(convertedDate, ChatAdapter.this.context);
+            } else {
+                originalDuration = formattedDate;
+            }
+
+            dateView.setText(originalDuration);
+        }
+
+    }
+
+
+}

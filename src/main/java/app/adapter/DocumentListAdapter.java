@@ -1,0 +1,136 @@
+package app.adapter;
+
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.velvetia.mcdnt.model.db.master.PCodeModel;
+
+import app.listener.ItemActionListener;
+
+import java.util.List;
+
+/**
+ * Adapter for PCodeModel rows. A row tap goes to onPCodeClick. Image and icon taps both go to
+ * onSelectionChanged, and its last flag tells them apart.
+ */
+public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapter.DocumentViewHolder> {
+
+    private ItemActionListener listener;
+    private List<PCodeModel> items;
+
+    public DocumentListAdapter(ItemActionListener listener, List<PCodeModel> items) {
+        this.listener = listener;
+        this.items = items;
+    }
+
+    @NonNull
+    @Override
+    public DocumentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(2131427393, parent, false);
+        return new DocumentViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull DocumentViewHolder holder, int position) {
+        holder.bind(items.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    class DocumentViewHolder extends RecyclerView.ViewHolder {
+
+        private TextView title;
+        private TextView subtitle;
+        private ImageView icon;
+        private LottieAnimationView loader;
+
+        DocumentViewHolder(View itemView) {
+            super(itemView);
+            // This view is only used to attach a click listener, so it is not kept as a field.
+            ImageView imageIv = itemView.findViewById(2131231066);
+            title = itemView.findViewById(2131231520);
+            subtitle = itemView.findViewById(2131231519);
+            icon = itemView.findViewById(2131231067);
+            loader = itemView.findViewById(2131230970);
+
+            itemView.setOnClickListener(this::onRowClick);
+            imageIv.setOnClickListener(this::onTitleClick);
+            icon.setOnClickListener(this::onIconClick);
+        }
+
+        private void onRowClick(View view) {
+            int position = getAdapterPosition();
+            if (listener != null) {
+                listener.onPCodeClick(position, items.get(position));
+            }
+        }
+
+        private void onTitleClick(View view) {
+            int position = getAdapterPosition();
+            if (listener != null) {
+                listener.onSelectionChanged(position, items.get(position), false);
+            }
+        }
+
+        /**
+         * Shows the loader at once and passes true. The image tap passes false and leaves the icon
+         * and loader as they are.
+         */
+        private void onIconClick(View view) {
+            icon.setVisibility(View.GONE);
+            loader.setVisibility(View.VISIBLE);
+            int position = getAdapterPosition();
+            if (listener != null) {
+                listener.onSelectionChanged(position, items.get(position), true);
+            }
+        }
+
+        void bind(PCodeModel model) {
+
+            title.setText(model.getPcode());
+
+            String title1 = model.getPcodeDescription();
+
+            // The download views depend on having a description. With a null or empty description,
+            // the subtitle, icon and loader are all hidden, whatever the download status is.
+            if (title1 != null && title1.length() > 0) {
+                subtitle.setText(Html.fromHtml(title1));
+                subtitle.setVisibility(View.VISIBLE);
+
+                // The status codes work as in the symptom list. "0" or null shows the icon, "2"
+                // hides both views, and any other value shows the loader.
+                if (model.getDownloadStatus() != null && !model.getDownloadStatus().equals("0")) {
+                    if (model.getDownloadStatus().equals("2")) {
+                        icon.setVisibility(View.GONE);
+                        loader.setVisibility(View.GONE);
+                    } else {
+                        icon.setVisibility(View.GONE);
+                        loader.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    icon.setVisibility(View.VISIBLE);
+                    loader.setVisibility(View.GONE);
+                }
+
+            } else {
+                subtitle.setText("");
+                subtitle.setVisibility(View.GONE);
+                icon.setVisibility(View.GONE);
+                loader.setVisibility(View.GONE);
+            }
+
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvetia.mcdnt.model.db.ffr.FFRVinDetailsModel;
+import com.velvetia.mcdnt.utils.app.McdntApplication;
+
+import app.listener.ItemActionListener;
+
+import java.util.List;
+
+/**
+ * Adapter for FFR VIN detail rows. The view names do not match what they show: amount holds the
+ * variant name, date the VIN, and reference the FFR number.
+ */
+public class FfrListAdapter extends RecyclerView.Adapter<FfrListAdapter.FfrViewHolder> {
+
+    private List<FFRVinDetailsModel> items;
+    private ItemActionListener listener;
+    private Context context;
+
+    public FfrListAdapter(List<FFRVinDetailsModel> items, ItemActionListener listener, Context context) {
+        this.items = items;
+        this.listener = listener;
+        this.context = context;
+    }
+
+    @NonNull
+    @Override
+    public FfrViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(2131427396, parent, false);
+        return new FfrViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull FfrViewHolder holder, int position) {
+        holder.bind(items.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    class FfrViewHolder extends RecyclerView.ViewHolder {
+        TextView title;
+        TextView subtitle;
+        TextView amount;
+        TextView date;
+        TextView status;
+        TextView detailsLink;
+        TextView reference;
+        CardView card;
+
+        FfrViewHolder(View itemView) {
+            super(itemView);
+            title = itemView.findViewById(2131231490);
+            subtitle = itemView.findViewById(2131231491);
+            amount = itemView.findViewById(2131231496);
+            date = itemView.findViewById(2131231506);
+            status = itemView.findViewById(2131231499);
+            detailsLink = itemView.findViewById(2131231454);
+            reference = itemView.findViewById(2131231492);
+
+            card = itemView.findViewById(2131231018);
+
+            itemView.setOnClickListener(this::onItemClick);
+            // The details link has its own listener, so tapping it calls onDetailsClick and not
+            // onItemClick.
+            detailsLink.setOnClickListener(this::onDetailsClick);
+        }
+
+        /**
+         * Both click handlers pass the tapped View and the model to the listener, not the
+         * position.
+         */
+        private void onItemClick(View view) {
+            int pos = getAdapterPosition();
+            if (listener != null) {
+                listener.onItemClick(view, items.get(pos));
+            }
+        }
+
+        private void onDetailsClick(View view) {
+            int pos = getAdapterPosition();
+            if (listener != null) {
+                listener.onDetailsClick(view, items.get(pos));
+            }
+        }
+
+        void bind(FFRVinDetailsModel model) {
+
+            title.setText(model.getDealerCode());
+            subtitle.setText(model.getDealerName());
+            amount.setText(model.getVariantName());
+            date.setText(model.getVin());
+            // Set from the same value as the checks below, so a null status shows as empty text
+            // and takes the fallback color.
+            status.setText(model.getUploadStatusText());
+            reference.setText(model.getFfrNo());
+
+            // The status text is compared to a string resource, ignoring case. A match shows the
+            // details link with the first color. A null, empty or non-matching status hides the
+            // link and uses the fallback color. Each path sets both the link and the color, so
+            // recycled rows are fully reset.
+            if (model.getUploadStatusText() != null && model.getUploadStatusText().length() > 0) {
+                if (model.getUploadStatusText().equalsIgnoreCase(context.getResources().getString(2131886532))) {
+                    detailsLink.setVisibility(View.VISIBLE);
+                    status.setTextColor(McdntApplication.getAppColor(2131034196));
+                } else if (model.getUploadStatusText().equalsIgnoreCase(context.getResources().getString(2131886532))) {
+                    detailsLink.setVisibility(View.GONE);
+                    status.setTextColor(McdntApplication.getAppColor(2131034187));
+                } else {
+                    detailsLink.setVisibility(View.GONE);
+                    status.setTextColor(McdntApplication.getAppColor(2131034197));
+                }
+            } else {
+                detailsLink.setVisibility(View.GONE);
+                status.setTextColor(McdntApplication.getAppColor(2131034197));
+            }
+
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvetia.mcdnt.model.db.ffr.FFRStepFile;
+import com.velvetia.mcdnt.utils.app.McdntApplication;
+
+import app.listener.ItemActionListener;
+
+import java.util.List;
+
+/**
+ * Adapter for FFR step attachments. Only the chevron opens a file; the row itself has no click
+ * listener.
+ */
+public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileViewHolder> {
+
+    private ItemActionListener listener;
+    private List<FFRStepFile> items;
+
+    public FileListAdapter(ItemActionListener listener, List<FFRStepFile> items) {
+        this.listener = listener;
+        this.items = items;
+    }
+
+    @NonNull
+    @Override
+    public FileViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(2131427380, parent, false);
+        return new FileViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull FileViewHolder holder, int position) {
+        holder.bind(items.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    class FileViewHolder extends RecyclerView.ViewHolder {
+        private TextView title;
+        private TextView subtitle;
+        private ImageView icon;
+
+        FileViewHolder(View itemView) {
+            super(itemView);
+            title = itemView.findViewById(2131231510);
+            subtitle = itemView.findViewById(2131231511);
+            icon = itemView.findViewById(2131231106);
+
+            // Only needed to attach the open listener, so it is not kept as a field.
+            ImageView chevron = itemView.findViewById(2131231109);
+
+            chevron.setOnClickListener(this::onOpenClick);
+        }
+
+        private void onOpenClick(View view) {
+            int pos = getAdapterPosition();
+            if (listener != null) {
+                listener.onOpenClick(view, items.get(pos));
+            }
+        }
+
+        /**
+         * getAttachmentType must be non-null, since equalsIgnoreCase is called on it. "PDF" and
+         * "IMAGE", matched ignoring case, each pick an icon. Any other type leaves the icon
+         * unchanged, so a recycled holder keeps the previous item's icon.
+         */
+        public void bind(FFRStepFile model) {
+            if (model.getAttachmentType().equalsIgnoreCase("PDF")) {
+                icon.setImageDrawable(McdntApplication.getAppDrawable(2131165402));
+            } else if (model.getAttachmentType().equalsIgnoreCase("IMAGE")) {
+                icon.setImageDrawable(McdntApplication.getAppDrawable(2131165417));
+            }
+
+            title.setText(model.getAttachmentName());
+            subtitle.setText(model.getFileSize());
+        }
+    }
+}

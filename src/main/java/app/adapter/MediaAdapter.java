@@ -1,0 +1,90 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvetia.mcdnt.R;
+import com.velvetia.mcdnt.model.db.master.StepFilesModel;
+import enums.AttachmentType;
+import listeners.ItemActionListener;
+
+import java.util.List;
+
+/**
+ * Shows one icon and label per attached step file. Tapping the icon hands the StepFilesModel to
+ * the listener.
+ */
+public class MediaAdapter extends RecyclerView.g_2<MediaAdapter.MediaViewHolder> {
+
+    private Context context;
+    private List<StepFilesModel> items;
+    private ItemActionListener listener;
+
+    public MediaAdapter(Context context, List<StepFilesModel> items,ItemActionListener listener){
+        this.context = context;
+        this.items = items;
+        this.listener = listener;
+    }
+
+    @Override
+    public void n(MediaViewHolder holder, int position) {
+
+        StepFilesModel currentItem = items.get(position);
+        boolean isActiveClosure = currentItem.isActive();
+
+        // Only active files of type VIDEO or PDF get an icon and label set here; any other type or
+        // inactive file gets neither.
+        if(isActiveClosure) {
+            if (currentItem.getAttachmentType() == AttachmentType.VIDEO) {
+                holder.iconView.setImageDrawable(androidx.core.content.a_2.e(context, 2131165457));
+                holder.labelView.setText(context.getResources().getString(2131886544));
+            } else if (currentItem.getAttachmentType() == AttachmentType.PDF) {
+                holder.iconView.setImageDrawable(androidx.core.content.a_2.e(context, 2131165443));
+                holder.labelView.setText(context.getResources().getString(2131886444));
+            }
+        }
+    }
+
+    @Override
+    public MediaViewHolder p(ViewGroup parent, int viewType) {
+
+        View view= LayoutInflater.from(parent.getContext()).inflate(2131427398,parent,false);
+        return new MediaViewHolder(view);
+    }
+
+    @Override
+    public int e() {
+        return items.size();
+    }
+
+
+
+
+    public class MediaViewHolder extends RecyclerView.c0_2{
+        ImageView iconView;
+        TextView labelView;
+        public MediaViewHolder(View view){
+            super(view);
+            iconView = (ImageView) view.findViewById(R.id.imgIcon);
+            labelView = (TextView) view.findViewById(R.id.txtText);
+            // Only the icon is clickable, not the whole row.
+            iconView.setOnClickListener(this::onItemClick);
+        }
+
+        private void onItemClick(View view){
+            int position = j();
+            // With no listener, taps do nothing.
+            if(listener != null)
+                listener.onMediaClicked(items.get(position));
+        }
+
+    }
+
+
+}

@@ -1,0 +1,138 @@
+package app.adapter;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvetia.mcdnt.R;
+import com.velvetia.mcdnt.model.db.transaction.NotificationModel;
+import com.velvetia.mcdnt.utils.app.McdntApplication;
+import app.util.DateUtils;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Draws the notification list as one card. Each row's background depends on its position in the
+ * list and on whether it was read.
+ */
+public class TransactionAdapter extends RecyclerView.g_2<TransactionAdapter.TransactionViewHolder> {
+
+    private List<NotificationModel> transactions;
+    private Context context;
+
+    public TransactionAdapter(List<NotificationModel> transactions, Context context){
+        this.transactions = transactions;
+        this.context = context;
+    }
+
+    @Override
+    public void n(TransactionViewHolder holder, int position) {
+        // With three items, position 0 gets the top shape, 1 the middle, and 2 the bottom. A list
+        // of one gets the standalone shape, and every shape has a read and an unread variant.
+        boolean isRead = transactions.get(position).isRead();
+
+        //Changing Item View Background Drawable based on Data Items and Position
+        if(transactions.size() == 1) {
+            holder.rowLayout.setBackground(isRead ? McdntApplication.getAppDrawable(2131165583) : McdntApplication.getAppDrawable(2131165529));
+        }else if(position == 0){
+            holder.rowLayout.setBackground(isRead ? McdntApplication.getAppDrawable(2131165585) : McdntApplication.getAppDrawable(2131165531));
+        }else if(position == transactions.size() - 1){
+            holder.rowLayout.setBackground(isRead ? McdntApplication.getAppDrawable(2131165582) : McdntApplication.getAppDrawable(2131165528));
+        }else{
+            holder.rowLayout.setBackground(isRead ? McdntApplication.getAppDrawable(2131165584) : McdntApplication.getAppDrawable(2131165530));
+        }
+
+        holder.bind(transactions.get(position));
+
+    }
+
+    @Override
+    public TransactionViewHolder p(ViewGroup parent, int viewType) {
+        View view= LayoutInflater.from(parent.getContext()).inflate(2131427391,parent,false);
+        return new TransactionViewHolder(view);
+    }
+
+
+    @Override
+    public int e() {
+        return transactions.size();
+    }
+
+
+
+
+    class TransactionViewHolder extends RecyclerView.c0_2{
+
+        TextView amountView, dateView, descriptionView;
+        ImageView iconView;
+        LinearLayout rowLayout;
+
+        TransactionViewHolder(View view){
+            super(view);
+            // The message is shown in amountView and the title in descriptionView.
+            amountView = (TextView) view.findViewById(R.id.txtQuestionText);
+            iconView = (ImageView) view.findViewById(R.id.imgStatus);
+            dateView = (TextView) view.findViewById(R.id.txtDate);
+            descriptionView = (TextView) view.findViewById(R.id.txtMessage);
+            rowLayout = (LinearLayout) view.findViewById(R.id.container);
+
+        }
+
+        void bind(NotificationModel item){
+
+            if(item.getMessage() != null){
+                // From Android N on, the compact HTML mode is passed; older versions only have the
+                // one-argument fromHtml.
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    amountView.setText(Html.fromHtml(item.getMessage(), Html.FROM_HTML_MODE_COMPACT));
+                }else{
+                    amountView.setText(Html.fromHtml(item.getMessage()));
+                }
+                // Makes links inside the message text tappable.
+                amountView.setMovementMethod(LinkMovementMethod.getInstance());
+            }
+
+            if(item.getTitle() != null) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    descriptionView.setText(Html.fromHtml(item.getTitle(), Html.FROM_HTML_MODE_COMPACT));
+                }else{
+                    descriptionView.setText(Html.fromHtml(item.getTitle()));
+                }
+            }else{
+                descriptionView.setText("");
+            }
+
+
+            if(item.getCreatedAt() != null) {
+
+                String formattedDate = item.getCreatedAt();
+                String originalDuration = "";
+                // A date that fails to parse is shown as the raw string rather than as relative
+                // time.
+                Date convertedDate = DateUtils.parseDate(formattedDate);
+
+                if (convertedDate != null) {
+                    originalDuration = DateUtils.formatRelativeTime(convertedDate, TransactionAdapter.this.context);
+                } else {
+                    originalDuration = formattedDate;
+                }
+
+                dateView.setText(originalDuration);
+                dateView.setTextColor(McdntApplication.getAppColor(2131034218));
+            }else{
+                dateView.setText("");
+            }
+        }
+
+    }
+}

@@ -1,0 +1,394 @@
+package com.velvetia.mcdnt.activity.activated.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Data;
+
+import app.adapter.ProductAdapter;
+import app.listener.ActivityCallbackHelper;
+import app.listener.ItemActionListener;
+import app.message.MessageType;
+import app.session.AppSession;
+import app.ui.base.BaseFragment;
+import app.util.MessageUtils;
+
+import com.velvetia.mcdnt.R;
+import com.velvetia.mcdnt.model.db.master.PreChecksMechanicalModel;
+import com.velvetia.mcdnt.model.db.master.StepActionModel;
+import com.velvetia.mcdnt.model.db.master.StepFilesModel;
+import com.velvetia.mcdnt.model.db.master.Variant;
+import com.velvetia.mcdnt.model.db.master.VariantModelDao;
+import com.velvetia.mcdnt.model.db.transaction.VariantStatusModel;
+import com.velvetia.mcdnt.model.db.transaction.VariantStatusModelDao;
+import com.velvetia.mcdnt.service.work.StepDownloadWorker;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import n1.b_2;
+import n1.l;
+import n1.m_2;
+import n1.u_2;
+
+import z0.a_2;
+
+/**
+ * Lists the current user's active variants and queues file downloads for them. Item clicks and
+ * download clicks are handled here; every other callback goes straight to ActivityCallbackHelper.
+ */
+public class HoUserFragment extends BaseFragment implements ItemActionListener {
+
+    private TextView emptyText;
+    private RecyclerView recyclerView;
+    private List<Variant> variants = new ArrayList<>();
+    private ItemActionListener listener;
+    private View anchorView;
+
+    /**
+     * Fires for "ReloadData", which onDownloadClick itself sends, so queuing a download also
+     * refreshes this list.
+     */
+    private final BroadcastReceiver reloadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            reloadVariants();
+        }
+    };
+
+    @Override
+    public View k1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_ho_user, container, false);
+    }
+
+    /**
+     * Re-queries the variants and hands reloadReceiver to a_2 with the "ReloadData" filter. w1
+     * passes the same receiver to a_2 again, so keep the two calls paired. Nothing happens when
+     * B() is null.
+     */
+    @Override
+    public void B1() {
+        super.B1();
+        final Context context = B();
+        if (context != null) {
+            reloadVariants();
+            a_2.b(context).c(reloadReceiver, new IntentFilter("ReloadData"));
+        }
+    }
+
+    /**
+     * Views must be bound before reloadVariants runs, because it toggles emptyText and
+     * recyclerView. Nothing happens when c0() is null.
+     */
+    @Override
+    public void F1(View view, Bundle savedInstanceState) {
+        super.F1(view, savedInstanceState);
+        if (c0() != null) {
+            initViews(view);
+            reloadVariants();
+        }
+    }
+
+    private void initViews(View view) {
+        anchorView = view.findViewById(R.id.llMain);
+        emptyText = view.findViewById(R.id.empty_text);
+        emptyText.setVisibility(View.GONE);
+        recyclerView = view.findViewById(R.id.list);
+        recyclerView.setLayoutManager(new LinearLayoutManager(B()));
+    }
+
+    @Override
+    public void onDownloadClick(int pos, View view, Object item) {
+        final Variant variant = (Variant) item;
+        // Any failed check returns before a request is queued or the status is changed.
+        if (variant == null || !A2() || c0() == null) return;
+        // The whole variant travels as JSON under "VariantJson". The keys are plain strings, so
+        // renaming one here must be matched wherever this data is read.
+        final String json = new Gson().toJson(variant);
+        final String title = D0().getString(R.string.step_downloading_files);
+        final Data data = new Data.Builder().putString("ServiceTitle", title).putString("VariantJson", json)
+                .putBoolean("DownloadFiles", true).putInt("ServicePos", 3).build();
+
+        final b_2 constraints = new b_2.a_2().b(l.CONNECTED).c(false).d(false).a();
+        // The download tag both tags the request and names the enqueue call below, so both must
+        // come from the same variant.
+        final m_2 request = new m_2.a_2(StepDownloadWorker.class).a(variant.getDownloadTag()).g(data).e(constraints).f(1, TimeUnit.SECONDS).b();
+        u_2.h(c0()).g(variant.getDownloadTag(), n1.e_2.APPEND_OR_REPLACE, request);
+
+        // The status is written before "ReloadData" is sent. Every reload triggered by that
+        // broadcast, including this fragment's own, therefore runs after the update.
+        AppSession.updateVariantStatus(variant, "1", true);
+
+        a_2.b(c0()).d(new Intent("ReloadData"));
+    }
+
+    /**
+     * A status of "2" shows the no-files snackbar and stops. A missing status or any other value
+     * is passed to the listener set through setListener.
+     */
+    @Override
+    public void onItemClick(int pos, Object item) {
+        final Variant variant = (Variant) item;
+        if (variant.getVariantStatus() != null && variant.getVariantStatus().getStatus() != null && variant.getVariantStatus().getStatus().equalsIgnoreCase("2")) {
+            MessageUtils.showSnackbar(anchorView, D0().getString(R.string.error_no_files), MessageType.FAILURE);
+            return;
+        }
+        listener.onItemClick(pos, item);
+    }
+
+    @Override
+    public void w1() {
+        super.w1();
+        if (B() != null) a_2.b(B()).e(reloadReceiver);
+    }
+
+    /**
+     * Re-reads the list from the database on every call and swaps in a new adapter. Only variants
+     * created by userId with both the model and the variant active are queried.
+     */
+    private void reloadVariants() {
+        List<Variant> variantModelList;
+        variantModelList = AppSession.getDaoSession().getVariantModelDao().queryBuilder().where(VariantModelDao.Properties.CreatedBy.eq(userId), VariantModelDao.Properties.ModelIsActive.eq(true), VariantModelDao.Properties.VariantIsActive.eq(true)).build().list();
+        MessageUtils.logMessage("modelSelectLists.size:" + variantModelList.size());
+        if (variantModelList.size() > 0) {
+            emptyText.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+
+        } else {
+            emptyText.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+        }
+
+        final String languageId = AppSession.getString("languageSelectedId");
+        // Attaches the first status row that matches creator, variant and selected language. When
+        // nothing matches, setVariantStatus is not called for that variant.
+        for (int i = 0; i < variantModelList.size(); i++) {
+            final List<VariantStatusModel> variantStatusModels = AppSession.getDaoSession().getVariantStatusModelDao().queryBuilder().where(VariantStatusModelDao.Properties.CreatedBy.eq(variantModelList.get(i).getCreatedBy()),
+                    VariantStatusModelDao.Properties.VariantId.eq(variantModelList.get(i).getVariantId()), VariantStatusModelDao.Properties.LanguageId.eq(languageId)).list();
+            if (variantStatusModels.size() > 0)
+                variantModelList.get(i).setVariantStatus(variantStatusModels.get(0));
+        }
+
+        for (int i = 0; i < variantModelList.size(); i++) {
+            // keep only variants without a status or with an up-to-date one
+            if (variantModelList.get(i).getVariantStatus() != null && !variantModelList.get(i).getVariantStatus().isUpToDate()) {
+                // Stepping i back keeps the element that shifted into slot i from being skipped.
+                // For example, removing index 2 of 5 moves old index 3 to index 2.
+                variantModelList.remove(i);
+                i--;
+            }
+        }
+
+        // This is assigned before the post so that setupAdapter builds from this reload's list.
+        variants = variantModelList;
+        uiHandler.post(this::setupAdapter);
+
+    }
+
+    private void setupAdapter() {
+        recyclerView.setAdapter(new ProductAdapter(variants, this, c0()));
+    }
+
+    @Override
+    public void onHelpClick() {
+        ActivityCallbackHelper.onHelpClick(this);
+    }
+
+    @Override
+    public void onPreviousClick() {
+        ActivityCallbackHelper.onPreviousClick(this);
+    }
+
+    @Override
+    public void onCancelClick() {
+        ActivityCallbackHelper.onCancelClick(this);
+    }
+
+    @Override
+    public void onItemToggled(int pos, Object item,boolean isFromLife) {
+        ActivityCallbackHelper.onItemToggled(this, pos, item,isFromLife);
+    }
+
+    @Override
+    public void onBackClick() {
+        ActivityCallbackHelper.onBackClick(this);
+    }
+
+    @Override
+    public void onCloseClick() {
+        ActivityCallbackHelper.onCloseClick(this);
+    }
+
+    @Override
+    public void onItemPlay(int pos, Object item) {
+        ActivityCallbackHelper.onItemPlay(this, pos, item);
+    }
+
+    @Override
+    public void onItemEdit(int pos, Object item) {
+        ActivityCallbackHelper.onItemEdit(this, pos, item);
+    }
+
+    @Override
+    public void onConfirmClick() {
+        ActivityCallbackHelper.onConfirmClick(this);
+    }
+
+    @Override
+    public void onModelClick(int pos, Object item) {
+        ActivityCallbackHelper.onModelClick(this, pos, item);
+    }
+
+    @Override
+    public void onRefresh() {
+        ActivityCallbackHelper.onRefresh(this);
+    }
+
+    @Override
+    public void onFinishClick() {
+        ActivityCallbackHelper.onFinishClick(this);
+    }
+
+    @Override
+    public void onItemInfoClick(int pos, Object item) {
+        ActivityCallbackHelper.onItemInfoClick(this, pos, item);
+    }
+
+    @Override
+    public void onItemSelected(int pos, Object item) {
+        ActivityCallbackHelper.onItemSelected(this, pos, item);
+    }
+
+    @Override
+    public void onHomeClick() {
+        ActivityCallbackHelper.onHomeClick(this);
+    }
+
+    @Override
+    public void onMenuClick() {
+        ActivityCallbackHelper.onMenuClick(this);
+    }
+
+    @Override
+    public void onImageClick(View view, Object item) {
+        ActivityCallbackHelper.onImageClick(this, view, item);
+    }
+
+    @Override
+    public void onSyncClick() {
+        ActivityCallbackHelper.onSyncClick(this);
+    }
+
+    @Override
+    public void onItemShare(int pos, Object item) {
+        ActivityCallbackHelper.onItemShare(this, pos, item);
+    }
+
+    @Override
+    public void onResetClick() {
+        ActivityCallbackHelper.onResetClick(this);
+    }
+
+    @Override
+    public void onStepFileClick(StepFilesModel step) {
+        ActivityCallbackHelper.onStepFileClick(this, step);
+    }
+
+    @Override
+    public void onStepActionChanged(StepActionModel step, int pos) {
+        ActivityCallbackHelper.onStepActionChanged(this, step, pos);
+    }
+
+    @Override
+    public void onSubmitClick() {
+        ActivityCallbackHelper.onSubmitClick(this);
+    }
+
+    @Override
+    public void onVideoClick(View view, Object item) {
+        ActivityCallbackHelper.onVideoClick(this, view, item);
+    }
+
+    @Override
+    public void onItemLongClick(int pos, Object item) {
+        ActivityCallbackHelper.onItemLongClick(this, pos, item);
+    }
+
+    @Override
+    public void onStepActionSelected(StepActionModel step, int pos) {
+        ActivityCallbackHelper.onStepActionSelected(this, step, pos);
+    }
+
+    @Override
+    public void onStepChanged(int currentStep) {
+        ActivityCallbackHelper.onStepChanged(this, currentStep);
+    }
+
+    /**
+     * onItemClick forwards to this listener, so it has to be set before items can be clicked.
+     */
+    public void setListener(ItemActionListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSkipClick() {
+        ActivityCallbackHelper.onSkipClick(this);
+    }
+
+    @Override
+    public void onStepActionClick(StepActionModel stepActionModel) {
+        ActivityCallbackHelper.onStepActionClick(this, stepActionModel);
+    }
+
+    @Override
+    public void onViewClick(View view, Object item) {
+        ActivityCallbackHelper.onViewClick(this, view, item);
+    }
+
+    @Override
+    public void onPreCheckSelected(PreChecksMechanicalModel preCheck) {
+        ActivityCallbackHelper.onPreCheckSelected(this, preCheck);
+    }
+
+    @Override
+    public void onNextClick() {
+        ActivityCallbackHelper.onNextClick(this);
+    }
+
+    @Override
+    public void onItemDelete(int pos, Object item) {
+        ActivityCallbackHelper.onItemDelete(this, pos, item);
+    }
+
+    @Override
+    public void onPreCheckUpdated(PreChecksMechanicalModel preCheck) {
+        ActivityCallbackHelper.onPreCheckUpdated(this, preCheck);
+    }
+
+    @Override
+    public void onRetryClick() {
+        ActivityCallbackHelper.onRetryClick(this);
+    }
+
+    @Override
+    public void onItemChecked(int pos, Object item) {
+        ActivityCallbackHelper.onItemChecked(this, pos, item);
+    }
+
+    @Override
+    public void onDownloadDataClick(int pos, View view, Object item) {
+        ActivityCallbackHelper.onDownloadDataClick(this, pos, view, item);
+    }
+}

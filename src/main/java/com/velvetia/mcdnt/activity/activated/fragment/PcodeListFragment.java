@@ -1,0 +1,330 @@
+package com.velvetia.mcdnt.activity.activated.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.work.Data;
+
+import app.adapter.DocumentListAdapter;
+import app.ui.base.BaseFragment;
+import app.util.MessageUtils;
+
+import broadcast.LocalBroadcastManager;
+
+import com.velvetia.mcdnt.R;
+import com.velvetia.mcdnt.activity.activated.steps.OverviewActivity;
+import com.velvetia.mcdnt.model.db.master.OverViewModelDao;
+import com.velvetia.mcdnt.model.db.master.PCodeModel;
+import com.velvetia.mcdnt.model.db.master.PCodeModelDao;
+import com.velvetia.mcdnt.model.db.master.Step;
+import com.velvetia.mcdnt.model.db.master.StepsModelDao;
+import com.velvetia.mcdnt.model.db.master.Variant;
+import com.velvetia.mcdnt.model.db.master.VariantModelDao;
+import com.velvetia.mcdnt.service.work.SingleStepDownloadWorker;
+import com.google.gson.Gson;
+
+import listener.ItemActionListener;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import work.Constraints;
+import work.ExistingWorkPolicy;
+import work.NetworkType;
+import work.OneTimeWorkRequest;
+import work.WorkManager;
+
+/**
+ * Lists active p-codes for the current variant, user and language. Search narrows the list;
+ * checking a row queues a download of its steps, and unchecking opens its overview.
+ */
+public class PcodeListFragment extends BaseFragment implements ItemActionListener {
+
+    private RecyclerView recyclerView;
+
+    private DocumentListAdapter adapter;
+
+    private List<PCodeModel> pcodeList = new ArrayList<>();
+    private List<PCodeModel> filteredPcodeList = new ArrayList<>();
+    private ItemActionListener listener;
+
+
+    private TextWatcher searchWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable newText) {
+            MessageUtils.logMessage("PcodeListFragment newText:" + newText);
+            filterPcodes(newText.toString());
+        }
+    };
+
+    /**
+     * Rows are reloaded from the database on every text change, so the filter always runs against
+     * current rows. Matching is a case-insensitive substring test using English locale rules, so
+     * "ab" matches "XAB12". Empty text shows every row, and rows with a null p-code never match
+     * non-empty text.
+     */
+    private void filterPcodes(String newText) {
+        MessageUtils.logMessage("PcodeList text in ****" + newText);
+        loadPcodes();
+
+        filteredPcodeList.clear();
+        if (newText.length() == 0) {
+            filteredPcodeList.addAll(pcodeList);
+        } else {
+            for (PCodeModel step : pcodeList) {
+                if (step.getPCode() != null)
+                    if (step.getPCode().toLowerCase(Locale.ENGLISH).contains(newText.toLowerCase(Locale.ENGLISH)))
+                        if (!filteredPcodeList.contains(step)) {
+                            filteredPcodeList.add(step);
+                        }
+            }
+        }
+        updateAdapter(filteredPcodeList);
+    }
+
+    /**
+     * This replaces pcodeList with a new list instead of refilling it, so any older reference to
+     * the list keeps the previous rows. A row must match all four conditions.
+     */
+    private void loadPcodes() {
+        pcodeList = appComponent.dataManager.getDaoSession().getPCodeModelDao().queryBuilder()
+                .where(PCodeModelDao.Properties.VariantId.eq(variantId), PCodeModelDao.Properties.IsActive.eq(true), PCodeModelDao.Properties.CreatedBy.eq(userId), PCodeModelDao.Properties.LanguageId.eq(languageId)).build().list();
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
+
+        return inflater.inflate(R.layout.fragment_pcode_list, container, false);
+
+    }
+
+    // listen for status updates of a single pcode
+    @Override
+    public void B1() {
+        super.B1();
+        if (c0() != null)
+            LocalBroadcastManager.getInstance(c0()).registerReceiver(pcodeReceiver, new IntentFilter("ReloadDataForPcode"));
+    }
+
+    private BroadcastReceiver pcodeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            // If the "position" or "status" extra is missing, it falls back to "0". Position is
+            // parsed as an int index into pcodeList, so a non-numeric value throws
+            // NumberFormatException, and an index past the end throws IndexOutOfBoundsException.
+            String pos = intent.getExtras().getString("position") == null ? "0" : intent.getExtras().getString("position");
+            String status = intent.getExtras().getString("status") == null ? "0" : intent.getExtras().getString("status");
+            MessageUtils.logMessage("Received Success listener at pcode" + pos);
+
+            List<PCodeModel> pCodeModelList = new ArrayList<>();
+            pCodeModelList.add(pcodeList.get(Integer.parseInt(pos)));
+            // The status is persisted first and then copied onto the in-memory model, so the row
+            // reflects it without a reload.
+            appComponent.dataManager.updatePcodeStatus(pCodeModelList, status);
+
+            pcodeList.get(Integer.parseInt(pos)).setStatus(status);
+            adapter.k(Integer.parseInt(pos));
+        }
+    };
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setupRecyclerView(view);
+        showAllPcodes();
+
+    }
+
+    private void setupRecyclerView(View rootView) {
+
+        recyclerView = rootView.findViewById(R.id.rv_document);
+        recyclerView.setLayoutManager(new LinearLayoutManager(B()) {
+            @Override
+            public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+                return null;
+            }
+        });
+
+    }
+
+    private void showAllPcodes() {
+        loadPcodes();
+        MessageUtils.logMessage("pcodeList.size:" + pcodeList.size());
+        filteredPcodeList = new ArrayList<>();
+        filteredPcodeList.addAll(pcodeList);
+        updateAdapter(filteredPcodeList);
+    }
+
+    /**
+     * A new adapter is built on every update, and attaching it is posted through uiHandler.
+     * Updates made before the view exists are dropped. sortPcodes reorders mList in place.
+     */
+    private void updateAdapter(List<PCodeModel> mList) {
+        if (recyclerView != null) {
+            adapter = new DocumentListAdapter(PcodeListFragment.this, sortPcodes(mList));
+            uiHandler.post(this::setAdapterOnView);
+        }
+    }
+
+
+    // items with status "2" first, each group keeps its order
+    public List<PCodeModel> sortByVariantFirst(List<PCodeModel> pcodeSteps) {
+
+        List<PCodeModel> variants = new ArrayList<>();
+        List<PCodeModel> noAction = new ArrayList<>();
+
+        for (PCodeModel action : pcodeSteps) {
+            // getStatus must be non-null here; a null status throws NullPointerException.
+            if (action.getStatus().equals("2")) {
+                variants.add(action);
+            } else {
+                noAction.add(action);
+            }
+        }
+        // Example: statuses [1, 2, 0, 2] become [2, 2, 1, 0], each group still ordered by p-code.
+        variants.addAll(noAction);
+
+        return variants;
+
+    }
+
+    /**
+     * This sorts the caller's list in place by p-code and then moves status "2" rows first. Both
+     * branches need a non-null p-code on every row.
+     */
+    public List<PCodeModel> sortPcodes(List<PCodeModel> pcodeSteps) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            pcodeSteps.sort(Comparator.comparing(PCodeModel::getPCode));
+        } else {
+            Collections.sort(pcodeSteps, new Comparator<PCodeModel>() {
+                @Override
+                public int compare(PCodeModel p1, PCodeModel p2) {
+                    return
+                            p1.getPCode().compareToIgnoreCase(p2.getPCode());
+                }
+            });
+        }
+        return sortByVariantFirst(pcodeSteps);
+    }
+
+
+    @Override
+    public void onItemSelected(int pos, Object data, boolean isChecked) {
+
+        PCodeModel PCodeModel = (PCodeModel) data;
+
+        if (isChecked) {
+            List<PCodeModel> pCodeModelList = new ArrayList<>();
+            pCodeModelList.add(PCodeModel);
+            // The p-code is marked "1" before its steps are looked up, so it is marked even when
+            // no steps are found below.
+            appComponent.dataManager.updatePcodeStatus(pCodeModelList, "1");
+
+            Variant variant = appComponent.dataManager.getDaoSession().getVariantModelDao().queryBuilder()
+                    .where(VariantModelDao.Properties.ModelIsActive.eq(true), VariantModelDao.Properties.VariantId.eq(variantId), VariantModelDao.Properties.CreatedBy.eq(userId))
+                    .build().unique();
+
+            List<Step> stepList = appComponent.dataManager.getDaoSession().getStepsModelDao().queryBuilder()
+                    .where(StepsModelDao.Properties.VariantId.eq(variantId), StepsModelDao.Properties.IsActive.eq(true), StepsModelDao.Properties.PcodeId.eq(PCodeModel.getPCodeId()), StepsModelDao.Properties.CreatedBy.eq(userId), StepsModelDao.Properties.LanguageId.eq(languageId)).build().list();
+
+            List<String> filesStepObjectIDS = new ArrayList<>();
+            for (Step step : stepList) {
+                filesStepObjectIDS.add(step.getStepObjectId());
+            }
+
+            // With no steps there is nothing to download, so the user gets a toast and no work is
+            // queued.
+            if (filesStepObjectIDS.size() == 0) {
+                MessageUtils.showToast(D0().getString(R.string.str_no_data_found));
+            } else {
+
+                String[] pcodeKeys = filesStepObjectIDS.toArray(new String[filesStepObjectIDS.size()]);
+                Gson gson = new Gson();
+                String variantJson = gson.toJson(variant);
+                String serviceTitle = J0(R.string.str_downloading) + "(" + PCodeModel.getPCode() + ")";
+                MessageUtils.logMessage("Position>>>" + pos);
+                // Position is sent as a string, the same form the receiver above parses back into
+                // an index.
+                Data inputData = new Data.Builder().putString("ServiceTitle", serviceTitle).putString("Position", String.valueOf(pos)).putStringArray("PCodeDesc", pcodeKeys).putString("ScreenName", "PCODE").putString("PCodeId", PCodeModel.getPCodeId()).putString("VariantJson", variantJson).putBoolean("DownloadFiles", true).build();
+                Constraints constraint = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).c(false).d(false).build();
+
+                // Work is unique per variant key under APPEND_OR_REPLACE, so downloads for several
+                // p-codes of one variant run one after another instead of together. If the earlier
+                // chain failed or was cancelled, this request replaces it.
+                OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(SingleStepDownloadWorker.class).addTag(variant.getVariantKey()).setInputData(inputData).setConstraints(constraint).f(1L, TimeUnit.SECONDS).build();
+                WorkManager.getInstance(c0()).enqueueUniqueWork(variant.getVariantKey(), ExistingWorkPolicy.APPEND_OR_REPLACE, request);
+            }
+        } else {
+            // The overview opens only if at least one active overview row exists for this p-code,
+            // user and language. Otherwise the user gets a toast.
+            int count = appComponent.dataManager.getDaoSession().getOverViewModelDao().queryBuilder()
+                    .where(OverViewModelDao.Properties.PcodeId.eq(PCodeModel.getPCodeId()), OverViewModelDao.Properties.CreatedBy.eq(userId), OverViewModelDao.Properties.Active.eq(true), OverViewModelDao.Properties.LanguageId.eq(languageId)).list().size();
+            if (count > 0) {
+                Intent in = new Intent(c0(), OverviewActivity.class);
+                in.putExtra("PCodeId", PCodeModel.getPCodeId());
+                in.putExtra("PCodeVariantId", PCodeModel.getVariantId());
+                in.putExtra("PCodeDesc", PCodeModel.getPCodeDesc());
+                in.putExtra("PCode", PCodeModel.getPCode());
+                startActivity(in);
+            } else {
+                MessageUtils.showToast(D0().getString(R.string.str_no_data_found));
+            }
+        }
+
+
+    }
+
+    private void setAdapterOnView() {
+        recyclerView.setAdapter(adapter);
+    }
+
+    public static PcodeListFragment newInstance() {
+        return new PcodeListFragment();
+    }
+
+    public TextWatcher getSearchWatcher() {
+        return searchWatcher;
+    }
+
+
+    @Override
+    public void onItemClick(int pos, Object data) {
+
+        // setListener must be called before any click reaches this method, or the call throws
+        // NullPointerException.
+        listener.onItemAction(pos, data);
+
+    }
+
+    public void setListener(ItemActionListener listener) {
+        this.listener = listener;
+    }
+}
