@@ -2,7 +2,7 @@ package app.animation;
 
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
-import app.rendering.Composition;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * One segment of an animated value, from startFrame to endFrame. Derived floats, ints and progress
@@ -11,7 +11,7 @@ import app.rendering.Composition;
 public class Keyframe<T> {
     public final T startValue;
     public T endValue;
-    private final Composition composition;
+    private final LottieComposition composition;
     public Float endFrame;
     public final float startFrame;
     public final Interpolator interpolator;
@@ -35,7 +35,7 @@ public class Keyframe<T> {
     public PointF startPoint = null;
     public PointF endPoint = null;
 
-    public Keyframe(Composition composition, T startValue, T endValue, Interpolator interpolator, float startFrame, Float endFrame) {
+    public Keyframe(LottieComposition composition, T startValue, T endValue, Interpolator interpolator, float startFrame, Float endFrame) {
         this.composition = composition;
         this.startValue = startValue;
         this.endValue = endValue;

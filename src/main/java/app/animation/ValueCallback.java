@@ -1,6 +1,7 @@
 package app.animation;
 
-import app.keyframe.BaseAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.LottieFrameInfo;
 
 /**
  * Supplies a value per frame. The default getValue ignores the frame data and returns the value
@@ -8,8 +9,8 @@ import app.keyframe.BaseAnimation;
  */
 public class ValueCallback<T> {
     protected T value;
-    private final FrameInfo<T> valueCallbackHolder = new FrameInfo<>();
-    private BaseAnimation<?, ?> animation;
+    private final LottieFrameInfo<T> valueCallbackHolder = new LottieFrameInfo<>();
+    private BaseKeyframeAnimation<?, ?> animation;
 
     public ValueCallback(T value) {
         this.value = value;
@@ -21,11 +22,11 @@ public class ValueCallback<T> {
     public final T getValueInternal(float startFrame, float endFrame, T startValue, T endValue, float linearKeyframeProgress, float interpolatedKeyframeProgress, float overallProgress) {
         return getValue(valueCallbackHolder.set(startFrame, endFrame, startValue, endValue, linearKeyframeProgress, interpolatedKeyframeProgress, overallProgress));
     }
-    public T getValue(FrameInfo<T> frameInfo) {
+    public T getValue(LottieFrameInfo<T> frameInfo) {
         return value;
     }
 
-    public final void setAnimation(BaseAnimation<?, ?> animation) {
+    public final void setAnimation(BaseKeyframeAnimation<?, ?> animation) {
         this.animation = animation;
     }
 }
