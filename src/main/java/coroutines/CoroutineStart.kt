@@ -78,7 +78,7 @@ public fun <R, T> startCoroutineWithReceiver(
  * Runs [block] with this scope coroutine as its continuation and returns its final state,
  * or [COROUTINE_SUSPENDED] when it has to wait.
  */
-public fun <T, R> ScopeCoroutine<T>.invokeInScope(
+internal fun <T, R> ScopeCoroutine<T>.invokeInScope(
     receiver: R,
     block: suspend R.() -> T
 ): Any? {
