@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.ActivityCallbackHelper;
-import callback.ItemActionListener;
+import app.listener.ActivityCallbackHelper;
+import app.listener.ItemActionListener;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.velvetia.mcdnt.R;

@@ -84,7 +84,7 @@ public class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.ActionView
             items.get(pos).setYesSelected(false);
 
             notifyDataSetChanged();
-            listener.onApprove(items.get(pos));
+            listener.onStepSelected(items.get(pos));
         }
 
         private void onRejectClick(View view) {
@@ -94,7 +94,7 @@ public class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.ActionView
             items.get(pos).setYesSelected(true);
 
             notifyDataSetChanged();
-            listener.onReject(items.get(pos));
+            listener.onStepDeleted(items.get(pos));
         }
 
         /**

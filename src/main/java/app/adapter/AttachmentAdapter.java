@@ -114,13 +114,13 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
             MessageUtils.logMessage("Cancelled Clicked 0>>>");
 
             int pos = getAdapterPosition();
-            listener.onCancelRequested(pos, actionIcon, items.get(pos));
+            listener.onDownloadClick(pos, actionIcon, items.get(pos));
         }
 
         private void onActionClick(View view) {
             int pos = getAdapterPosition();
             if (listener != null) {
-                listener.onActionRequested(pos, actionIcon, items.get(pos));
+                listener.onDownloadDataClick(pos, actionIcon, items.get(pos));
             }
         }
 
@@ -137,7 +137,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
             notifyDataSetChanged();
 
             if (listener != null) {
-                listener.onVariantSelected(pos, items.get(pos));
+                listener.onItemClick(pos, items.get(pos));
             }
 
         }

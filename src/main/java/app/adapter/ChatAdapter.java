@@ -17,7 +17,7 @@ import com.velvetia.mcdnt.R;
 import com.velvetia.mcdnt.model.db.transaction.SupportModel;
 import com.velvetia.mcdnt.utils.app.McdntApplication;
 import enums.DeliveryStatus;
-import listeners.ItemActionListener;
+import app.listener.ItemActionListener;
 import app.util.DateUtils;
 import app.util.MessageUtils;
 
@@ -121,7 +121,7 @@ public class ChatAdapter extends RecyclerView.g_2<RecyclerView.c0_2> {
             // Tapping a sent message asks for a retry only when its sending failed; other taps do
             // nothing.
             if(messages.get(position).isSendingFailed())
-                listener.onRetryRequested();
+                listener.onSyncRequested();
         }
 
         void bind(SupportModel item, boolean isFirstMessage) {

@@ -131,7 +131,7 @@ public class CheckItemAdapter extends RecyclerView.Adapter<CheckItemAdapter.Chec
             notifyDataSetChanged();
 
             if (listener != null) {
-                listener.onCheckChanged();
+                listener.onFinishRequested();
             }
         }
 

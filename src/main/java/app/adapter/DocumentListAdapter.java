@@ -18,7 +18,7 @@ import app.listener.ItemActionListener;
 import java.util.List;
 
 /**
- * Adapter for PCodeModel rows. A row tap goes to onPCodeClick. Image and icon taps both go to
+ * Adapter for PCodeModel rows. A row tap goes to onItemClick. Image and icon taps both go to
  * onSelectionChanged, and its last flag tells them apart.
  */
 public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapter.DocumentViewHolder> {
@@ -73,7 +73,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
         private void onRowClick(View view) {
             int position = getAdapterPosition();
             if (listener != null) {
-                listener.onPCodeClick(position, items.get(position));
+                listener.onItemClick(position, items.get(position));
             }
         }
 

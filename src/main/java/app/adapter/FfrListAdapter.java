@@ -86,7 +86,7 @@ public class FfrListAdapter extends RecyclerView.Adapter<FfrListAdapter.FfrViewH
         private void onItemClick(View view) {
             int pos = getAdapterPosition();
             if (listener != null) {
-                listener.onItemClick(view, items.get(pos));
+                listener.onSubmitClick(view, items.get(pos));
             }
         }
 

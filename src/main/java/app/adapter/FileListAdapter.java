@@ -68,7 +68,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
         private void onOpenClick(View view) {
             int pos = getAdapterPosition();
             if (listener != null) {
-                listener.onOpenClick(view, items.get(pos));
+                listener.onViewAction(view, items.get(pos));
             }
         }
 

@@ -100,7 +100,7 @@ public class ImagePreviewAdapter extends RecyclerView.Adapter<ImagePreviewAdapte
             // that have moved.
             int position = getAdapterPosition();
             if (listener != null) {
-                listener.onImageClick(position, images);
+                listener.onItemBound(position, images);
             }
         }
     }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvetia.mcdnt.R;
 import com.velvetia.mcdnt.model.db.master.StepActionModel;
-import listeners.ItemActionListener;
+import app.listener.ItemActionListener;
 import app.util.MessageUtils;
 
 import java.util.List;
@@ -113,7 +113,7 @@ public class MasterItemAdapter extends RecyclerView.g_2<MasterItemAdapter.Master
             if(editable && items.get(tappedPosition).getYesActionParameter() != null && items.get(tappedPosition).getYesActionParameter().length() > 0) {
                 showInputDialog(tappedPosition, items.get(tappedPosition), true);
             }else {
-                listener.onFirstOptionSelected(items.get(tappedPosition),items.size());
+                listener.onSymptomSwiped(items.get(tappedPosition),items.size());
             }
         }
 
@@ -129,13 +129,13 @@ public class MasterItemAdapter extends RecyclerView.g_2<MasterItemAdapter.Master
             if(editable && items.get(tappedPosition).getNoActionParameter() != null && items.get(tappedPosition).getNoActionParameter().length() > 0) {
                 showInputDialog(tappedPosition, items.get(tappedPosition), false);
             }else {
-                listener.onSecondOptionSelected(items.get(tappedPosition),items.size());
+                listener.onSymptomBound(items.get(tappedPosition),items.size());
             }
         }
 
         private void onInfoClicked(View view){
             int tappedPosition = j();
-            listener.onInfoClicked(items.get(tappedPosition));
+            listener.onSymptomChecked(items.get(tappedPosition));
         }
 
         void bind(StepActionModel item){

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velvetia.mcdnt.R;
 import com.velvetia.mcdnt.model.db.master.StepFilesModel;
 import enums.AttachmentType;
-import listeners.ItemActionListener;
+import app.listener.ItemActionListener;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public class MediaAdapter extends RecyclerView.g_2<MediaAdapter.MediaViewHolder>
             int position = j();
             // With no listener, taps do nothing.
             if(listener != null)
-                listener.onMediaClicked(items.get(position));
+                listener.onNotificationSelected(items.get(position));
         }
 
     }

@@ -75,7 +75,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
         private void onRowClick(View view) {
             int position = getAdapterPosition();
             if (listener != null) {
-                listener.onRowClick(position, items.get(position));
+                listener.onItemSelected(position, items.get(position));
             }
         }
 
@@ -87,7 +87,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
             int position = getAdapterPosition();
             MessageUtils.logMessage(String.valueOf(position));
             if (listener != null) {
-                listener.onIconClick(position, items.get(position));
+                listener.onItemClicked(position, items.get(position));
             }
         }
 

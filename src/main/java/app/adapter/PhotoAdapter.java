@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velvetia.mcdnt.R;
 import com.velvetia.mcdnt.model.db.master.Variant;
 import com.velvetia.mcdnt.utils.app.McdntApplication;
-import listeners.ItemActionListener;
+import app.listener.ItemActionListener;
 import app.util.MessageUtils;
 
 import java.io.File;
@@ -82,7 +82,7 @@ public class PhotoAdapter extends RecyclerView.g_2<PhotoAdapter.PhotoViewHolder>
             nameView.setTextColor(Color.WHITE);
             // With no listener, a click only recolours the name.
             if(listener != null) {
-                listener.onPhotoClicked(position, photos.get(position));
+                listener.onModelClick(position, photos.get(position));
             }
         }
 

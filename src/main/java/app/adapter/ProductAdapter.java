@@ -101,7 +101,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             // The position is read at click time, so it stays correct after items shift.
             int position = getAdapterPosition();
             if (listener != null) {
-                listener.onSelectClick(position, selectButton, products.get(position));
+                listener.onDownloadClick(position, selectButton, products.get(position));
             }
         }
 

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 
 import com.google.gson.Gson;
 
-import listeners.ItemActionListener;
+import callback.IActivityCallbackListener;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -57,7 +57,7 @@ public class LanguageFragment extends BaseFragment {
     private LinearLayout contentLayout;
     private LinearLayout messageContainer;
     private TextView hintText;
-    private ItemActionListener listener;
+    private IActivityCallbackListener listener;
 
     /**
      * Index 0 always holds the "select" placeholder, so spinner positions line up with list
@@ -424,11 +424,11 @@ public class LanguageFragment extends BaseFragment {
             }
             // setListener must be called before the user can submit, or this call fails on a null
             // listener.
-            listener.onLanguageSelected(selectedLangPosition, languages.get(selectedLangPosition));
+            listener.onLanguageItemClick(selectedLangPosition, languages.get(selectedLangPosition));
         }
     }
 
-    public void setListener(ItemActionListener listener)
+    public void setListener(IActivityCallbackListener listener)
     {
         this.listener = listener;
     }

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
 
-import listeners.ItemActionListener;
+import callback.IActivityCallbackListener;
 import listeners.LoginCallback;
 
 import types.MessageType;
@@ -39,7 +39,7 @@ public class LoginFragment extends BaseFragment {
 
     private CircularProgressButton loginButton;
     private LinearLayout messageContainer;
-    private ItemActionListener listener;
+    private IActivityCallbackListener listener;
     private EditText contactInput;
 
     @Override
@@ -150,7 +150,7 @@ public class LoginFragment extends BaseFragment {
                 // The listener hears only about success. Failure is shown as a snackbar.
                 if(success)
                 {
-                    listener.onOtpSent();
+                    listener.openStepScreen();
                 }
             }
         });
@@ -182,7 +182,7 @@ public class LoginFragment extends BaseFragment {
     private void showAd()
     {
         MessageUtils.logMessage("Calling Ad ******************************");
-        listener.showAd();
+        listener.callAdLogin();
     }
 
     private void showResult(boolean isSuccess, String message)
@@ -197,7 +197,7 @@ public class LoginFragment extends BaseFragment {
         loginButton.g();
     }
 
-    public void setListener(ItemActionListener listener)
+    public void setListener(IActivityCallbackListener listener)
     {
         this.listener = listener;
     }

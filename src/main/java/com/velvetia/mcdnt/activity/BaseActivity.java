@@ -50,7 +50,7 @@ import app.model.ServiceContainer;
 import app.util.MessageUtils;
 import datacheck.DataResetChecker;
 import theme.ThemePreferences;
-import listeners.ItemActionListener;
+import app.listener.ItemActionListener;
 
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -139,12 +139,12 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     private static void handlePositiveClick(ItemActionListener itemActionListener, DialogInterface dialog, int id) {
         dialog.dismiss();
-        if (itemActionListener != null) itemActionListener.onPositiveAction();
+        if (itemActionListener != null) itemActionListener.onCollapseRequested();
     }
 
     private static void handleNegativeClick(ItemActionListener itemActionListener, DialogInterface dialog, int id) {
         dialog.dismiss();
-        if (itemActionListener != null) itemActionListener.onNegativeAction();
+        if (itemActionListener != null) itemActionListener.onCancelRequested();
     }
 
     /**

@@ -33,7 +33,7 @@ import converter.MessageTypeConverter;
 import enums.DeliveryStatus;
 import enums.MessageType;
 import erepo.ERepoFragment;
-import listener.ItemActionListener;
+import app.listener.ItemActionListener;
 import app.model.Language;
 import reflect.TypeToken;
 import app.util.ImageUtils;

@@ -39,7 +39,7 @@ import java.util.UUID;
 
 import org.greenrobot.greendao.query.WhereCondition;
 
-import listener.ItemActionListener;
+import app.listener.ItemActionListener;
 
 /**
  * Search screen with Pcode and Symptom tabs. Picking an item logs an event, optionally records an

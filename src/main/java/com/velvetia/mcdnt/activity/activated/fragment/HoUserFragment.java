@@ -144,7 +144,7 @@ public class HoUserFragment extends BaseFragment implements ItemActionListener {
             MessageUtils.showSnackbar(anchorView, D0().getString(R.string.error_no_files), MessageType.FAILURE);
             return;
         }
-        listener.onItemClick(pos, item);
+        listener.onItemRemoved(pos, item);
     }
 
     @Override

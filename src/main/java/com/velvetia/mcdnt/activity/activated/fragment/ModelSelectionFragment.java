@@ -103,7 +103,7 @@ public class ModelSelectionFragment extends BaseFragment implements ItemActionLi
         logger.setUuid(UUID.randomUUID().toString());
         AppSession.getDaoSession().getEventLoggerDao().insertOrReplaceInTx(logger);
 
-        listener.onDownloadDataClick(pos, view, item);
+        listener.onItemViewClick(pos, view, item);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class ModelSelectionFragment extends BaseFragment implements ItemActionLi
         logger.setUuid(UUID.randomUUID().toString());
         AppSession.getDaoSession().getEventLoggerDao().insertOrReplaceInTx(logger);
 
-        listener.onDownloadClick(pos, view, item);
+        listener.onItemViewAction(pos, view, item);
     }
 
     @Override
@@ -290,7 +290,7 @@ public class ModelSelectionFragment extends BaseFragment implements ItemActionLi
 
     @Override
     public void onItemClick(int pos, Object item) {
-        listener.onItemClick(pos, item);
+        listener.onItemRemoved(pos, item);
     }
 
     @Override

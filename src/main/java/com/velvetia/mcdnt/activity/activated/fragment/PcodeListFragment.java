@@ -35,7 +35,7 @@ import com.velvetia.mcdnt.model.db.master.VariantModelDao;
 import com.velvetia.mcdnt.service.work.SingleStepDownloadWorker;
 import com.google.gson.Gson;
 
-import listener.ItemActionListener;
+import app.listener.ItemActionListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -237,7 +237,7 @@ public class PcodeListFragment extends BaseFragment implements ItemActionListene
 
 
     @Override
-    public void onItemSelected(int pos, Object data, boolean isChecked) {
+    public void onSelectionChanged(int pos, Object data, boolean isChecked) {
 
         PCodeModel PCodeModel = (PCodeModel) data;
 
@@ -320,7 +320,7 @@ public class PcodeListFragment extends BaseFragment implements ItemActionListene
 
         // setListener must be called before any click reaches this method, or the call throws
         // NullPointerException.
-        listener.onItemAction(pos, data);
+        listener.onPcodeSelected(pos, data);
 
     }
 

@@ -17,7 +17,7 @@ import androidx.work.Data;
 import app.adapter.FfrListAdapter;
 import app.ui.base.BaseFragment;
 
-import listener.ItemActionListener;
+import app.listener.ItemActionListener;
 
 import com.velvetia.mcdnt.R;
 import com.velvetia.mcdnt.activity.activated.steps.SubmitFFRActivity;

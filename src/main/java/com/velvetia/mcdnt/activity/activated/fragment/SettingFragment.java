@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 
-import callback.ItemActionListener;
+import app.listener.ItemActionListener;
 
 import com.velvetia.mcdnt.R;
 import com.velvetia.mcdnt.activity.activated.AboutActivity;
@@ -115,7 +115,7 @@ import core.AppSession;
         }
 
         private void onSecondOptionClick(View view) {
-            listener.openHelpSupport();
+            listener.onClearRequested();
         }
 
         private void openPrivacyPolicy(View view) {
@@ -183,12 +183,12 @@ import core.AppSession;
             themePreferences.putInt("fontType", previousTheme);
             updateLabels();
             if (listener != null)
-                listener.onFontSizeChanged();
+                listener.onCloseRequested();
         }
 
         /**
          * Same flow as the font dialog. The value under "themeType" is written before the
-         * listener's onThemeChanged runs, so the listener reads the new choice.
+         * listener's onDashboardRestart runs, so the listener reads the new choice.
          */
         private void onThemeSelected(final DialogInterface dialog, int which) {
             dialog.dismiss();
@@ -203,7 +203,7 @@ import core.AppSession;
             themePreferences.putInt("themeType", previousTheme);
             updateLabels();
             if (listener != null)
-                listener.onThemeChanged();
+                listener.onDashboardRestart();
         }
 
 

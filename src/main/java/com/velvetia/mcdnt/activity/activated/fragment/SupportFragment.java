@@ -38,7 +38,7 @@ import androidx.work.WorkManager;
 
 import app.adapter.ChatAdapter;
 
-import callback.ItemActionListener;
+import app.listener.ItemActionListener;
 
 import com.velvetia.mcdnt.R;
 import com.velvetia.mcdnt.model.db.transaction.SupportModelDao;

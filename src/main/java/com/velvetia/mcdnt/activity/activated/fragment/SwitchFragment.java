@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
 
-import callback.ItemActionListener;
+import app.listener.ItemActionListener;
 
 import com.velvetia.mcdnt.R;
 import com.velvetia.mcdnt.model.db.master.DealerModel;
@@ -117,26 +117,26 @@ public class SwitchFragment extends BaseFragment {
 
         List<DealerModel> dealerModelList = dealerQueryBuilder.list();
         if (dealerModelList.size() > 0) {
-            presenter.onDealerListClicked();
+            presenter.onSyncRequested();
         } else {
             MessageUtils.showMessage(errorLayout, D0().getString(R.string.search_dealer_no_dealer_found), MessageType.FAILURE);
         }
     }
 
     private void onFirstCardClicked(View view1) {
-        presenter.onSearchServiceClicked();
+        presenter.onRetryRequested();
     }
 
     private void onThirdCardClicked(View view1) {
-        presenter.onApprovedDealersClicked();
+        presenter.onFilterRequested();
     }
 
     private void onFifthCardClicked(View view1) {
-        presenter.onHoReportClicked();
+        presenter.onPreviewRequested();
     }
 
     private void onFourthCardClicked(View view1) {
-        presenter.onTechRegistrationClicked();
+        presenter.onSaveRequested();
     }
 
     public void setPresenter(ItemActionListener presenter) {

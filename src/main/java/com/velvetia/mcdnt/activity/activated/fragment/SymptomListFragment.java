@@ -23,8 +23,8 @@ import androidx.work.WorkManager;
 
 import app.adapter.MessageListAdapter;
 
-import callback.ActivityCallbackHelper;
-import callback.ItemActionListener;
+import app.listener.ActivityCallbackHelper;
+import app.listener.ItemActionListener;
 
 import com.velvetia.mcdnt.R;
 import com.velvetia.mcdnt.model.db.master.PreChecksMechanicalModel;
@@ -447,12 +447,12 @@ public class SymptomListFragment extends BaseFragment implements ItemActionListe
     }
 
     /**
-     * Unlike the other callbacks, this one goes straight to the listener as onItemConfirmed rather
+     * Unlike the other callbacks, this one goes straight to the listener as onSymptomSelected rather
      * than through ActivityCallbackHelper.
      */
     @Override
     public void onItemSelected(int i, Object o) {
-        listener.onItemConfirmed(i, o);
+        listener.onSymptomSelected(i, o);
 
     }
 

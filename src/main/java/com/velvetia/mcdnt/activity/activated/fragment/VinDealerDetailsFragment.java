@@ -29,7 +29,7 @@ import app.ui.base.BaseFragment;
 import app.util.ImageUtils;
 import app.util.MessageUtils;
 
-import callback.ItemActionListener;
+import app.listener.ItemActionListener;
 
 import com.velvetia.mcdnt.R;
 import com.velvetia.mcdnt.model.db.ffr.FFRVinDetailsModel;
@@ -253,14 +253,14 @@ public class VinDealerDetailsFragment extends BaseFragment {
 
                 // itemListener has no null check, so setItemListener must be called before the
                 // user can submit.
-                itemListener.onItemAdded(0, selectedVariant);
+                itemListener.onItemRemoved(0, selectedVariant);
             }
         }
     }
 
     private void openDetails(View view) {
         if (selectedVariant != null) {
-            itemListener.onViewAction(0, view, selectedVariant);
+            itemListener.onItemViewClick(0, view, selectedVariant);
         }
     }
 
@@ -268,7 +268,7 @@ public class VinDealerDetailsFragment extends BaseFragment {
         // The action text is hidden even when no variant is selected.
         actionText.setVisibility(View.GONE);
         if (selectedVariant != null) {
-            itemListener.onItemOpen(0, view, selectedVariant);
+            itemListener.onItemViewAction(0, view, selectedVariant);
         }
     }
 

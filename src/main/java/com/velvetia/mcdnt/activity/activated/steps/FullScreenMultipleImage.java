@@ -24,7 +24,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.ItemActionListener;
+import app.listener.ItemActionListener;
 import app.util.MessageUtils;
 
 /**

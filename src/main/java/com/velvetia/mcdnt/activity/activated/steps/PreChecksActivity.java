@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ActionAdapter;
 import app.adapter.CheckItemAdapter;
-import listener.ActivityCallbackHelper;
-import listener.ItemActionListener;
+import app.listener.ActivityCallbackHelper;
+import app.listener.ItemActionListener;
 import app.util.ImageUtils;
 import app.util.MessageUtils;
 

@@ -31,7 +31,7 @@ import app.adapter.ImageAdapter;
 import app.adapter.MasterItemAdapter;
 import app.adapter.MediaAdapter;
 
-import c3.ItemActionListener;
+import app.listener.ItemActionListener;
 
 import com.velvetia.mcdnt.R;
 import com.velvetia.mcdnt.activity.BaseActivity;
