@@ -28,7 +28,7 @@ import com.velvetia.mcdnt.activity.activated.erepo.SubFolderActivity;
 import com.velvetia.mcdnt.model.db.master.PreChecksMechanicalModel;
 import com.velvetia.mcdnt.model.db.master.StepActionModel;
 import com.velvetia.mcdnt.model.db.master.StepFilesModel;
-import com.google.gson.t_2;
+import com.google.gson.JsonSyntaxException;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -113,7 +113,7 @@ public final class ERepoFolderFragment extends BaseFragment implements ItemActio
          public void onFailure(Call<FolderResponse> call, Throwable t) {
             // Of the failures, only SocketTimeoutException and ConnectException map to state 2;
             // all other failures map to state 1. showState draws both the same way.
-            if (t instanceof t_2) {
+            if (t instanceof JsonSyntaxException) {
                ERepoFolderFragment.this.showState(1);
             } else if (t instanceof SocketTimeoutException || t instanceof ConnectException) {
                ERepoFolderFragment.this.showState(2);
@@ -175,7 +175,7 @@ public final class ERepoFolderFragment extends BaseFragment implements ItemActio
          @Override
          public void onFailure(Call<FileListResponse> call, Throwable t) {
             // search failures are not reported to the user
-            if (!(t instanceof t_2) && !(t instanceof SocketTimeoutException)) {
+            if (!(t instanceof JsonSyntaxException) && !(t instanceof SocketTimeoutException)) {
                boolean isConnectError = t instanceof ConnectException;
             }
 
@@ -282,7 +282,7 @@ public final class ERepoFolderFragment extends BaseFragment implements ItemActio
                   List<FolderInfo> currentFolders = ERepoFolderFragment.this.getFolderList();
                   MessageUtils.logMessage("Last Modified" + currentFolders.get(position).getLastModified());
                   // Only the tapped folder's uuid is passed in.
-                  ArrayList<String> subFolders = wa.n_2.e(new String[]{ERepoFolderFragment.this.getFolderList().get(position).getUuid()});
+                  ArrayList<String> subFolders = kotlin.collections.CollectionsKt.arrayListOf(new String[]{ERepoFolderFragment.this.getFolderList().get(position).getUuid()});
                   List<FolderInfo> folderItems = ERepoFolderFragment.this.getFolderList();
                   boolean hasSubFolders = false;
                   if (folderItems != null) {

@@ -26,7 +26,7 @@ import com.velvetia.mcdnt.activity.activated.cfm.ImageUploadActivity
 import com.velvetia.mcdnt.model.db.cfm.InfraHeader
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import com.google.gson.t_2
+import com.google.gson.JsonSyntaxException
 
 import app.listener.ItemActionListener
 import app.model.Category
@@ -113,7 +113,7 @@ class CfmFragment : BaseFragment(), ItemActionListener,
                     // The toast text depends on the throwable type. Other errors use their own
                     // message, which may be null.
                     val message = when (t) {
-                        is t_2 -> getString(R.string.message_json_exception)
+                        is JsonSyntaxException -> getString(R.string.message_json_exception)
                         is SocketTimeoutException, is ConnectException -> getString(R.string.message_wrong)
                         else -> t.message
                     }

@@ -17,7 +17,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
-import com.karumi.dexter.R
+import com.velvetia.mcdnt.R
 
 import java.io.File
 

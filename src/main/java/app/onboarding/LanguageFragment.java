@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import types.MessageType;
+import message.MessageType;
 
 import app.model.Language;
 import app.model.LanguageResponse;
@@ -144,7 +144,7 @@ public class LanguageFragment extends BaseFragment {
                 String errorMnessage;
                 // Each failure kind gets its own message. Other throwables pass their own message,
                 // and a null one just shows no snackbar.
-                if(t instanceof com.google.gson.t_2)
+                if(t instanceof com.google.gson.JsonSyntaxException)
                 {
                     errorMnessage = D0().getString(R.string.response_server_failed);
                 }

@@ -19,9 +19,9 @@ import android.widget.LinearLayout;
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
 
 import callback.IActivityCallbackListener;
-import listeners.LoginCallback;
+import app.callback.LoginCallback;
 
-import types.MessageType;
+import message.MessageType;
 
 import data.AppSession;
 
@@ -29,7 +29,7 @@ import app.ui.base.BaseFragment;
 
 import app.util.MessageUtils;
 
-import broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Takes a phone number or an email address and starts the matching login path. The outcome is
@@ -163,7 +163,7 @@ public class LoginFragment extends BaseFragment {
         verifyUserType(contactInput.getText().toString(), new LoginCallback()
         {
             @Override
-            public void onUserTypeVerified(boolean success, boolean isList, String message)
+            public void onUserType(boolean success, boolean isList, String message)
             {
                 // Only a verified user with isList set goes on to the ad. Every other case shows
                 // the message.
@@ -240,7 +240,7 @@ public class LoginFragment extends BaseFragment {
             MessageUtils.logMessage("getActivity onResume:************************");
             // Registered in B1 and unregistered in w1. The two must stay paired so the receiver is
             // never registered twice.
-            BroadcastHelper.getInstance(B()).registerReceiver(loginFailedReceiver, new IntentFilter("LoginFailed"));
+            LocalBroadcastManager.getInstance(B()).registerReceiver(loginFailedReceiver, new IntentFilter("LoginFailed"));
         }
     }
 
@@ -252,7 +252,7 @@ public class LoginFragment extends BaseFragment {
         if(B() != null)
         {
             MessageUtils.logMessage("getActivity onPause:************************");
-            BroadcastHelper.getInstance(B()).unregisterReceiver(loginFailedReceiver);
+            LocalBroadcastManager.getInstance(B()).unregisterReceiver(loginFailedReceiver);
         }
     }
 }

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.velvetia.mcdnt.utils.app.McdntApplication;
 import com.google.android.material.snackbar.Snackbar;
-import com.karumi.dexter.R;
+import com.velvetia.mcdnt.R;
 
 import message.MessageType;
 

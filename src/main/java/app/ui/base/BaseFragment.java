@@ -19,7 +19,7 @@ import com.velvetia.mcdnt.activity.activated.steps.FullScreenImage;
 import com.velvetia.mcdnt.model.db.logger.EventLogger;
 import com.velvetia.mcdnt.model.db.master.User;
 import com.velvetia.mcdnt.utils.app.McdntApplication;
-import com.google.gson.t_2;
+import com.google.gson.JsonSyntaxException;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -117,9 +117,9 @@ public abstract class BaseFragment extends Fragment {
         appComponent.restApi.generateOtp(mobile).enqueue(new Callback<DeviceUserResponse>() {
             @Override
             public void onFailure(Call<DeviceUserResponse> call, Throwable t) {
-                // A t_2 failure maps to invalidResponse, timeouts and connection failures to
+                // A JsonSyntaxException failure maps to invalidResponse, timeouts and connection failures to
                 // somethingWentWrong, and anything else to the throwable's own message.
-                String msg = t instanceof t_2
+                String msg = t instanceof JsonSyntaxException
                         ? D0().getString(R.string.invalidResponse)
                         : (t instanceof SocketTimeoutException || t instanceof ConnectException)
                         ? D0().getString(R.string.somethingWentWrong)
@@ -231,7 +231,7 @@ public abstract class BaseFragment extends Fragment {
         appComponent.restApi.getDeviceUsers(request).enqueue(new Callback<DeviceUserResponse>() {
             @Override
             public void onFailure(Call<DeviceUserResponse> call, Throwable t) {
-                String msg = t instanceof t_2
+                String msg = t instanceof JsonSyntaxException
                         ? D0().getString(R.string.invalidResponse)
                         : (t instanceof SocketTimeoutException || t instanceof ConnectException)
                         ? D0().getString(R.string.somethingWentWrong)
@@ -305,7 +305,7 @@ public abstract class BaseFragment extends Fragment {
         appComponent.restApi.verifyUserType(userName).enqueue(new Callback<AuthResponse>() {
             @Override
             public void onFailure(Call<AuthResponse> call, Throwable t) {
-                String msg = t instanceof t_2
+                String msg = t instanceof JsonSyntaxException
                         ? D0().getString(R.string.invalidResponse)
                         : (t instanceof SocketTimeoutException || t instanceof ConnectException)
                         ? D0().getString(R.string.somethingWentWrong)

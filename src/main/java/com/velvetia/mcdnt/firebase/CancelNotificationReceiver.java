@@ -14,7 +14,7 @@ import com.velvetia.mcdnt.activity.activated.DashBoard;
 import com.velvetia.mcdnt.model.db.transaction.VariantStatusModel;
 import com.velvetia.mcdnt.model.db.transaction.VariantStatusModelDao;
 import com.velvetia.mcdnt.utils.app.McdntApplication;
-import com.wang.avi.R;
+import com.velvetia.mcdnt.R;
 
 import java.util.List;
 

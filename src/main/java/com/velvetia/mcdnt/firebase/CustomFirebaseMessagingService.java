@@ -39,7 +39,7 @@ import com.velvetia.mcdnt.model.db.transaction.VariantStatusModelDao;
 import com.velvetia.mcdnt.utils.app.McdntApplication;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.wang.avi.R;
+import com.velvetia.mcdnt.R;
 
 import java.io.File;
 import java.util.Date;

@@ -27,15 +27,15 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.work.Data;
 
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.cfm.CfmFragment;
 import converter.MessageTypeConverter;
 import enums.DeliveryStatus;
-import enums.MessageType;
+import message.MessageType;
 import erepo.ERepoFragment;
 import app.listener.ItemActionListener;
 import app.model.Language;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import app.util.ImageUtils;
 import app.util.MessageUtils;
 import work.Constraints;

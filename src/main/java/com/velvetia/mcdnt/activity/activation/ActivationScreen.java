@@ -293,7 +293,7 @@ public class ActivationScreen extends BaseActivity implements IActivityCallbackL
             @Override
             public void onFailure(Call<UserResponse> call, Throwable t) {
                 String message;
-                if (t instanceof com.google.gson.t_2) {
+                if (t instanceof com.google.gson.JsonSyntaxException) {
                     message = getResources().getString( R.string.mcdnt_internal_server_error_msg3);
                 } else if (t instanceof SocketTimeoutException || t instanceof ConnectException) {
                     message = getResources().getString( R.string.mcdnt_internal_server_error_msg2);

@@ -24,7 +24,7 @@ import app.util.MessageUtils;
 
 import com.velvetia.mcdnt.activity.activated.DashBoard;
 import com.velvetia.mcdnt.model.db.logger.EventLogger;
-import com.wang.avi.R;
+import com.velvetia.mcdnt.R;
 
 import java.util.List;
 
@@ -130,11 +130,11 @@ public class EventLoggerWork extends Worker {
     }
 
 
-    public static class EventLoggerWorkFactory implements ChildWorkerFactory {
+    public static class Factory implements ChildWorkerFactory {
         private final Provider<ServiceContainer> workerProvider;
 
         @Inject
-        public EventLoggerWorkFactory(Provider<ServiceContainer> workerProvider) {
+        public Factory(Provider<ServiceContainer> workerProvider) {
             this.workerProvider = workerProvider;
         }
 

@@ -19,7 +19,7 @@ import androidx.work.WorkerParameters;
 import app.model.FfrRequest;
 import app.model.FfrResponse;
 import app.model.ServiceContainer;
-import broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import di.ChildWorkerFactory;
 import app.util.AppConfig;
 import app.util.ImageUtils;
@@ -41,7 +41,7 @@ import com.velvetia.mcdnt.model.db.ffr.FFRVinDetailsModelDao;
 import com.velvetia.mcdnt.model.db.master.BlobConfig;
 import com.google.gson.Gson;
 import com.microsoft.aad.adal.AuthenticationResult;
-import com.wang.avi.R;
+import com.velvetia.mcdnt.R;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -136,11 +136,11 @@ public class FFRUploadWorker extends Worker {
     }
 
 
-    public static class FFRUploadWorkerFactory implements ChildWorkerFactory {
+    public static class Factory implements ChildWorkerFactory {
         private final Provider<ServiceContainer> workerProvider;
 
         @Inject
-        public FFRUploadWorkerFactory(Provider<ServiceContainer> workerProvider) {
+        public Factory(Provider<ServiceContainer> workerProvider) {
             this.workerProvider = workerProvider;
         }
 
@@ -247,7 +247,7 @@ public class FFRUploadWorker extends Worker {
                 notificationBuilder.build());
 
 
-        BroadcastHelper.getInstance(getApplicationContext()).send(new Intent("ReloadData"));
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("ReloadData"));
         return Result.failure();
     }
 
@@ -603,7 +603,7 @@ public class FFRUploadWorker extends Worker {
             //reloadData
 
             cancelNotification();
-            BroadcastHelper.getInstance(getApplicationContext()).send(new Intent("ReloadDataFFR"));
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("ReloadDataFFR"));
             return Result.success();
         } else {
 
@@ -618,7 +618,7 @@ public class FFRUploadWorker extends Worker {
             }
 
             showFailureNotification(msg);
-            BroadcastHelper.getInstance(getApplicationContext()).send(new Intent("ReloadDataFFR"));
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("ReloadDataFFR"));
             return Result.failure();
 
         }

@@ -17,19 +17,19 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import app.broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.model.MasterVariantResponse;
 import app.model.ServiceContainer;
 import app.util.DateUtils;
 import app.util.ImageUtils;
 import app.util.MessageUtils;
-import app.worker.WorkerFactory;
+import di.ChildWorkerFactory;
 
 import com.velvetia.mcdnt.activity.activated.DashBoard;
 import com.velvetia.mcdnt.model.db.master.HelpConfig;
 import com.velvetia.mcdnt.model.db.master.HelpConfigDao;
 import com.microsoft.aad.adal.AuthenticationResult;
-import com.wang.avi.R;
+import com.velvetia.mcdnt.R;
 
 import java.util.List;
 
@@ -321,7 +321,7 @@ public class MasterDownloadWorker extends Worker {
                 .setSmallIcon(R.drawable.logo);
         notificationManager.notify(notificationId, notificationBuilder.build());
         Intent intent = new Intent("ReloadData");
-        BroadcastHelper.getInstance(getApplicationContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
         return Result.failure();
     }
 
@@ -407,7 +407,7 @@ public class MasterDownloadWorker extends Worker {
      * Each created worker gets the ServiceContainer that the injected Provider returns at that
      * moment.
      */
-    public static class Factory implements WorkerFactory {
+    public static class Factory implements ChildWorkerFactory {
 
         private final Provider<ServiceContainer> workerProvider;
 
@@ -417,7 +417,7 @@ public class MasterDownloadWorker extends Worker {
         }
 
         @Override
-        public ListenableWorker createWorker(Context appContext, WorkerParameters params) {
+        public ListenableWorker create(Context appContext, WorkerParameters params) {
             return new MasterDownloadWorker(appContext, params, workerProvider.get()
             );
         }

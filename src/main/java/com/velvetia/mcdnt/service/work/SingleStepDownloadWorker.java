@@ -16,11 +16,11 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import app.broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.model.ServiceContainer;
 import app.util.ImageUtils;
 import app.util.MessageUtils;
-import app.worker.WorkerFactory;
+import di.ChildWorkerFactory;
 
 import com.velvetia.mcdnt.activity.activated.DashBoard;
 import com.velvetia.mcdnt.model.db.master.PCodeModel;
@@ -29,7 +29,7 @@ import com.velvetia.mcdnt.model.db.master.Symptom;
 import com.velvetia.mcdnt.model.db.master.SymptomModelDao;
 import com.velvetia.mcdnt.model.db.master.Variant;
 import com.google.gson.Gson;
-import com.wang.avi.R;
+import com.velvetia.mcdnt.R;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -142,7 +142,7 @@ public class SingleStepDownloadWorker extends Worker {
         // ReloadDataForSymptom get "0" or "2".
         intent.putExtra("position",position);
         intent.putExtra("status",status);
-        BroadcastHelper.getInstance(getApplicationContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 
     }
     /**
@@ -433,7 +433,7 @@ public class SingleStepDownloadWorker extends Worker {
      * Each created worker gets the ServiceContainer that the injected Provider returns at that
      * moment.
      */
-    public static class Factory implements WorkerFactory {
+    public static class Factory implements ChildWorkerFactory {
 
         private final Provider<ServiceContainer> workerProvider;
 
@@ -443,7 +443,7 @@ public class SingleStepDownloadWorker extends Worker {
         }
 
         @Override
-        public ListenableWorker createWorker(Context appContext, WorkerParameters params) {
+        public ListenableWorker create(Context appContext, WorkerParameters params) {
             return new SingleStepDownloadWorker(appContext, params, workerProvider.get()
             );
         }

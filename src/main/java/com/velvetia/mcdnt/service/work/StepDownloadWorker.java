@@ -29,7 +29,7 @@ import com.velvetia.mcdnt.model.db.transaction.VariantStatusModelDao;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.microsoft.aad.adal.AuthenticationResult;
-import com.wang.avi.R;
+import com.velvetia.mcdnt.R;
 
 import java.util.HashMap;
 import java.util.List;
@@ -37,7 +37,7 @@ import java.util.List;
 import javax.inject.Inject;
 import javax.inject.Provider;
 
-import app.di.WorkerFactory;
+import di.ChildWorkerFactory;
 import app.model.Language;
 import app.model.MasterDataResponse;
 import app.model.ServiceContainer;
@@ -74,10 +74,10 @@ public class StepDownloadWorker extends Worker {
      * Each create call builds the worker with a fresh ServiceContainer from the provider; the
      * worker constructor is private, so this factory is the only way to get one.
      */
-    public static class StepDownloadWorkerFactory implements WorkerFactory {
+    public static class Factory implements ChildWorkerFactory {
 
         @Inject
-        public StepDownloadWorkerFactory(Provider<ServiceContainer> component) {
+        public Factory(Provider<ServiceContainer> component) {
             this.provider = component;
         }
 

@@ -22,14 +22,14 @@ import com.velvetia.mcdnt.activity.activated.DashBoard;
 import com.velvetia.mcdnt.model.db.master.BlobConfig;
 import com.velvetia.mcdnt.model.db.transaction.SupportModel;
 import com.microsoft.aad.adal.AuthenticationResult;
-import com.wang.avi.R;
+import com.velvetia.mcdnt.R;
 
 import java.util.List;
 
 import javax.inject.Inject;
 import javax.inject.Provider;
 
-import app.di.WorkerFactory;
+import di.ChildWorkerFactory;
 import app.model.ServiceContainer;
 import app.model.SupportTicketResponse;
 import app.model.TicketRequest;
@@ -63,10 +63,10 @@ public class SupportWorker extends Worker {
      * Each create call builds the worker with a fresh ServiceContainer; the constructor is
      * private, so workers come only from here.
      */
-    public static class SupportWorkerFactory implements WorkerFactory {
+    public static class Factory implements ChildWorkerFactory {
 
         @Inject
-        public SupportWorkerFactory(Provider<ServiceContainer> component) {
+        public Factory(Provider<ServiceContainer> component) {
             this.provider = component;
         }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.velvetia.mcdnt.R
 import com.velvetia.mcdnt.activity.BaseActivity
-import com.google.gson.t_2
+import com.google.gson.JsonSyntaxException
 import app.erepo.FolderAdapter
 import app.model.FileInfo
 import app.model.FileListResponse
@@ -97,7 +97,7 @@ class ERepoFileActivity : BaseActivity() {
             // Timeouts and refused connections map to "2" and every other failure to "1". Both
             // codes currently show the same error view.
             override fun onFailure(call: Call<FileListResponse?>, t: Throwable) {
-                if (t is t_2) {
+                if (t is JsonSyntaxException) {
                     updateState("1", true)
                 } else if (t is SocketTimeoutException || t is ConnectException) {
                     updateState("2", true)

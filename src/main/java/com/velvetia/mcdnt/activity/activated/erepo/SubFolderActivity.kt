@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.velvetia.mcdnt.R
 import com.velvetia.mcdnt.activity.BaseActivity
-import com.google.gson.t_2
+import com.google.gson.JsonSyntaxException
 import app.model.FileInfo
 import app.model.FileListResponse
 import app.model.FolderInfo
@@ -55,9 +55,9 @@ class SubFolderActivity : BaseActivity() {
             folderUuid, true
         ).enqueue(object : Callback<FolderResponse> {
             override fun onFailure(call: Call<FolderResponse>, t: Throwable) {
-                // Only timeouts and refused connections map to state 2. Every other failure, t_2
+                // Only timeouts and refused connections map to state 2. Every other failure, JsonSyntaxException
                 // or not, maps to 1.
-                if (t is t_2) {
+                if (t is JsonSyntaxException) {
                     updateViewState(1)
                 } else if (t is SocketTimeoutException || t is ConnectException) {
                     updateViewState(2)
@@ -170,7 +170,7 @@ class SubFolderActivity : BaseActivity() {
             "bearer $token", folderUuid, fileUuid, true).enqueue(object : Callback<FileListResponse> {
                 // Failures leave the current view as it is, and no error state is shown.
                 override fun onFailure(call: Call<FileListResponse>, t: Throwable) {
-                    if (t is t_2) {
+                    if (t is JsonSyntaxException) {
                     } else if (t is SocketTimeoutException || t is ConnectException) {
                     }
                 }

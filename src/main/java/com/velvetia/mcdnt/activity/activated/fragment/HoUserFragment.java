@@ -17,7 +17,7 @@ import androidx.work.Data;
 import app.adapter.ProductAdapter;
 import app.listener.ActivityCallbackHelper;
 import app.listener.ItemActionListener;
-import app.message.MessageType;
+import message.MessageType;
 import app.session.AppSession;
 import app.ui.base.BaseFragment;
 import app.util.MessageUtils;
@@ -42,7 +42,7 @@ import n1.l;
 import n1.m_2;
 import n1.u_2;
 
-import z0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Lists the current user's active variants and queues file downloads for them. Item clicks and
@@ -83,7 +83,7 @@ public class HoUserFragment extends BaseFragment implements ItemActionListener {
         final Context context = B();
         if (context != null) {
             reloadVariants();
-            a_2.b(context).c(reloadReceiver, new IntentFilter("ReloadData"));
+            LocalBroadcastManager.getInstance(context).registerReceiver(reloadReceiver, new IntentFilter("ReloadData"));
         }
     }
 
@@ -130,7 +130,7 @@ public class HoUserFragment extends BaseFragment implements ItemActionListener {
         // broadcast, including this fragment's own, therefore runs after the update.
         AppSession.updateVariantStatus(variant, "1", true);
 
-        a_2.b(c0()).d(new Intent("ReloadData"));
+        LocalBroadcastManager.getInstance(c0()).sendBroadcast(new Intent("ReloadData"));
     }
 
     /**
@@ -150,7 +150,7 @@ public class HoUserFragment extends BaseFragment implements ItemActionListener {
     @Override
     public void w1() {
         super.w1();
-        if (B() != null) a_2.b(B()).e(reloadReceiver);
+        if (B() != null) LocalBroadcastManager.getInstance(B()).unregisterReceiver(reloadReceiver);
     }
 
     /**

@@ -47,7 +47,7 @@ import java.util.UUID;
 
 import org.greenrobot.greendao.query.WhereCondition;
 
-import z0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Two-step picker: first a two-column grid with one entry per model, then the active variants of
@@ -322,7 +322,7 @@ public class ModelSelectionFragment extends BaseFragment implements ItemActionLi
         super.B1();
         final Context context = B();
         if (context != null) {
-            a_2.b(context).c(reloadReceiver, new IntentFilter("ReloadData"));
+            LocalBroadcastManager.getInstance(context).registerReceiver(reloadReceiver, new IntentFilter("ReloadData"));
             if (selectedModel != null) {
                 loadVariants();
             } else {
@@ -376,7 +376,7 @@ public class ModelSelectionFragment extends BaseFragment implements ItemActionLi
     @Override
     public void w1() {
         super.w1();
-        if (B() != null) a_2.b(B()).e(reloadReceiver);
+        if (B() != null) LocalBroadcastManager.getInstance(B()).unregisterReceiver(reloadReceiver);
     }
 
     /**

@@ -21,7 +21,7 @@ import app.adapter.DocumentListAdapter;
 import app.ui.base.BaseFragment;
 import app.util.MessageUtils;
 
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.velvetia.mcdnt.R;
 import com.velvetia.mcdnt.activity.activated.steps.OverviewActivity;

@@ -34,7 +34,7 @@ import work.NetworkType;
 import work.OneTimeWorkRequest;
 import work.WorkManager;
 
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Shows the user's FFR reports whose status is not 0. The list reloads on each B1 call, on every

@@ -14,7 +14,7 @@ import com.velvetia.mcdnt.R;
 import com.velvetia.mcdnt.model.db.master.DealerModel;
 import com.velvetia.mcdnt.model.db.master.DealerModelDao;
 
-import common.MessageType;
+import message.MessageType;
 
 import java.util.List;
 

@@ -73,7 +73,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
 
-import l3.AlertType;
+import message.MessageType;
 import l3.AttachmentType;
 
 import me.piruin.quickaction.ActionItem;
@@ -194,7 +194,7 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
                     if (anyActionSelected) {
                         saveFfrData();
                     } else {
-                        MessageUtils.showSnackBar(relativeLayout, getString(R.string.msg_select_any_value), AlertType.FAILURE);
+                        MessageUtils.showSnackbar(relativeLayout, getString(R.string.msg_select_any_value), MessageType.FAILURE);
                         // In FFR mode, leaving a step with unanswered actions is refused so that
                         // no partial answers are saved.
                         return;
@@ -286,7 +286,7 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
 
                     }
                 } else {
-                    MessageUtils.showSnackBar(relativeLayout, getString(R.string.msg_select_any_value), AlertType.FAILURE);
+                    MessageUtils.showSnackbar(relativeLayout, getString(R.string.msg_select_any_value), MessageType.FAILURE);
                 }
 
             }
@@ -340,7 +340,7 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
                     }
                 });
             } else {
-                MessageUtils.showSnackBar(relativeLayout, getString(R.string.msg_select_any_value), AlertType.FAILURE);
+                MessageUtils.showSnackbar(relativeLayout, getString(R.string.msg_select_any_value), MessageType.FAILURE);
             }
         });
 
@@ -675,7 +675,7 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
     }
 
     private void showStepError() {
-        MessageUtils.showSnackBar(relativeLayout, getString(R.string.msg_steps_not_found), AlertType.FAILURE);
+        MessageUtils.showSnackbar(relativeLayout, getString(R.string.msg_steps_not_found), MessageType.FAILURE);
     }
 
     /**
