@@ -42,7 +42,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.callback.LoginCallback;
-import app.theme.ThemePreferences;
+import theme.ThemePreferences;
 
 /**
  * Base for fragments that read session state and call the login endpoints through appComponent,
@@ -348,7 +348,7 @@ public abstract class BaseFragment extends Fragment {
         super.g1(savedInstanceState);
         // The theme is applied before injection, and only when getTheme() is non-null.
         if(g2().getTheme() != null){
-            g2().getTheme().applyStyle(new ThemePreferences(c0()).getCurrentTheme().getResId(), true);
+            g2().getTheme().applyStyle(new ThemePreferences(c0()).getFontSize().getResId(), true);
         }
         // Must run before loadUserSession and applySavedLanguage, because both read appComponent.
         McdntApplication.appComponent.inject(this);

@@ -233,7 +233,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             }
             if (getTheme() != null)
-                getTheme().applyStyle(new ThemePreferences(this).getSelectedTheme().getResId(), true);
+                getTheme().applyStyle(new ThemePreferences(this).getFontSize().getResId(), true);
         } catch (Exception e) {
             MessageUtils.logMessage("****Log***" + Log.getStackTraceString(e));
         }
