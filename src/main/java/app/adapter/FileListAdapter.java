@@ -17,8 +17,8 @@ import app.listener.ItemActionListener;
 import java.util.List;
 
 /**
- * Adapter for FFR step attachments. Only the chevron opens a file; the row itself has no click
- * listener.
+ * Adapter for FFR step attachments. Only the chevron reaches the listener (StepActivity removes
+ * the attachment); the row itself has no click listener.
  */
 public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileViewHolder> {
 
