@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 
 import com.google.gson.Gson;
 
-import listeners.ItemActionListener;
+import callback.IActivityCallbackListener;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import types.MessageType;
+import message.MessageType;
 
 import app.model.Language;
 import app.model.LanguageResponse;
@@ -57,7 +57,7 @@ public class LanguageFragment extends BaseFragment {
     private LinearLayout contentLayout;
     private LinearLayout messageContainer;
     private TextView hintText;
-    private ItemActionListener listener;
+    private IActivityCallbackListener listener;
 
     /**
      * Index 0 always holds the "select" placeholder, so spinner positions line up with list
@@ -144,7 +144,7 @@ public class LanguageFragment extends BaseFragment {
                 String errorMnessage;
                 // Each failure kind gets its own message. Other throwables pass their own message,
                 // and a null one just shows no snackbar.
-                if(t instanceof com.google.gson.t_2)
+                if(t instanceof com.google.gson.JsonSyntaxException)
                 {
                     errorMnessage = D0().getString(R.string.response_server_failed);
                 }
@@ -424,11 +424,11 @@ public class LanguageFragment extends BaseFragment {
             }
             // setListener must be called before the user can submit, or this call fails on a null
             // listener.
-            listener.onLanguageSelected(selectedLangPosition, languages.get(selectedLangPosition));
+            listener.onLanguageItemClick(selectedLangPosition, languages.get(selectedLangPosition));
         }
     }
 
-    public void setListener(ItemActionListener listener)
+    public void setListener(IActivityCallbackListener listener)
     {
         this.listener = listener;
     }

@@ -18,10 +18,10 @@ import android.widget.LinearLayout;
 
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
 
-import listeners.ItemActionListener;
-import listeners.LoginCallback;
+import callback.IActivityCallbackListener;
+import app.callback.LoginCallback;
 
-import types.MessageType;
+import message.MessageType;
 
 import data.AppSession;
 
@@ -29,7 +29,7 @@ import app.ui.base.BaseFragment;
 
 import app.util.MessageUtils;
 
-import broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Takes a phone number or an email address and starts the matching login path. The outcome is
@@ -39,7 +39,7 @@ public class LoginFragment extends BaseFragment {
 
     private CircularProgressButton loginButton;
     private LinearLayout messageContainer;
-    private ItemActionListener listener;
+    private IActivityCallbackListener listener;
     private EditText contactInput;
 
     @Override
@@ -150,7 +150,7 @@ public class LoginFragment extends BaseFragment {
                 // The listener hears only about success. Failure is shown as a snackbar.
                 if(success)
                 {
-                    listener.onOtpSent();
+                    listener.openStepScreen();
                 }
             }
         });
@@ -163,7 +163,7 @@ public class LoginFragment extends BaseFragment {
         verifyUserType(contactInput.getText().toString(), new LoginCallback()
         {
             @Override
-            public void onUserTypeVerified(boolean success, boolean isList, String message)
+            public void onUserType(boolean success, boolean isList, String message)
             {
                 // Only a verified user with isList set goes on to the ad. Every other case shows
                 // the message.
@@ -182,7 +182,7 @@ public class LoginFragment extends BaseFragment {
     private void showAd()
     {
         MessageUtils.logMessage("Calling Ad ******************************");
-        listener.showAd();
+        listener.callAdLogin();
     }
 
     private void showResult(boolean isSuccess, String message)
@@ -197,7 +197,7 @@ public class LoginFragment extends BaseFragment {
         loginButton.g();
     }
 
-    public void setListener(ItemActionListener listener)
+    public void setListener(IActivityCallbackListener listener)
     {
         this.listener = listener;
     }
@@ -240,7 +240,7 @@ public class LoginFragment extends BaseFragment {
             MessageUtils.logMessage("getActivity onResume:************************");
             // Registered in B1 and unregistered in w1. The two must stay paired so the receiver is
             // never registered twice.
-            BroadcastHelper.getInstance(B()).registerReceiver(loginFailedReceiver, new IntentFilter("LoginFailed"));
+            LocalBroadcastManager.getInstance(B()).registerReceiver(loginFailedReceiver, new IntentFilter("LoginFailed"));
         }
     }
 
@@ -252,7 +252,7 @@ public class LoginFragment extends BaseFragment {
         if(B() != null)
         {
             MessageUtils.logMessage("getActivity onPause:************************");
-            BroadcastHelper.getInstance(B()).unregisterReceiver(loginFailedReceiver);
+            LocalBroadcastManager.getInstance(B()).unregisterReceiver(loginFailedReceiver);
         }
     }
 }

@@ -50,7 +50,7 @@ import app.model.ServiceContainer;
 import app.util.MessageUtils;
 import datacheck.DataResetChecker;
 import theme.ThemePreferences;
-import listeners.ItemActionListener;
+import app.listener.ItemActionListener;
 
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -139,12 +139,12 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     private static void handlePositiveClick(ItemActionListener itemActionListener, DialogInterface dialog, int id) {
         dialog.dismiss();
-        if (itemActionListener != null) itemActionListener.onPositiveAction();
+        if (itemActionListener != null) itemActionListener.onCollapseRequested();
     }
 
     private static void handleNegativeClick(ItemActionListener itemActionListener, DialogInterface dialog, int id) {
         dialog.dismiss();
-        if (itemActionListener != null) itemActionListener.onNegativeAction();
+        if (itemActionListener != null) itemActionListener.onCancelRequested();
     }
 
     /**
@@ -233,7 +233,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             }
             if (getTheme() != null)
-                getTheme().applyStyle(new ThemePreferences(this).getSelectedTheme().getResId(), true);
+                getTheme().applyStyle(new ThemePreferences(this).getFontSize().getResId(), true);
         } catch (Exception e) {
             MessageUtils.logMessage("****Log***" + Log.getStackTraceString(e));
         }

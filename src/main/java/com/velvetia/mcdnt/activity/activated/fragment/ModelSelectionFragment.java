@@ -47,7 +47,7 @@ import java.util.UUID;
 
 import org.greenrobot.greendao.query.WhereCondition;
 
-import z0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Two-step picker: first a two-column grid with one entry per model, then the active variants of
@@ -103,7 +103,7 @@ public class ModelSelectionFragment extends BaseFragment implements ItemActionLi
         logger.setUuid(UUID.randomUUID().toString());
         AppSession.getDaoSession().getEventLoggerDao().insertOrReplaceInTx(logger);
 
-        listener.onDownloadDataClick(pos, view, item);
+        listener.onItemViewClick(pos, view, item);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class ModelSelectionFragment extends BaseFragment implements ItemActionLi
         logger.setUuid(UUID.randomUUID().toString());
         AppSession.getDaoSession().getEventLoggerDao().insertOrReplaceInTx(logger);
 
-        listener.onDownloadClick(pos, view, item);
+        listener.onItemViewAction(pos, view, item);
     }
 
     @Override
@@ -290,7 +290,7 @@ public class ModelSelectionFragment extends BaseFragment implements ItemActionLi
 
     @Override
     public void onItemClick(int pos, Object item) {
-        listener.onItemClick(pos, item);
+        listener.onItemRemoved(pos, item);
     }
 
     @Override
@@ -322,7 +322,7 @@ public class ModelSelectionFragment extends BaseFragment implements ItemActionLi
         super.B1();
         final Context context = B();
         if (context != null) {
-            a_2.b(context).c(reloadReceiver, new IntentFilter("ReloadData"));
+            LocalBroadcastManager.getInstance(context).registerReceiver(reloadReceiver, new IntentFilter("ReloadData"));
             if (selectedModel != null) {
                 loadVariants();
             } else {
@@ -376,7 +376,7 @@ public class ModelSelectionFragment extends BaseFragment implements ItemActionLi
     @Override
     public void w1() {
         super.w1();
-        if (B() != null) a_2.b(B()).e(reloadReceiver);
+        if (B() != null) LocalBroadcastManager.getInstance(B()).unregisterReceiver(reloadReceiver);
     }
 
     /**

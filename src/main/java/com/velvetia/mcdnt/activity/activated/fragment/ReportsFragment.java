@@ -17,7 +17,7 @@ import androidx.work.Data;
 import app.adapter.FfrListAdapter;
 import app.ui.base.BaseFragment;
 
-import listener.ItemActionListener;
+import app.listener.ItemActionListener;
 
 import com.velvetia.mcdnt.R;
 import com.velvetia.mcdnt.activity.activated.steps.SubmitFFRActivity;
@@ -34,7 +34,7 @@ import work.NetworkType;
 import work.OneTimeWorkRequest;
 import work.WorkManager;
 
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Shows the user's FFR reports whose status is not 0. The list reloads on each B1 call, on every
