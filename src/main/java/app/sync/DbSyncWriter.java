@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.broadcast.BroadcastHelper;
-import app.converter.AttachmentTypeConverter;
-import app.converter.MessageTypeConverter;
-import app.enums.AttachmentType;
-import app.enums.DeliveryStatus;
+import converter.AttachmentTypeConverter;
+import converter.MessageTypeConverter;
+import enums.AttachmentType;
+import enums.DeliveryStatus;
 import app.model.Checklist;
 import app.model.ChecklistCategory;
 import app.model.ConnectionInfo;

@@ -60,7 +60,7 @@ import java.util.concurrent.TimeUnit;
 import me.piruin.quickaction.ActionItem;
 import me.piruin.quickaction.QuickAction;
 
-import status.DeliveryStatus;
+import enums.DeliveryStatus;
 
 import app.ui.base.BaseFragment;
 

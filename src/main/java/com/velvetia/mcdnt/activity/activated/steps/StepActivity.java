@@ -60,7 +60,7 @@ import com.velvetia.mcdnt.model.db.transaction.StepTransaction;
 import com.velvetia.mcdnt.model.db.transaction.StepTransactionDao;
 import com.google.android.material.card.MaterialCardView;
 
-import g3.AttachmentTypeConverter;
+import converter.AttachmentTypeConverter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -74,7 +74,7 @@ import java.util.List;
 import java.util.UUID;
 
 import l3.AlertType;
-import l3.AttachmentType;
+import enums.AttachmentType;
 
 import me.piruin.quickaction.ActionItem;
 import me.piruin.quickaction.QuickAction;

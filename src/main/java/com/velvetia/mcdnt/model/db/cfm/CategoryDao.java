@@ -139,7 +139,7 @@ public class CategoryDao extends AbstractDao<Category, Void> {
     @Override
     protected final void attachEntity(Category entity) {
         super.attachEntity(entity);
-        entity.__setDaoSession(daoSession);
+        entity.attach(daoSession);
     }
 
     /**

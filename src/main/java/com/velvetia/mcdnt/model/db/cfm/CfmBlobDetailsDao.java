@@ -116,7 +116,7 @@ public class CfmBlobDetailsDao extends AbstractDao<CfmBlobDetails, Void> {
     @Override
     protected final void attachEntity(CfmBlobDetails entity) {
         super.attachEntity(entity);
-        entity.__setDaoSession(daoSession);
+        entity.attach(daoSession);
     }
 
     /**

@@ -5,7 +5,7 @@ import com.velvetia.mcdnt.model.db.ffr.FFRPcodeSymptomModelDao;
 import com.velvetia.mcdnt.model.db.ffr.FFRPreCheckElectricalDao;
 import com.velvetia.mcdnt.model.db.ffr.FFRPreCheckElectricalModel;
 import com.velvetia.mcdnt.model.db.ffr.FFRPreCheckMechanicalDao;
-import com.velvetia.mcdnt.model.db.ffr.FFRPreCheckMechanicalModel;
+import com.velvetia.mcdnt.model.db.ffr.FFRPreCheckMechanical;
 import com.velvetia.mcdnt.model.db.ffr.FFRStepActionModel;
 import com.velvetia.mcdnt.model.db.ffr.FFRStepActionModelDao;
 import com.velvetia.mcdnt.model.db.ffr.FFRStepFile;
@@ -321,7 +321,7 @@ public class CfmDaoSession extends AbstractDaoSession {
         registerDao(SubCategoryComment.class, subCategoryDao);
         registerDao(FFRPcodeSymptomModel.class, ffrPcodeSymptomModelDao);
         registerDao(FFRPreCheckElectricalModel.class, ffrPreCheckElectricalDao);
-        registerDao(FFRPreCheckMechanicalModel.class, ffrPreCheckMechanicalDao);
+        registerDao(FFRPreCheckMechanical.class, ffrPreCheckMechanicalDao);
         registerDao(FFRStepActionModel.class, ffrStepActionModelDao);
         registerDao(FFRStepFile.class, ffrStepFileDao);
         registerDao(FFRStepsModel.class, ffrStepsModelDao);

@@ -119,8 +119,8 @@ public class FFRPreCheckMechanicalDao extends AbstractDao<FFRPreCheckMechanical,
         }
         stmt.bindLong(10, entity.getDisplayOrder());
         // Booleans are stored as 1 or 0 to fit the INTEGER NOT NULL columns.
-        stmt.bindLong(11, entity.getIsYesSelected() ? 1L: 0L);
-        stmt.bindLong(12, entity.getIsNoSelected() ? 1L: 0L);
+        stmt.bindLong(11, entity.getYesSelected() ? 1L: 0L);
+        stmt.bindLong(12, entity.getNoSelected() ? 1L: 0L);
  
         String createdBy = entity.getCreatedBy();
         if (createdBy != null) {
@@ -186,8 +186,8 @@ public class FFRPreCheckMechanicalDao extends AbstractDao<FFRPreCheckMechanical,
             stmt.bindString(9, conditions);
         }
         stmt.bindLong(10, entity.getDisplayOrder());
-        stmt.bindLong(11, entity.getIsYesSelected() ? 1L: 0L);
-        stmt.bindLong(12, entity.getIsNoSelected() ? 1L: 0L);
+        stmt.bindLong(11, entity.getYesSelected() ? 1L: 0L);
+        stmt.bindLong(12, entity.getNoSelected() ? 1L: 0L);
  
         String createdBy = entity.getCreatedBy();
         if (createdBy != null) {
@@ -205,7 +205,7 @@ public class FFRPreCheckMechanicalDao extends AbstractDao<FFRPreCheckMechanical,
         super.attachEntity(entity);
         // The session is set after the base attach, so the entity holds the session it was loaded
         // or inserted through.
-        entity.__setDaoSession(daoSession);
+        entity.attach(daoSession);
     }
 
     @Override
@@ -250,8 +250,8 @@ public class FFRPreCheckMechanicalDao extends AbstractDao<FFRPreCheckMechanical,
         entity.setChecklistId(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         entity.setConditions(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
         entity.setDisplayOrder(cursor.getInt(offset + 9));
-        entity.setIsYesSelected(cursor.getShort(offset + 10) != 0);
-        entity.setIsNoSelected(cursor.getShort(offset + 11) != 0);
+        entity.setYesSelected(cursor.getShort(offset + 10) != 0);
+        entity.setNoSelected(cursor.getShort(offset + 11) != 0);
         entity.setCreatedBy(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
         entity.setCreatedAt(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
      }

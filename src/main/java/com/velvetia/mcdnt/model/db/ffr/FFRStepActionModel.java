@@ -123,7 +123,7 @@ public class FFRStepActionModel {
     public void attach(CfmDaoSession session) {
         daoSession = session;
         // A null session detaches the entity by nulling the DAO.
-        stepActionDao = daoSession != null ? daoSession.getStepActionModelDao() : null;
+        stepActionDao = daoSession != null ? daoSession.getFFRStepActionModelDao() : null;
     }
     /**
      * Gson uses this constructor when present, so absent flags read false and absent strings stay

@@ -250,7 +250,7 @@ public class FFRStepActionModelDao extends AbstractDao<FFRStepActionModel, Long>
         super.attachEntity(entity);
         // The session is set after the base attach, so the entity holds the session it was loaded
         // or inserted through.
-        entity.__setDaoSession(daoSession);
+        entity.attach(daoSession);
     }
 
     /**

@@ -118,7 +118,7 @@ public class PreChecksElectricalModelDao extends AbstractDao<PreChecksElectrical
         super.attachEntity(entity);
         // daoSession is null when this DAO was built with the single-argument constructor, so the
         // entity then receives a null session.
-        entity.__setDaoSession(daoSession);
+        entity.attachDaoSession(daoSession);
     }
 
     /**

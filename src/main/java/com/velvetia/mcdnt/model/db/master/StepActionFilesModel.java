@@ -3,7 +3,7 @@ package com.velvetia.mcdnt.model.db.master;
 import com.velvetia.mcdnt.model.db.cfm.CfmDaoSession;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import types.AttachmentType;
+import enums.AttachmentType;
 
 /**
  * An attachment belonging to one action of a step. Each exposed field maps to the JSON key in its

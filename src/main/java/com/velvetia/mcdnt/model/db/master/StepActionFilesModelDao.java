@@ -122,7 +122,7 @@ public class StepActionFilesModelDao extends AbstractDao<StepActionFilesModel, L
  
         // The enum is written through the converter's text form. A null type leaves the column
         // NULL.
-        attachment.AttachmentType attachmentType = entity.getAttachmentType();
+        enums.AttachmentType attachmentType = entity.getAttachmentType();
         if (attachmentType != null) {
             stmt.bindString(5, attachmentTypeConverter.convertToDatabaseValue(attachmentType));
         }
@@ -198,7 +198,7 @@ public class StepActionFilesModelDao extends AbstractDao<StepActionFilesModel, L
             stmt.bindString(4, stepId);
         }
  
-        attachment.AttachmentType attachmentType = entity.getAttachmentType();
+        enums.AttachmentType attachmentType = entity.getAttachmentType();
         if (attachmentType != null) {
             stmt.bindString(5, attachmentTypeConverter.convertToDatabaseValue(attachmentType));
         }

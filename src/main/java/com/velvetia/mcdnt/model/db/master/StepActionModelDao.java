@@ -437,7 +437,7 @@ public class StepActionModelDao extends AbstractDao<StepActionModel, Long> {
     protected final void attachEntity(StepActionModel entity) {
         super.attachEntity(entity);
         // Gives the entity its session after the base class has registered it.
-        entity.__setDaoSession(daoSession);
+        entity.setDaoSession(daoSession);
     }
 
     /** @inheritdoc */

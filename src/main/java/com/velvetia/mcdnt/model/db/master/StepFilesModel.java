@@ -5,7 +5,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.DaoException;
-import types.AttachmentType;
+import enums.AttachmentType;
 
 /**
  * An attachment belonging to a step as a whole, with no action id. The exposed fields map to the

@@ -246,7 +246,7 @@ public class StepFilesModelDao extends AbstractDao<StepFilesModel, Long> {
         super.attachEntity(entity);
         // Runs after the base class attaches the entity, giving it the session this DAO was built
         // with.
-        entity.__setDaoSession(daoSession);
+        entity.setDaoSession(daoSession);
     }
 
     @Override

@@ -202,7 +202,7 @@ public class StepParameterModelDao extends AbstractDao<StepParameterModel, Long>
     protected final void attachEntity(StepParameterModel entity) {
         super.attachEntity(entity);
         // Gives the entity this DAO's session, or null from the one-argument constructor.
-        entity.__setDaoSession(daoSession);
+        entity.setDaoSession(daoSession);
     }
 
     @Override

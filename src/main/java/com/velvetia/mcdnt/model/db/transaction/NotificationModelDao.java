@@ -150,7 +150,7 @@ public class NotificationModelDao extends AbstractDao<NotificationModel, String>
             stmt.bindString(7, modelId);
         }
         // isRead is always bound, true as 1 and false as 0, which satisfies the NOT NULL column.
-        stmt.bindLong(8, entity.getIsRead() ? 1L: 0L);
+        stmt.bindLong(8, entity.isRead() ? 1L: 0L);
  
         String variantId = entity.getVariantId();
         if (variantId != null) {
@@ -235,7 +235,7 @@ public class NotificationModelDao extends AbstractDao<NotificationModel, String>
         if (modelId != null) {
             stmt.bindString(7, modelId);
         }
-        stmt.bindLong(8, entity.getIsRead() ? 1L: 0L);
+        stmt.bindLong(8, entity.isRead() ? 1L: 0L);
  
         String variantId = entity.getVariantId();
         if (variantId != null) {
@@ -283,7 +283,7 @@ public class NotificationModelDao extends AbstractDao<NotificationModel, String>
         super.attachEntity(entity);
         // Runs after the base attach so the entity gets this DAO's session; that value is null
         // when the one-argument constructor was used.
-        entity.__setDaoSession(daoSession);
+        entity.attachDaoSession(daoSession);
     }
 
     @Override

@@ -144,7 +144,7 @@ public class PreferenceModelDao extends AbstractDao<PreferenceModel, Void> {
     @Override
     protected final void attachEntity(PreferenceModel entity) {
         super.attachEntity(entity);
-        entity.__setDaoSession(daoSession);
+        entity.attachDaoSession(daoSession);
     }
 
     @Override

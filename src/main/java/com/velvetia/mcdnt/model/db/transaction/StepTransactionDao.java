@@ -164,7 +164,7 @@ public class StepTransactionDao extends AbstractDao<StepTransaction, Long> {
     @Override
     protected final void attachEntity(StepTransaction entity) {
         super.attachEntity(entity);
-        entity.__setDaoSession(daoSession);
+        entity.attachDaoSession(daoSession);
     }
 
     @Override

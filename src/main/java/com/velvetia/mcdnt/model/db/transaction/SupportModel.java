@@ -4,7 +4,7 @@ import com.velvetia.mcdnt.model.db.cfm.CfmDaoSession;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import org.greenrobot.greendao.DaoException;
-import status.DeliveryStatus;
+import enums.DeliveryStatus;
 
 /**
  * Holds a support message and its ticket and attachment details.

@@ -11,7 +11,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.velvetia.mcdnt.model.db.cfm.CfmDaoSession;
 import converter.MessageTypeConverter;
-import status.DeliveryStatus;
+import enums.DeliveryStatus;
 
 /**
  * DAO for table "mst_support".
@@ -146,7 +146,7 @@ public class SupportModelDao extends AbstractDao<SupportModel, String> {
         }
         // Booleans are stored as 1 or 0 in NOT NULL INTEGER columns, so they are always bound and
         // never skipped.
-        stmt.bindLong(6, entity.getFileAttached() ? 1L: 0L);
+        stmt.bindLong(6, entity.isFileAttached() ? 1L: 0L);
  
         String fileName = entity.getFileName();
         if (fileName != null) {
@@ -180,8 +180,8 @@ public class SupportModelDao extends AbstractDao<SupportModel, String> {
             stmt.bindString(12, ticketNo);
         }
         stmt.bindLong(13, entity.getSent() ? 1L: 0L);
-        stmt.bindLong(14, entity.getRead() ? 1L: 0L);
-        stmt.bindLong(15, entity.getSendingFailed() ? 1L: 0L);
+        stmt.bindLong(14, entity.isRead() ? 1L: 0L);
+        stmt.bindLong(15, entity.isSendingFailed() ? 1L: 0L);
  
         String createdDate = entity.getCreatedDate();
         if (createdDate != null) {
@@ -217,7 +217,7 @@ public class SupportModelDao extends AbstractDao<SupportModel, String> {
         if (message != null) {
             stmt.bindString(5, message);
         }
-        stmt.bindLong(6, entity.getFileAttached() ? 1L: 0L);
+        stmt.bindLong(6, entity.isFileAttached() ? 1L: 0L);
  
         String fileName = entity.getFileName();
         if (fileName != null) {
@@ -249,8 +249,8 @@ public class SupportModelDao extends AbstractDao<SupportModel, String> {
             stmt.bindString(12, ticketNo);
         }
         stmt.bindLong(13, entity.getSent() ? 1L: 0L);
-        stmt.bindLong(14, entity.getRead() ? 1L: 0L);
-        stmt.bindLong(15, entity.getSendingFailed() ? 1L: 0L);
+        stmt.bindLong(14, entity.isRead() ? 1L: 0L);
+        stmt.bindLong(15, entity.isSendingFailed() ? 1L: 0L);
  
         String createdDate = entity.getCreatedDate();
         if (createdDate != null) {
@@ -261,7 +261,7 @@ public class SupportModelDao extends AbstractDao<SupportModel, String> {
     @Override
     protected final void attachEntity(SupportModel entity) {
         super.attachEntity(entity);
-        entity.__setDaoSession(daoSession);
+        entity.attachDaoSession(daoSession);
     }
 
     @Override

@@ -129,8 +129,8 @@ public class VariantStatusModelDao extends AbstractDao<VariantStatusModel, Void>
             stmt.bindString(5, languageId);
         }
         // The three flags fill NOT NULL columns, so they are always bound as 1 or 0.
-        stmt.bindLong(6, entity.getIsUpdate() ? 1L: 0L);
-        stmt.bindLong(7, entity.getIsPreview() ? 1L: 0L);
+        stmt.bindLong(6, entity.isUpdate() ? 1L: 0L);
+        stmt.bindLong(7, entity.isPreview() ? 1L: 0L);
         stmt.bindLong(8, entity.getIsDownloaded() ? 1L: 0L);
  
         String downloadStatus = entity.getDownloadStatus();
@@ -187,8 +187,8 @@ public class VariantStatusModelDao extends AbstractDao<VariantStatusModel, Void>
         if (languageId != null) {
             stmt.bindString(5, languageId);
         }
-        stmt.bindLong(6, entity.getIsUpdate() ? 1L: 0L);
-        stmt.bindLong(7, entity.getIsPreview() ? 1L: 0L);
+        stmt.bindLong(6, entity.isUpdate() ? 1L: 0L);
+        stmt.bindLong(7, entity.isPreview() ? 1L: 0L);
         stmt.bindLong(8, entity.getIsDownloaded() ? 1L: 0L);
  
         String downloadStatus = entity.getDownloadStatus();
@@ -220,7 +220,7 @@ public class VariantStatusModelDao extends AbstractDao<VariantStatusModel, Void>
     @Override
     protected final void attachEntity(VariantStatusModel entity) {
         super.attachEntity(entity);
-        entity.__setDaoSession(daoSession);
+        entity.attachDaoSession(daoSession);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class WelcomeNotificationSentDao extends AbstractDao<WelcomeNotificationS
         stmt.clearBindings();
         // The flag is always bound as 1 or 0. A null createdBy stays NULL because the bindings
         // were cleared first.
-        stmt.bindLong(1, entity.getSentNotification() ? 1L: 0L);
+        stmt.bindLong(1, entity.isSentNotification() ? 1L: 0L);
  
         String createdBy = entity.getCreatedBy();
         if (createdBy != null) {
@@ -85,7 +85,7 @@ public class WelcomeNotificationSentDao extends AbstractDao<WelcomeNotificationS
     @Override
     protected final void bindValues(SQLiteStatement stmt, WelcomeNotificationSent entity) {
         stmt.clearBindings();
-        stmt.bindLong(1, entity.getSentNotification() ? 1L: 0L);
+        stmt.bindLong(1, entity.isSentNotification() ? 1L: 0L);
  
         String createdBy = entity.getCreatedBy();
         if (createdBy != null) {
@@ -96,7 +96,7 @@ public class WelcomeNotificationSentDao extends AbstractDao<WelcomeNotificationS
     @Override
     protected final void attachEntity(WelcomeNotificationSent entity) {
         super.attachEntity(entity);
-        entity.__setDaoSession(daoSession);
+        entity.attachDaoSession(daoSession);
     }
 
     @Override
