@@ -3,19 +3,18 @@ package app.sync;
 import android.content.Context;
 import android.content.Intent;
 
-import app.broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import converter.AttachmentTypeConverter;
 import converter.MessageTypeConverter;
 import enums.AttachmentType;
 import enums.DeliveryStatus;
 import app.model.Checklist;
-import app.model.ChecklistCategory;
 import app.model.ConnectionInfo;
 import app.model.InfraHeaderRecord;
 import app.model.Language;
 import app.model.SubCategory;
 import app.model.SupportReply;
-import app.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import app.util.DateUtils;
 import app.util.ImageUtils;
@@ -90,7 +89,7 @@ public class DbSyncWriter {
     }
 
 
-    private void saveCategory(ChecklistCategory category, String headerId, String user) {
+    private void saveCategory(app.model.Category category, String headerId, String user) {
         // The lookup is keyed by user and category id only. A category id already stored under
         // another header is not inserted again, and an existing category is never updated.
         List<Category> categories = daoSession.getCategoryDao().queryBuilder().where(
@@ -113,19 +112,19 @@ public class DbSyncWriter {
     private void saveSubCategory(SubCategory subCategory, String categoryId, int syncStatus, String user) {
 
         long subCategoryCount = daoSession.getSubCategoryDao().queryBuilder().where(SubCategoryDao.Properties.CreatedBy.eq(user), SubCategoryDao.Properties.CategoryId.eq(categoryId), SubCategoryDao
-                .Properties.SubCategoryId.eq(subCategory.getSubCategoryId())).buildCount().count();
+                .Properties.SubCategoryId.eq(subCategory.getId())).buildCount().count();
 
         SubCategoryComment subCategoryComment;
 
         if ((int) subCategoryCount == 0) {
             subCategoryComment = new SubCategoryComment();
             subCategoryComment.setCategoryId(Integer.valueOf(categoryId));
-            subCategoryComment.setSubCategoryId(subCategory.getSubCategoryId());
+            subCategoryComment.setSubCategoryId(subCategory.getId());
         } else {
             // This lookup matches only on sub-category id and user, not on category id as the
             // count above does. unique() expects at most one such row.
             subCategoryComment = (SubCategoryComment) daoSession.getSubCategoryDao().queryBuilder().where
-                    (SubCategoryDao.Properties.SubCategoryId.eq(subCategory.getSubCategoryId()), SubCategoryDao.Properties.CreatedBy.eq(user))
+                    (SubCategoryDao.Properties.SubCategoryId.eq(subCategory.getId()), SubCategoryDao.Properties.CreatedBy.eq(user))
                     .build().unique();
         }
 
@@ -138,16 +137,16 @@ public class DbSyncWriter {
         // values, and a new row leaves them unset.
         boolean imageCheck = syncStatus != 0;
         if (imageCheck
-                && null != subCategory.getFileBlobPath()
-                && !subCategory.getFileBlobPath().isEmpty()
-                && null != subCategory.getFilePath()) {
-            subCategoryComment.setFileBlobPath(subCategory.getFileBlobPath());
-            subCategoryComment.setIsFileUploaded2(true);
+                && null != subCategory.getFileUrl()
+                && !subCategory.getFileUrl().isEmpty()
+                && null != subCategory.getLocalPath()) {
+            subCategoryComment.setFileBlobPath(subCategory.getFileUrl());
+            subCategoryComment.setIsFileUploaded(true);
             subCategoryComment.setComment(subCategory.getComment());
             subCategoryComment.setIsFileUploaded(true);
-            subCategoryComment.setFilePath(subCategory.getFilePath());
+            subCategoryComment.setFilePath(subCategory.getLocalPath());
             MessageUtils.logMessage("Image Saved in DB");
-            MessageUtils.logMessage(subCategory.getFilePath());
+            MessageUtils.logMessage(subCategory.getLocalPath());
             MessageUtils.logMessage("In" + subCategoryComment.getSubCategoryId());
         }
 
@@ -337,7 +336,7 @@ public class DbSyncWriter {
      * Sub-categories are saved under their category's id, and a null sub-category list is skipped.
      */
     public void saveCategories(Checklist checklist, int syncStatus, String user) {
-        for (ChecklistCategory category : checklist.getCategory()) {
+        for (app.model.Category category : checklist.getCategory()) {
             saveCategory(category, String.valueOf(checklist.getInfraHeaderId()), user);
             if (category.getSubcategory() != null) {
                 for (SubCategory subCategory : category.getSubcategory()) {
@@ -721,7 +720,7 @@ public class DbSyncWriter {
                 model.setCreatedDate(supportReply.getReplyDate());
                 daoSession.getSupportModelDao().insertOrReplaceInTx(model);
                 // One broadcast is sent per newly inserted reply, not one per call.
-                BroadcastHelper.getInstance(context).send(new Intent("ReloadDataSupport"));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ReloadDataSupport"));
             }
         }
     }

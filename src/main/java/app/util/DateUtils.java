@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import json.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 import app.model.Language;
 import app.model.ServiceConfig;
 import app.sync.DbSyncWriter;
@@ -186,7 +186,7 @@ public class DateUtils {
 
         String json = db.getPreference("listOfLanguageSelected");
         if (json.trim().length() > 0) {
-            Type formType = new TypeCapture<List<Language>>() {
+            Type formType = new TypeToken<List<Language>>() {
             }.getType();
             List<Language> languagesSelectedWrite = new Gson().fromJson(json, formType);
             // Each selected language adds three topics: one by id, one by code and one by key. A

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import storage.StorageAccount;
+import com.microsoft.azure.storage.CloudStorageAccount;
 
 public class ImageUtils {
 
@@ -331,7 +331,7 @@ public class ImageUtils {
         String downloadLink = null;
         try {
             MessageUtils.logMessage("uploadFilePath:" + uploadFilePath);
-            StorageAccount storage = StorageAccount.parse(storageName);
+            CloudStorageAccount storage = CloudStorageAccount.parse(storageName);
 
             CloudBlobContainer storageContainer = storage.createCloudBlobClient().getContainerReference(storageContainerName);
             storageContainer.createIfNotExists();

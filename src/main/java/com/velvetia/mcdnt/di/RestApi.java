@@ -1,6 +1,6 @@
 package com.velvetia.mcdnt.di;
 
-import data.AccountResponse;
+import app.model.DeviceUserResponse;
 import app.model.AuthResponse;
 import app.model.CallStatusResponse;
 import app.model.ChecklistSearchRequest;
@@ -12,7 +12,7 @@ import app.model.FolderResponse;
 import app.model.LanguageResponse;
 import app.model.LoginRequest;
 import app.model.MasterDataResponse;
-import data.MasterVariantResponse;
+import app.model.MasterVariantResponse;
 import app.model.SimpleStatusResponse;
 import app.model.StatusResponse;
 import app.model.SupportTicketResponse;
@@ -91,7 +91,7 @@ public interface RestApi {
     Call<StatusResponse> submitCfmDetails(@Header("Authorization") String token, @Body ChecklistSearchRequest checkListRequest);
 
     @GET("/api/Auth/GetOTPAsync")
-    Call<AccountResponse> generateOtp(@Query("phonenumber") String phonenumber);
+    Call<DeviceUserResponse> generateOtp(@Query("phonenumber") String phonenumber);
 
     @GET("/api/Auth/GetUserTypeAsync")
     Call<AuthResponse> verifyUserType(@Query("username") String phoneNumber);
@@ -100,6 +100,6 @@ public interface RestApi {
     Call<LanguageResponse> getAllLanguages();
 
     @POST("/api/Auth/DeviceTokenAsync")
-    Call<AccountResponse> getDeviceUsers(@Body LoginRequest loginRequest);
+    Call<DeviceUserResponse> getDeviceUsers(@Body LoginRequest loginRequest);
 
 }
