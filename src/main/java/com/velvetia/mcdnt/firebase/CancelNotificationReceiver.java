@@ -23,8 +23,8 @@ import javax.inject.Inject;
 import app.model.ServiceContainer;
 import app.util.MessageUtils;
 
-import work.WorkItem;
-import work.WorkScheduler;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 /**
  * Cancels running downloads for the variant code passed in the "workId" extra and resets that
@@ -39,7 +39,7 @@ public class CancelNotificationReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        notificationManager = NotificationManagerCompat.f(context);
+        notificationManager = NotificationManagerCompat.from(context);
         // Injection must come before any use of appComponent below.
         McdntApplication.appComponent.inject(this);
         // Without extras nothing happens. A missing notificationId reads as 0.
@@ -56,14 +56,14 @@ public class CancelNotificationReceiver extends BroadcastReceiver {
                     try {
                         // get() blocks the receiver until the work list is available. Any failure
                         // is logged, and the loop moves on to the next row.
-                        List<WorkItem> lists = WorkScheduler.getInstance(context).getWorkItemsByTag(model.getVariantCode()).get();
-                        for (WorkItem list : lists) {
-                            WorkItem.State states = list.getState();
-                            // Only running work triggers the cancel. cancelByTag stops all work
+                        List<WorkInfo> lists = WorkManager.getInstance(context).getWorkInfosByTag(model.getVariantCode()).get();
+                        for (WorkInfo list : lists) {
+                            WorkInfo.State states = list.getState();
+                            // Only running work triggers the cancel. cancelAllWorkByTag stops all work
                             // with that tag. The notification reuses the incoming id, which
                             // replaces any notification already shown under it.
-                            if (states == WorkItem.State.RUNNING) {
-                                WorkScheduler.getInstance(context).cancelByTag(model.getVariantCode());
+                            if (states == WorkInfo.State.RUNNING) {
+                                WorkManager.getInstance(context).cancelAllWorkByTag(model.getVariantCode());
                                 model.setIsUpdate(false);
                                 model.setPreview(false);
                                 model.setDownloadStatus("");
@@ -84,7 +84,7 @@ public class CancelNotificationReceiver extends BroadcastReceiver {
         try {
             String CHANNEL_ID = context.getResources().getString(R.string.default_notification_channel_id);
             NotificationCompat.Builder notificationBuilder =
-                    new NotificationCompat.Builder(context, CHANNEL_ID).t(0);
+                    new NotificationCompat.Builder(context, CHANNEL_ID).setPriority(0);
             Intent intent = new Intent(context, DashBoard.class);
             // NEW_TASK is needed to start an activity from a receiver context. CLEAR_TASK drops
             // the existing back stack.
@@ -98,12 +98,12 @@ public class CancelNotificationReceiver extends BroadcastReceiver {
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-            notificationBuilder.k(context.getResources().getString(R.string.app_name))
-                    .j("Download Canceled").
-                            f(true)
-                    .s(false).setVibrate(new long[]{0}).i(pendingIntent)
-                    .w(R.drawable.ic_mcdnt_logo);
-            notificationManager.notify(notificationId, notificationBuilder.b());
+            notificationBuilder.setContentTitle(context.getResources().getString(R.string.app_name))
+                    .setContentText("Download Canceled").
+                            setAutoCancel(true)
+                    .setOngoing(false).setVibrate(new long[]{0}).setContentIntent(pendingIntent)
+                    .setSmallIcon(R.drawable.ic_mcdnt_logo);
+            notificationManager.notify(notificationId, notificationBuilder.build());
 
 
         } catch (Exception e) {

@@ -66,7 +66,7 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
 
         String userId = data.get("userId");
 
-        User user = dataManager.repository.getUser(userLoggedId);
+        User user = dataManager.repository.findUser(userLoggedId);
         if (user.getUserId() == null || !user.getUserId().equalsIgnoreCase(userId)) {
             return;
         }

@@ -73,7 +73,7 @@ public class EventLoggerWork extends Worker {
 
         // Loads every stored event in one batch. Only the rows in this list are sent and deleted,
         // so events saved after this query wait for a later run.
-        List<EventLogger> eventLoggerList = repository.repository.getDaoSession().getEventLogger().loadAll();
+        List<EventLogger> eventLoggerList = repository.repository.getDaoSession().getEventLoggerDao().loadAll();
         // With no events the work succeeds at once, without showing any notification.
         if (eventLoggerList.size() > 0) {
             try {

@@ -8,7 +8,7 @@ import app.model.ServiceContainer;
  * Provider that returns a new EventLoggerWork.Factory on every get call, each built with the same
  * ServiceContainer provider.
  */
-public final class EventLoggerWorkFactory implements Provider {
+public final class EventLoggerWorkFactory implements Provider<EventLoggerWork.Factory> {
   private final Provider<ServiceContainer> componentProvider;
 
   public EventLoggerWorkFactory(Provider<ServiceContainer> componentProvider) {

@@ -21,7 +21,7 @@ import app.model.FfrResponse;
 import app.model.ServiceContainer;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import di.ChildWorkerFactory;
-import app.util.AppConfig;
+import app.util.DateUtils;
 import app.util.ImageUtils;
 import app.util.MessageUtils;
 
@@ -193,8 +193,8 @@ public class FFRUploadWorker extends Worker {
 
         try {
 
-            AuthenticationResult result = repository.authContext.acquireTokenSilentSync(AppConfig.Factory.createConfig().getAuthority(),
-                    AppConfig.Factory.createConfig().getResourceId(),
+            AuthenticationResult result = repository.authContext.acquireTokenSilentSync(DateUtils.AppConfig.createConfig().getResource(),
+                    DateUtils.AppConfig.createConfig().getClientId(),
                     adUserId);
 
             if (result == null
@@ -306,7 +306,7 @@ public class FFRUploadWorker extends Worker {
         // Status 1 selects records still waiting for upload. A successful upload moves a record to
         // 2, so it is not picked again.
         List<FFRVinDetailsModel> list = repository.repository.
-                getDaoSession().getVinDetails()
+                getDaoSession().getFFRVinDetailsModelDao()
                 .queryBuilder()
                 .where(
                         FFRVinDetailsModelDao.Properties.CreatedBy.eq(username),
@@ -325,7 +325,7 @@ public class FFRUploadWorker extends Worker {
 
                     List<FFRStepFile> ffrStepFiles = repository.repository.
                             getDaoSession().
-                            getStepFile().
+                            getFFRStepFileDao().
                             queryBuilder()
                             .where(
                                     FFRStepFileDao.Properties.CreatedBy.eq(username),
@@ -370,7 +370,7 @@ public class FFRUploadWorker extends Worker {
                     // and the flow steps of the request.
                     List<FFRPreCheckElectricalModel> preCheckElectricalModels = repository.repository.
                             getDaoSession().
-                            getPreCheckElectrical().
+                            getFFRPreCheckElectricalDao().
                             queryBuilder()
                             .where(
                                     FFRPreCheckElectricalDao.Properties.CreatedBy.eq(username),
@@ -380,7 +380,7 @@ public class FFRUploadWorker extends Worker {
 
                     final List<FFRStepsModel> ffrSteps = repository.repository.
                             getDaoSession().
-                            getSteps().
+                            getFFRStepsModelDao().
                             queryBuilder()
                             .where(
                                     FFRStepsModelDao.Properties.CreatedBy.eq(username),
@@ -410,7 +410,7 @@ public class FFRUploadWorker extends Worker {
 
                             List<FFRPcodeSymptomModel> ffrPcodeList = repository.repository.
                                     getDaoSession().
-                                    getPcodeSymptomModel().
+                                    getFFRPcodeSymptomModelDao().
                                     queryBuilder()
                                     .where(
                                             FFRPcodeSymptomModelDao.Properties.CreatedBy.eq(username),
@@ -459,7 +459,7 @@ public class FFRUploadWorker extends Worker {
                                 // the upload pass above.
                                 List<FFRStepFile> stepFiles = repository.repository.
                                         getDaoSession().
-                                        getStepFile().
+                                        getFFRStepFileDao().
                                         queryBuilder()
                                         .where(
                                                 FFRStepFileDao.Properties.StepId.eq(model.getParentStepId()),
@@ -486,7 +486,7 @@ public class FFRUploadWorker extends Worker {
                                 // not part of this query.
                                 List<FFRStepActionModel> stepActions = repository.repository.
                                         getDaoSession().
-                                        getStepAction().
+                                        getFFRStepActionModelDao().
                                         queryBuilder()
                                         .where(
                                                 FFRStepActionModelDao.Properties.CreatedBy.eq(username),

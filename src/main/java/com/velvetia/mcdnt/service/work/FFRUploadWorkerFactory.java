@@ -8,7 +8,7 @@ import app.model.ServiceContainer;
  * Provider that returns a new FFRUploadWorker.Factory on every get call, each built with the same
  * ServiceContainer provider.
  */
-public final class FFRUploadWorkerFactory implements Provider {
+public final class FFRUploadWorkerFactory implements Provider<FFRUploadWorker.Factory> {
   private final Provider<ServiceContainer> componentProvider;
 
   public FFRUploadWorkerFactory(Provider<ServiceContainer> componentProvider) {

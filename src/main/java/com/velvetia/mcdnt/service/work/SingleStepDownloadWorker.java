@@ -50,10 +50,10 @@ public class SingleStepDownloadWorker extends Worker {
     private final NotificationManagerCompat notificationManager;
     private NotificationCompat.Builder notificationBuilder;
     /**
-     * This id differs from the one in MasterDownloadWorker, so the two workers' notifications do
-     * not replace each other.
+     * This id differs from the ones in MasterDownloadWorker and StepDownloadWorker, so the workers'
+     * notifications do not replace each other.
      */
-    int notificationId = 100166;
+    int notificationId = 100167;
     private Variant variant;
     /**
      * This is the PCode or symptom id that updateStepStatus uses to select the rows to update.

@@ -21,7 +21,7 @@ import androidx.work.WorkerParameters;
 import com.velvetia.mcdnt.activity.activated.DashBoard;
 import com.velvetia.mcdnt.model.db.master.PCodeModel;
 import com.velvetia.mcdnt.model.db.master.PCodeModelDao;
-import com.velvetia.mcdnt.model.db.master.SymptomModel;
+import com.velvetia.mcdnt.model.db.master.Symptom;
 import com.velvetia.mcdnt.model.db.master.SymptomModelDao;
 import com.velvetia.mcdnt.model.db.master.Variant;
 import com.velvetia.mcdnt.model.db.transaction.VariantStatusModel;
@@ -371,7 +371,7 @@ public class StepDownloadWorker extends Worker {
         // download switched on.
         if(updatedMaster){
             List<PCodeModel> pCodeList;
-            List<SymptomModel> symptomList;
+            List<Symptom> symptomList;
             pCodeList = component.repository.getDaoSession().getPCodeModelDao().queryBuilder().where(PCodeModelDao.Properties.VariantId.eq(variant.getVariantId()),
                     PCodeModelDao.Properties.IsActive.eq(true),
                     PCodeModelDao.Properties.CreatedBy.eq(dndUserId), PCodeModelDao.Properties.LanguageId.eq(languageId)).build().list();
