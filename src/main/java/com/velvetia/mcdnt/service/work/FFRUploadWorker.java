@@ -455,14 +455,14 @@ public class FFRUploadWorker extends Worker {
                                     ffrParameterList.add(parameter);
                                 }
 
-                                // Step files are matched by parent step id. Their URLs come from
-                                // the upload pass above.
+                                // Step files are matched by the step id they were saved under. Their
+                                // URLs come from the upload pass above.
                                 List<FFRStepFile> stepFiles = repository.repository.
                                         getDaoSession().
                                         getFFRStepFileDao().
                                         queryBuilder()
                                         .where(
-                                                FFRStepFileDao.Properties.StepId.eq(model.getParentStepId()),
+                                                FFRStepFileDao.Properties.StepId.eq(model.getStepId()),
                                                 FFRStepFileDao.Properties.CreatedBy.eq(username),
                                                 FFRStepFileDao.Properties.FfrId.eq(list.get(i).getFfrId())
                                         ).list();
@@ -482,15 +482,15 @@ public class FFRUploadWorker extends Worker {
                                 }
 
 
-                                // Actions are filtered by user and parent step id only; FFR id is
-                                // not part of this query.
+                                // Actions are filtered by user and step id only; FFR id is not
+                                // part of this query.
                                 List<FFRStepActionModel> stepActions = repository.repository.
                                         getDaoSession().
                                         getFFRStepActionModelDao().
                                         queryBuilder()
                                         .where(
                                                 FFRStepActionModelDao.Properties.CreatedBy.eq(username),
-                                                FFRStepActionModelDao.Properties.StepId.eq(model.getParentStepId())
+                                                FFRStepActionModelDao.Properties.StepId.eq(model.getStepId())
                                         ).list();
 
 
