@@ -69,9 +69,9 @@ public class FullScreenMultipleImage extends BaseActivity {
         // Step file paths take precedence over step action file paths
         String path = "";
         if (imageDetails != null && imageDetails.size() > 0) {
-            path = imageDetails.get(position).getFilePath();
+            path = imageDetails.get(position).getFileDownloadedPath();
         } else if (imageItems != null && imageItems.size() > 0) {
-            path = imageItems.get(position).getFilePath();
+            path = imageItems.get(position).getFileDownloadedPath();
         }
         MessageUtils.logMessage(": path :" + path);
         // A null or empty path, or a file that no longer exists, shows the missing-image drawable
@@ -168,9 +168,9 @@ public class FullScreenMultipleImage extends BaseActivity {
             try {
                 String path = "";
                 if (details != null && details.size() > 0) {
-                    path = details.get(position).getFilePath();
+                    path = details.get(position).getFileDownloadedPath();
                 } else {
-                    path = items.get(position).getFilePath();
+                    path = items.get(position).getFileDownloadedPath();
                 }
                 if (new File(path).exists()) {
                     ImageLoader.getInstance().displayImage("file://" + path, holder.imageView, displayOptions);

@@ -58,7 +58,7 @@ public class OverviewActivity extends BaseActivity {
             pcodeDescText.setText(pcodeDesc);
             // A row is listed only when all four conditions hold: it matches this pcode id and
             // this variant, it is active, and it was created by the current userId.
-            List<OverViewModel> pcodeOverViewsModels = app.session.getDaoSession().getOverViewModelDao().queryBuilder()
+            List<OverViewModel> pcodeOverViewsModels = appComponent.repository.getDaoSession().getOverViewModelDao().queryBuilder()
                     .where(
                             OverViewModelDao.Properties.PcodeId.eq(pcodeId),
                             OverViewModelDao.Properties.Active.eq(true),

@@ -100,7 +100,7 @@ public class PreChecksActivity extends BaseActivity implements ItemActionListene
             ffrPreCheckElectrical.setParameterValue(preCheck.getElectricalInput());
             ffrPreCheckElectrical.setCreatedBy(preCheck.getCreatedBy());
             ffrPreCheckElectrical.setCreatedAt(ImageUtils.currentDate());
-            app.session.getDaoSession().getFFRPreCheckElectricalDao().insertOrReplaceInTx(new FFRPreCheckElectricalModel[]{ffrPreCheckElectrical});
+            appComponent.repository.getDaoSession().getFFRPreCheckElectricalDao().insertOrReplaceInTx(new FFRPreCheckElectricalModel[]{ffrPreCheckElectrical});
         }
     }
 
@@ -127,7 +127,7 @@ public class PreChecksActivity extends BaseActivity implements ItemActionListene
                 ffrPreCheckMechanical.setConditions(preCheck.getConditions());
                 ffrPreCheckMechanical.setCreatedBy(preCheck.getCreatedBy());
                 ffrPreCheckMechanical.setCreatedAt(ImageUtils.currentDate());
-                app.session.getDaoSession().getFFRPreCheckMechanicalDao().insertOrReplaceInTx(new FFRPreCheckMechanical[]{ffrPreCheckMechanical});
+                appComponent.repository.getDaoSession().getFFRPreCheckMechanicalDao().insertOrReplaceInTx(new FFRPreCheckMechanical[]{ffrPreCheckMechanical});
             }
         }
     }
@@ -140,10 +140,10 @@ public class PreChecksActivity extends BaseActivity implements ItemActionListene
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
             getSupportActionBar().setElevation(0.0f);
-            getSupportActionBar().x("");
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(true);
-            getSupportActionBar().v(getResources().getDrawable(R.drawable.ic_back_arrow_primary));
+            getSupportActionBar().setTitle("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_back_arrow_primary));
         }
         TextView headerTitle = findViewById(R.id.tv_title);
         TextView headerSubtitle = findViewById(R.id.tv_sub_title);
@@ -190,7 +190,7 @@ public class PreChecksActivity extends BaseActivity implements ItemActionListene
         eventLogger.setLanguageId(languageId);
         eventLogger.set_id(UUID.randomUUID().toString());
         // The click is logged before validation, so a submit rejected below is still recorded.
-        app.session.getDaoSession().getEventLoggerDao().insertOrReplaceInTx(new EventLogger[]{eventLogger});
+        appComponent.repository.getDaoSession().getEventLoggerDao().insertOrReplaceInTx(new EventLogger[]{eventLogger});
         if (ffrClicked) {
             List<PreChecksElectricalModel> electricalPreChecks = electricalAdapter.getItems();
             if (electricalPreChecks.size() > 0) {
@@ -243,7 +243,7 @@ public class PreChecksActivity extends BaseActivity implements ItemActionListene
             copyMechanicalChecks();
         }
         // Saved on every submit, whether or not the FFR flow ran.
-        app.session.savePreference("fromPreCheck", Boolean.TRUE);
+        appComponent.repository.savePreference("fromPreCheck", Boolean.TRUE);
         Intent intent = new Intent(this, StepActivity.class);
         intent.addFlags(335577088);
         intent.putExtra("isMasterStep", true);
@@ -256,7 +256,7 @@ public class PreChecksActivity extends BaseActivity implements ItemActionListene
      * so pcode rows never appear in a symptom flow.
      */
     private void loadElectricalChecks() {
-        PreChecksElectricalModelDao preChecksElectricalModelDao = app.session.getDaoSession().getPreChecksElectricalModelDao();
+        PreChecksElectricalModelDao preChecksElectricalModelDao = appComponent.repository.getDaoSession().getPreChecksElectricalModelDao();
         QueryBuilder<PreChecksElectricalModel> qb = preChecksElectricalModelDao.queryBuilder();
         qb.where(PreChecksElectricalModelDao.Properties.CreatedBy.eq(userId), PreChecksElectricalModelDao.Properties.IsActive.eq(Boolean.TRUE), PreChecksElectricalModelDao.Properties.Variant.eq(variantId), PreChecksElectricalModelDao.Properties.LanguageId.eq(languageId));
         if (pcodeBased) {
@@ -276,7 +276,7 @@ public class PreChecksActivity extends BaseActivity implements ItemActionListene
             // Rows with no saved answer keep the selection and input they were loaded with.
             if (ffrClicked) {
                 for (int i = 0; i < electricalPreChecks.size(); i++) {
-                    List<FFRPreCheckElectricalModel> ffrData = app.session.getDaoSession().getFFRPreCheckElectricalDao().queryBuilder()
+                    List<FFRPreCheckElectricalModel> ffrData = appComponent.repository.getDaoSession().getFFRPreCheckElectricalDao().queryBuilder()
                             .where(FFRPreCheckElectricalDao.Properties.ChecklistId.eq(electricalPreChecks.get(i).getChecklistId())
                                     , FFRPreCheckElectricalDao.Properties.CreatedBy.eq(electricalPreChecks.get(i).getCreatedBy())
                                     , FFRPreCheckElectricalDao.Properties.PcodeId.eq(electricalPreChecks.get(i).getPcodeId())
@@ -303,7 +303,7 @@ public class PreChecksActivity extends BaseActivity implements ItemActionListene
      * Uses the same query rules as the electrical checks.
      */
     private void loadMechanicalChecks() {
-        PreChecksMechanicalModelDao preChecksMechanicalModelDao = app.session.getDaoSession().getPreChecksMechanicalModelDao();
+        PreChecksMechanicalModelDao preChecksMechanicalModelDao = appComponent.repository.getDaoSession().getPreChecksMechanicalModelDao();
         QueryBuilder<PreChecksMechanicalModel> qb = preChecksMechanicalModelDao.queryBuilder();
         qb.where(PreChecksMechanicalModelDao.Properties.CreatedBy.eq(userId), PreChecksMechanicalModelDao.Properties.IsActive.eq(Boolean.TRUE), PreChecksMechanicalModelDao.Properties.Variant.eq(variantId), PreChecksMechanicalModelDao.Properties.LanguageId.eq(languageId));
         if (pcodeBased) {
@@ -325,7 +325,7 @@ public class PreChecksActivity extends BaseActivity implements ItemActionListene
                     // are not cleared this way.
                     mechanicalPreChecks.get(i).setYesSelected(false);
                     mechanicalPreChecks.get(i).setNoSelected(false);
-                    List<FFRPreCheckMechanical> ffrData = app.session.getDaoSession().getFFRPreCheckMechanicalDao().queryBuilder()
+                    List<FFRPreCheckMechanical> ffrData = appComponent.repository.getDaoSession().getFFRPreCheckMechanicalDao().queryBuilder()
                             .where(FFRPreCheckMechanicalDao.Properties.ChecklistId.eq(mechanicalPreChecks.get(i).getChecklistId())
                                     , FFRPreCheckMechanicalDao.Properties.CreatedBy.eq(mechanicalPreChecks.get(i).getCreatedBy())
                                     , FFRPreCheckMechanicalDao.Properties.PcodeId.eq(mechanicalPreChecks.get(i).getPcodeId())

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.FileListAdapter;
-import app.adapter.ImageAdapter;
+import app.adapter.ImagePreviewAdapter;
 import app.adapter.MasterItemAdapter;
 import app.adapter.MediaAdapter;
 
@@ -39,7 +39,7 @@ import com.velvetia.mcdnt.activity.activated.DashBoard;
 import com.velvetia.mcdnt.activity.activated.SwitchActivity;
 import com.velvetia.mcdnt.model.db.ffr.FFRPcodeSymptomModel;
 import com.velvetia.mcdnt.model.db.ffr.FFRPcodeSymptomModelDao;
-import com.velvetia.mcdnt.model.db.ffr.FFRStep;
+import com.velvetia.mcdnt.model.db.ffr.FFRStepsModel;
 import com.velvetia.mcdnt.model.db.ffr.FFRStepActionModel;
 import com.velvetia.mcdnt.model.db.ffr.FFRStepActionModelDao;
 import com.velvetia.mcdnt.model.db.ffr.FFRStepFile;
@@ -205,7 +205,7 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
                 // Finds the transaction whose next step is the current one, so Back retraces the
                 // path Next recorded. Only the first match is used when a step was reached from
                 // several places.
-                List<StepTransaction> stepTransactionList = App.session.getDaoSession().getStepTransactionDao().queryBuilder().where(StepTransactionDao.Properties.VariantId.eq(currentStep.getVariantId()),
+                List<StepTransaction> stepTransactionList = appComponent.repository.getDaoSession().getStepTransactionDao().queryBuilder().where(StepTransactionDao.Properties.VariantId.eq(currentStep.getVariantId()),
                         StepTransactionDao.Properties.SymptomId.eq(currentStep.getSymptomId()),
                         StepTransactionDao.Properties.PcodeId.eq(currentStep.getPcodeId()),
                         StepTransactionDao.Properties.NextStepId.eq(currentStep.getStepId()),
@@ -277,7 +277,7 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
                             stepTransaction.setPreviousStepId(currentStep.getStepId());
                             stepTransaction.setNextStepId(stepModel.getStepId());
                             stepTransaction.setCreatedBy(userId);
-                            App.session.getDaoSession().getStepTransactionDao().insertOrReplaceInTx(stepTransaction);
+                            appComponent.repository.getDaoSession().getStepTransactionDao().insertOrReplaceInTx(stepTransaction);
                             showStep(stepModel, false);
                         } else {
                             showStepError();
@@ -384,7 +384,7 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
         for (int index = 0; index < stepActionModelList.size(); index++) {
             // Each action gets its own help files, active only and ordered by Position, for
             // onSymptomChecked to open.
-            List<StepActionFilesModel> listStepActionFiles = App.session.getDaoSession().getStepActionFilesModelDao().queryBuilder().where(StepActionFilesModelDao.Properties.CreatedBy.eq(stepActionModelList.get(index).getCreatedBy()),
+            List<StepActionFilesModel> listStepActionFiles = appComponent.repository.getDaoSession().getStepActionFilesModelDao().queryBuilder().where(StepActionFilesModelDao.Properties.CreatedBy.eq(stepActionModelList.get(index).getCreatedBy()),
                     StepActionFilesModelDao.Properties.VariantId.eq(stepActionModelList.get(index).getVariantId()),
                     StepActionFilesModelDao.Properties.LanguageId.eq(stepActionModelList.get(index).getLanguageId()),
                     StepActionFilesModelDao.Properties.StepId.eq(stepActionModelList.get(index).getStepId()),
@@ -409,7 +409,7 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
             for (int ind = 0; ind < stepActionModelList.size(); ind++) {
                 // Looks up the answer saved for this exact FFR, model, variant, pcode, symptom,
                 // step and action; limit 1 keeps only the first.
-                List<FFRStepActionModel> stepActionModelList1 = App.session.getDaoSession().getFFRStepActionModelDao().queryBuilder()
+                List<FFRStepActionModel> stepActionModelList1 = appComponent.repository.getDaoSession().getFFRStepActionModelDao().queryBuilder()
                         .where(FFRStepActionModelDao.Properties.FfrId.eq(ffrId),
                                 FFRStepActionModelDao.Properties.ModelId.eq(modelId),
                                 FFRStepActionModelDao.Properties.VariantId.eq(variantId),
@@ -463,7 +463,7 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
         List<StepFilesModel> imageModelList = loadStepFiles(stepId, AttachmentType.IMAGE);
         if (imageModelList.size() > 0) {
             imagesRecyclerView.setVisibility(View.VISIBLE);
-            imagesRecyclerView.setAdapter(new ImageAdapter(imageModelList, this));
+            imagesRecyclerView.setAdapter(new ImagePreviewAdapter(imageModelList, this));
         } else {
             imagesRecyclerView.setVisibility(View.GONE);
         }
@@ -503,7 +503,7 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
      * both pcode 0 and the symptom id must match.
      */
     private List<StepActionModel> loadActions(String stepId) {
-        QueryBuilder<StepActionModel> queryBuilder = App.session.getDaoSession().getStepActionModelDao().queryBuilder();
+        QueryBuilder<StepActionModel> queryBuilder = appComponent.repository.getDaoSession().getStepActionModelDao().queryBuilder();
         queryBuilder.where(StepActionModelDao.Properties.CreatedBy.eq(userId),
                 StepActionModelDao.Properties.VariantId.eq(variantId),
                 StepActionModelDao.Properties.LanguageId.eq(languageId),
@@ -523,7 +523,7 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
      */
     private List<StepFilesModel> loadStepFiles(String stepId, AttachmentType fileType) {
         AttachmentTypeConverter converter = new AttachmentTypeConverter();
-        QueryBuilder<StepFilesModel> queryBuilder = App.session.getDaoSession().getStepFilesModelDao().queryBuilder();
+        QueryBuilder<StepFilesModel> queryBuilder = appComponent.repository.getDaoSession().getStepFilesModelDao().queryBuilder();
         queryBuilder.where(StepFilesModelDao.Properties.StepId.eq(stepId),
                 StepFilesModelDao.Properties.AttachmentType.eq(converter.convertToDatabaseValue(fileType)),
                 StepFilesModelDao.Properties.CreatedBy.eq(userId),
@@ -544,7 +544,7 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
      * the result is that parent's first sub step.
      */
     private Step loadStep(String parentStepId, String stepId) {
-        QueryBuilder<Step> queryBuilder1 = App.session.getDaoSession().getStepsModelDao().queryBuilder();
+        QueryBuilder<Step> queryBuilder1 = appComponent.repository.getDaoSession().getStepsModelDao().queryBuilder();
         queryBuilder1.where(StepsModelDao.Properties.CreatedBy.eq(userId),
                 StepsModelDao.Properties.VariantId.eq(variantId),
                 StepsModelDao.Properties.LanguageId.eq(languageId),
@@ -617,7 +617,7 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
      * none matches.
      */
     private Step findMatchingStep(Step stepModel) {
-        QueryBuilder<Step> queryBuilder1 = App.session.getDaoSession().getStepsModelDao().queryBuilder();
+        QueryBuilder<Step> queryBuilder1 = appComponent.repository.getDaoSession().getStepsModelDao().queryBuilder();
         queryBuilder1.where(StepsModelDao.Properties.CreatedBy.eq(userId),
                 StepsModelDao.Properties.VariantId.eq(variantId),
                 StepsModelDao.Properties.LanguageId.eq(languageId),
@@ -648,7 +648,7 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
      * there is none.
      */
     private Step findFirstMainStep() {
-        QueryBuilder<Step> queryBuilder1 = App.session.getDaoSession().getStepsModelDao().queryBuilder();
+        QueryBuilder<Step> queryBuilder1 = appComponent.repository.getDaoSession().getStepsModelDao().queryBuilder();
         queryBuilder1.where(StepsModelDao.Properties.CreatedBy.eq(userId),
                 StepsModelDao.Properties.VariantId.eq(variantId),
                 StepsModelDao.Properties.LanguageId.eq(languageId),
@@ -686,7 +686,7 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
         //for Main STEP
         if (parentStepModel != null) {
             MessageUtils.logMessage("parentStepModel:" + parentStepModel.getStep());
-            FFRStep ffrStep = new FFRStep();
+            FFRStepsModel ffrStep = new FFRStepsModel();
             ffrStep.setFfrId(ffrId);
             ffrStep.setModelId(modelId);
             ffrStep.setVariantId(variantId);
@@ -704,14 +704,14 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
             ffrStep.setParameterValue("");
             ffrStep.setCreatedBy(parentStepModel.getCreatedBy());
             ffrStep.setCreatedAt(ImageUtils.currentDate());
-            App.session.getDaoSession().getFFRStepsModelDao().insertOrReplaceInTx(ffrStep);
+            appComponent.repository.getDaoSession().getFFRStepsModelDao().insertOrReplaceInTx(ffrStep);
         }
 
 
         //for substep
         if (currentStep != null) {
             MessageUtils.logMessage("subStepModel:" + currentStep.getStep());
-            FFRStep ffrStep = new FFRStep();
+            FFRStepsModel ffrStep = new FFRStepsModel();
             ffrStep.setFfrId(ffrId);
             ffrStep.setModelId(modelId);
             ffrStep.setVariantId(variantId);
@@ -739,7 +739,7 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
                 ffrStep.setParameterLabel(this.selectedParameter.getParameterLabel());
                 ffrStep.setParameterValue(txtParameterComment);
             }
-            App.session.getDaoSession().getFFRStepsModelDao().insertOrReplaceInTx(ffrStep);
+            appComponent.repository.getDaoSession().getFFRStepsModelDao().insertOrReplaceInTx(ffrStep);
         }
 
 
@@ -763,7 +763,7 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
             ffrStepActionModel.setNoInputValue(stepActionModel.getNoInputValue());
             ffrStepActionModel.setCreatedBy(userId);
             ffrStepActionModel.setCreatedAt(ImageUtils.currentDate());
-            App.session.getDaoSession().getFFRStepActionModelDao().insertOrReplaceInTx(ffrStepActionModel);
+            appComponent.repository.getDaoSession().getFFRStepActionModelDao().insertOrReplaceInTx(ffrStepActionModel);
         }
     }
 
@@ -957,7 +957,7 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
         ffrStepFile.setCreatedBy(userId);
         ffrStepFile.setCreatedAt(ImageUtils.currentDate());
         ffrStepFile.setStepId(currentStep.getStepId());
-        App.session.getDaoSession().getFFRStepFileDao().insertOrReplace(ffrStepFile);
+        appComponent.repository.getDaoSession().getFFRStepFileDao().insertOrReplace(ffrStepFile);
         refreshFfrFiles();
     }
 
@@ -1069,7 +1069,7 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
      * case.
      */
     private boolean hasFileOfType(String type) {
-        List<FFRStepFile> ffrStepFileList = App.session.getDaoSession().getFFRStepFileDao().queryBuilder()
+        List<FFRStepFile> ffrStepFileList = appComponent.repository.getDaoSession().getFFRStepFileDao().queryBuilder()
                 .where(FFRStepFileDao.Properties.FfrId.eq(ffrId), FFRStepFileDao.Properties.StepId.eq(currentStep.getStepId()), FFRStepFileDao.Properties.CreatedBy.eq(userId))
                 .list();
         for (FFRStepFile ffrStepFile : ffrStepFileList) {
@@ -1084,7 +1084,7 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
      * saved row the comment is cleared.
      */
     private void refreshFfrFiles() {
-        List<FFRStepFile> ffrStepFileList = App.session.getDaoSession().getFFRStepFileDao().queryBuilder()
+        List<FFRStepFile> ffrStepFileList = appComponent.repository.getDaoSession().getFFRStepFileDao().queryBuilder()
                 .where(FFRStepFileDao.Properties.FfrId.eq(ffrId), FFRStepFileDao.Properties.StepId.eq(currentStep.getStepId()), FFRStepFileDao.Properties.CreatedBy.eq(userId))
                 .list();
         if (ffrStepFileList.size() > 0) {
@@ -1093,7 +1093,7 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
         } else {
             fileRecyclerView.setVisibility(View.GONE);
         }
-        List<FFRStep> ffrStepList = App.session.getDaoSession().getFFRStepsModelDao().queryBuilder()
+        List<FFRStepsModel> ffrStepList = appComponent.repository.getDaoSession().getFFRStepsModelDao().queryBuilder()
                 .where(FFRStepsModelDao.Properties.FfrId.eq(ffrId),
                         FFRStepsModelDao.Properties.ModelId.eq(modelId),
                         FFRStepsModelDao.Properties.VariantId.eq(variantId),
@@ -1105,7 +1105,7 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
                 .list();
 
         if (ffrStepList.size() > 0) {
-            FFRStep ffrStep = ffrStepList.get(0);
+            FFRStepsModel ffrStep = ffrStepList.get(0);
             ffrComment.setText(ffrStep.getFfrComments());
         } else {
             ffrComment.setText("");
@@ -1117,7 +1117,7 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
      * selectedParameter is cleared so saveFfrData skips the parameter.
      */
     private void loadStepParameter() {
-        QueryBuilder<StepParameterModel> queryBuilder = App.session.getDaoSession().getStepParameterModelDao().queryBuilder();
+        QueryBuilder<StepParameterModel> queryBuilder = appComponent.repository.getDaoSession().getStepParameterModelDao().queryBuilder();
         queryBuilder.where(StepParameterModelDao.Properties.StepId.eq(currentStep.getStepId()),
                 StepParameterModelDao.Properties.Active.eq(true),
                 StepParameterModelDao.Properties.CreatedBy.eq(userId));
@@ -1125,7 +1125,7 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
         if (stepParameterModels.size() > 0) {
             selectedParameter = stepParameterModels.get(0);
             parameterText.setText(Html.fromHtml(selectedParameter.getParameterLabel()));
-            List<FFRStep> ffrStepList = App.session.getDaoSession().getFFRStepsModelDao().queryBuilder()
+            List<FFRStepsModel> ffrStepList = appComponent.repository.getDaoSession().getFFRStepsModelDao().queryBuilder()
                     .where(FFRStepsModelDao.Properties.FfrId.eq(ffrId),
                             FFRStepsModelDao.Properties.ModelId.eq(modelId),
                             FFRStepsModelDao.Properties.VariantId.eq(variantId),
@@ -1137,7 +1137,7 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
                     .list();
 
             if (ffrStepList.size() > 0) {
-                FFRStep ffrStep = ffrStepList.get(0);
+                FFRStepsModel ffrStep = ffrStepList.get(0);
                 parameterComment.setText(ffrStep.getParameterValue());
             } else {
                 parameterComment.setText("");
@@ -1160,7 +1160,7 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
         } else {
             symptom = symptomId;
         }
-        List<FFRPcodeSymptomModel> pcodeSymptomList = App.session.getDaoSession().getFFRPcodeSymptomModelDao().queryBuilder()
+        List<FFRPcodeSymptomModel> pcodeSymptomList = appComponent.repository.getDaoSession().getFFRPcodeSymptomModelDao().queryBuilder()
                 .where(FFRPcodeSymptomModelDao.Properties.FfrId.eq(ffrId),
                         FFRPcodeSymptomModelDao.Properties.CreatedBy.eq(userId),
                         FFRPcodeSymptomModelDao.Properties.PcodeId.eq(pcode),
@@ -1168,7 +1168,7 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
                 .list();
         if (pcodeSymptomList.size() > 0) {
             FFRPcodeSymptomModel pcodeSymptomModel = pcodeSymptomList.get(0);
-            pcodeSymptomModel.setCompleted(true);
+            pcodeSymptomModel.setToUpload(true);
             pcodeSymptomModel.update();
         }
     }
@@ -1412,8 +1412,8 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
         eventLogger.setCreatedAt(ImageUtils.currentDate());
         eventLogger.setLanguageId(languageId);
         eventLogger.setCreatedBy(userName);
-        eventLogger.setId(UUID.randomUUID().toString());
-        App.session.getDaoSession().getEventLoggerDao().insertOrReplaceInTx(eventLogger);
+        eventLogger.set_id(UUID.randomUUID().toString());
+        appComponent.repository.getDaoSession().getEventLoggerDao().insertOrReplaceInTx(eventLogger);
         FullScreenMultipleImage.imageItems = null;
         FullScreenMultipleImage.selectedIndex = position;
         FullScreenMultipleImage.imageDetails = stepFilesModelList;

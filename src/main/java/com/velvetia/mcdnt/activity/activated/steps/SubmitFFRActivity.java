@@ -31,15 +31,16 @@ import com.velvetia.mcdnt.service.work.FFRUploadWorker;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import n1.e_2;
-import n1.l;
-import n1.m_2;
-import n1.u_2;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
- * Shows the summary of the current FFR and lets the user confirm it or queue it for upload.
+ * Shows the summary of the current FFR and queues it for upload on either confirmation.
  */
 public class SubmitFFRActivity extends BaseActivity {
 
@@ -71,10 +72,10 @@ public class SubmitFFRActivity extends BaseActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
             getSupportActionBar().setElevation(0.0f);
-            getSupportActionBar().x("");
-            getSupportActionBar().s(true);
-            getSupportActionBar().v(getResources().getDrawable(R.drawable.ic_back_arrow_primary));
-            getSupportActionBar().t(true);
+            getSupportActionBar().setTitle("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_back_arrow_primary));
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         TextView headerTitle = findViewById(R.id.tv_title);
@@ -106,7 +107,7 @@ public class SubmitFFRActivity extends BaseActivity {
         TextView vinNumber = findViewById(R.id.tv_vin_number);
         TextView dealerCode = findViewById(R.id.tv_dealer_code);
         TextView dealerName = findViewById(R.id.tv_dealer_name);
-        QueryBuilder<FFRVinDetailsModel> qb = app.session.getDaoSession().getFFRVinDetailsModelDao().queryBuilder();
+        QueryBuilder<FFRVinDetailsModel> qb = appComponent.repository.getDaoSession().getFFRVinDetailsModelDao().queryBuilder();
         qb.where(FFRVinDetailsModelDao.Properties.CreatedBy.eq(userId), FFRVinDetailsModelDao.Properties.FfrId.eq(ffrId));
         List<FFRVinDetailsModel> ffrVinDetails = qb.limit(1).list();
         if (ffrVinDetails.size() > 0) {
@@ -114,9 +115,9 @@ public class SubmitFFRActivity extends BaseActivity {
             dealerCode.setText(ffrVinDetails.get(0).getDealerCode());
             dealerName.setText(ffrVinDetails.get(0).getDealerName());
         }
-        QueryBuilder<FFRPcodeSymptomModel> qbPS = app.session.getDaoSession().getFFRPcodeSymptomModelDao().queryBuilder();
+        QueryBuilder<FFRPcodeSymptomModel> qbPS = appComponent.repository.getDaoSession().getFFRPcodeSymptomModelDao().queryBuilder();
         qbPS.where(FFRPcodeSymptomModelDao.Properties.CreatedBy.eq(userId), FFRPcodeSymptomModelDao.Properties.FfrId.eq(ffrId), FFRPcodeSymptomModelDao.Properties.ToUpload.eq(Boolean.TRUE));
-        ffrSectionRv.setAdapter(new FfrSectionAdapter(this, app.session, qbPS.list()));
+        ffrSectionRv.setAdapter(new FfrSectionAdapter(this, appComponent.repository, qbPS.list()));
     }
 
     private void onSubmitClicked(View view) {
@@ -168,7 +169,7 @@ public class SubmitFFRActivity extends BaseActivity {
     // Marks the FFR as pending upload and queues the upload worker for when a network is connected.
     private void enqueueFfrUpload() {
         String uploadStatusText = getString(R.string.label_ffr_uploading_info);
-        List<FFRVinDetailsModel> ffrVinDetailsModels = app.session.getDaoSession().getFFRVinDetailsModelDao().queryBuilder()
+        List<FFRVinDetailsModel> ffrVinDetailsModels = appComponent.repository.getDaoSession().getFFRVinDetailsModelDao().queryBuilder()
                 .where(FFRVinDetailsModelDao.Properties.FfrId.eq(ffrId)
                         , FFRVinDetailsModelDao.Properties.CreatedBy.eq(userId)).list();
         // Only the first matching VIN row is marked. With no row, the upload is still queued.
@@ -183,24 +184,23 @@ public class SubmitFFRActivity extends BaseActivity {
                 .putString("ServiceTitle", uploadStatusText)
                 .putInt("ServicePos", 7)
                 .build();
-        n1.b_2 constraints = new n1.b_2.a_2()
-                .b(l.CONNECTED)
-                .c(false)
-                .d(false)
-                .a();
-        m_2 ffrUploadTask = (m_2) new m_2.a_2(FFRUploadWorker.class).a(ffrId).e(constraints).g(data).f(1L, TimeUnit.SECONDS).b();
-        u_2.h(this).g(ffrId, e_2.APPEND_OR_REPLACE, ffrUploadTask);
+        Constraints constraints = new Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.CONNECTED)
+                .setRequiresBatteryNotLow(false)
+                .setRequiresCharging(false)
+                .build();
+        OneTimeWorkRequest ffrUploadTask = (OneTimeWorkRequest) new OneTimeWorkRequest.Builder(FFRUploadWorker.class).addTag(ffrId).setConstraints(constraints).setInputData(data).setInitialDelay(1L, TimeUnit.SECONDS).build();
+        WorkManager.getInstance(this).enqueueUniqueWork(ffrId, ExistingWorkPolicy.APPEND_OR_REPLACE, ffrUploadTask);
     }
 
     /**
-     * Confirming here goes to the dashboard without queuing the upload. Only the not-resolved
-     * dialog queues it.
+     * Confirming queues the upload, like the not-resolved dialog, then opens the dashboard.
      */
     private void showSubmitConfirmation() {
         String title = getResources().getString(R.string.label_info);
         SpannableStringBuilder showAlertTitle = new SpannableStringBuilder(title);
         showAlertTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.variable_color)), 0, title.length(), 33);
-        new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AppTheme_Dialog)).n(showAlertTitle).g(getResources().getString(R.string.label_upload_confirm)).d(false).k(getResources().getString(R.string.cancel), (dialog, which) -> dismissSubmitDialog(dialog, which)).i(getResources().getString(R.string.label_ok), (dialog, which) -> navigateToDashboard(dialog, which)).a().show();
+        new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AppTheme_Dialog)).setTitle(showAlertTitle).setMessage(getResources().getString(R.string.label_upload_confirm)).setCancelable(false).setNegativeButton(getResources().getString(R.string.cancel), (dialog, which) -> dismissSubmitDialog(dialog, which)).setPositiveButton(getResources().getString(R.string.label_ok), (dialog, which) -> uploadAndNavigateToDashboard(dialog, which)).create().show();
     }
 
     /**
@@ -211,7 +211,7 @@ public class SubmitFFRActivity extends BaseActivity {
         String title = getResources().getString(R.string.label_info);
         SpannableStringBuilder showAlertTitle = new SpannableStringBuilder(title);
         showAlertTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.variable_color)), 0, title.length(), 33);
-        new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AppTheme_Dialog)).n(showAlertTitle).g(getResources().getString(R.string.label_upload_confirm_alt)).d(false).k(getResources().getString(R.string.cancel), (dialog, which) -> dismissNotResolvedDialog(dialog, which)).i(getResources().getString(R.string.label_ok), (dialog, which) -> uploadAndNavigateToDashboard(dialog, which)).a().show();
+        new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AppTheme_Dialog)).setTitle(showAlertTitle).setMessage(getResources().getString(R.string.label_upload_confirm_alt)).setCancelable(false).setNegativeButton(getResources().getString(R.string.cancel), (dialog, which) -> dismissNotResolvedDialog(dialog, which)).setPositiveButton(getResources().getString(R.string.label_ok), (dialog, which) -> uploadAndNavigateToDashboard(dialog, which)).create().show();
     }
 
 }
