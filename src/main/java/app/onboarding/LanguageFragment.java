@@ -32,8 +32,7 @@ import message.MessageType;
 import app.model.Language;
 import app.model.LanguageResponse;
 
-import data.ApiClient;
-import data.AppSession;
+import com.velvetia.mcdnt.R;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -45,7 +44,7 @@ import app.util.MessageUtils;
 
 /**
  * Lets the user pick a language and, for the entry at list position 1, a dialect. The choice is
- * saved to AppSession and passed to the listener.
+ * saved to the repository and passed to the listener.
  */
 public class LanguageFragment extends BaseFragment {
 
@@ -66,14 +65,14 @@ public class LanguageFragment extends BaseFragment {
     private List<Language> languages = new ArrayList<>();
 
     @Override
-    public View k1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.language_fragment, container, false);
     }
 
     @Override
-    public void F1(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.F1(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         bindViews(view);
         // The server list loads after the views are bound, because the callbacks write into them.
         loadLanguages();
@@ -89,7 +88,7 @@ public class LanguageFragment extends BaseFragment {
         {
             // When offline, only a snackbar is shown. The content layout stays hidden and nothing
             // here retries.
-            MessageUtils.showSnackbar(messageContainer, D0().getString(R.string.network_failed), MessageType.FAILURE);
+            MessageUtils.showSnackbar(messageContainer, getResources().getString(R.string.network_failed), MessageType.FAILURE);
         }
     }
 
@@ -97,7 +96,7 @@ public class LanguageFragment extends BaseFragment {
     {
         loadingIndicator.setVisibility(View.VISIBLE);
         loadingIndicator.animate();
-        ApiClient.getAllLanguages().enqueue(new Callback<LanguageResponse>() {
+        appComponent.restApi.getAllLanguages().enqueue(new Callback<LanguageResponse>() {
             @Override
             public void onResponse(Call<LanguageResponse> call, Response<LanguageResponse> response) {
                 if(response.isSuccessful() && response.body() != null)
@@ -146,11 +145,11 @@ public class LanguageFragment extends BaseFragment {
                 // and a null one just shows no snackbar.
                 if(t instanceof com.google.gson.JsonSyntaxException)
                 {
-                    errorMnessage = D0().getString(R.string.response_server_failed);
+                    errorMnessage = getResources().getString(R.string.response_server_failed);
                 }
                 else if((t instanceof SocketTimeoutException) || (t instanceof ConnectException))
                 {
-                    errorMnessage = D0().getString(R.string.request_timeout);
+                    errorMnessage = getResources().getString(R.string.request_timeout);
                 }
                 else
                 {
@@ -186,7 +185,7 @@ public class LanguageFragment extends BaseFragment {
 
         Language language = new Language();
         language.setName("-1");
-        language.setName( D0().getString(R.string.select));
+        language.setName( getResources().getString(R.string.select));
         languages.add(language);
 
         // Null or empty data still leaves the placeholder, so both spinners show just "select".
@@ -221,8 +220,8 @@ public class LanguageFragment extends BaseFragment {
 
     private void populateAdapters()
     {
-        Context context = c0();
-        // Returns early when c0() is null, so no adapters are built then.
+        Context context = getContext();
+        // Returns early when getContext() is null, so no adapters are built then.
         if (context == null) return;
 
         // Full language adapter
@@ -326,12 +325,12 @@ public class LanguageFragment extends BaseFragment {
                hintText.setVisibility(View.VISIBLE);
                hintLayout.setVisibility(View.VISIBLE);
                submitButton.setEnabled(false);
-               submitButton.setBackgroundColor(D0().getColor(R.color.disabled));
+               submitButton.setBackgroundColor(getResources().getColor(R.color.disabled));
            }
            else
            {
                submitButton.setEnabled(true);
-               submitButton.setBackgroundColor(D0().getColor(R.color.colorPrimary));
+               submitButton.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                hintText.setVisibility(View.GONE);
                hintLayout.setVisibility(View.GONE);
            }
@@ -343,7 +342,7 @@ public class LanguageFragment extends BaseFragment {
             hintLayout.setVisibility(View.GONE);
 
             submitButton.setEnabled(false);
-            submitButton.setBackgroundColor(D0().getColor(R.color.disabled));
+            submitButton.setBackgroundColor(getResources().getColor(R.color.disabled));
         }
     }
 
@@ -353,12 +352,12 @@ public class LanguageFragment extends BaseFragment {
         if(dialectSpinner.getSelectedItemPosition() > 0)
         {
             submitButton.setEnabled(true);
-            submitButton.setBackgroundColor(D0().getColor(R.color.colorPrimary));
+            submitButton.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         }
         else
         {
             submitButton.setEnabled(false);
-            submitButton.setBackgroundColor(D0().getColor(R.color.disabled));
+            submitButton.setBackgroundColor(getResources().getColor(R.color.disabled));
         }
     }
 
@@ -370,7 +369,7 @@ public class LanguageFragment extends BaseFragment {
         // This guards against the placeholder being submitted.
         if(selectedLangPosition <= 0)
         {
-            MessageUtils.showSnackbar(messageContainer, D0().getString(R.string.language_error), MessageType.FAILURE);
+            MessageUtils.showSnackbar(messageContainer, getResources().getString(R.string.language_error), MessageType.FAILURE);
         }
         else
         {
@@ -417,10 +416,10 @@ public class LanguageFragment extends BaseFragment {
                 String json = gson.toJson(languagesList);
 
 
-                AppSession.saveString("languageSelected", languages.get(selectedLangPosition).getName());
-                AppSession.saveString("languageSelectedId", languages.get(selectedLangPosition).getId());
-                AppSession.saveString("languageCode", languages.get(selectedLangPosition).getCode());
-                AppSession.saveString("listOfLanguageSelected", json);
+                appComponent.repository.savePreference("languageSelected", languages.get(selectedLangPosition).getName());
+                appComponent.repository.savePreference("languageSelectedId", languages.get(selectedLangPosition).getId());
+                appComponent.repository.savePreference("languageCode", languages.get(selectedLangPosition).getCode());
+                appComponent.repository.savePreference("listOfLanguageSelected", json);
             }
             // setListener must be called before the user can submit, or this call fails on a null
             // listener.

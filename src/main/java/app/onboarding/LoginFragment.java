@@ -23,7 +23,7 @@ import app.callback.LoginCallback;
 
 import message.MessageType;
 
-import data.AppSession;
+import com.velvetia.mcdnt.R;
 
 import app.ui.base.BaseFragment;
 
@@ -43,14 +43,14 @@ public class LoginFragment extends BaseFragment {
     private EditText contactInput;
 
     @Override
-    public View k1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.login_item, container, false);
     }
 
     @Override
-    public void F1(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.F1(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         // applySavedLanguage runs before bindViews, so the strings set in bindViews come from the
         // saved language.
         applySavedLanguage();
@@ -62,7 +62,7 @@ public class LoginFragment extends BaseFragment {
         messageContainer = view.findViewById(R.id.loginMessageContainer);
         contactInput = view.findViewById(R.id.contactInput);
         loginButton = view.findViewById(R.id.button_submit);
-        loginButton.setText(D0().getString(R.string.log_in));
+        loginButton.setText(getResources().getString(R.string.log_in));
 
         loginButton.setOnClickListener(v -> onLoginClicked(v));
         contactInput.addTextChangedListener(new TextWatcher() {
@@ -76,7 +76,7 @@ public class LoginFragment extends BaseFragment {
             public void afterTextChanged(Editable s)
             {
                 // Any edit puts the "log in" label back on the button.
-                loginButton.setText(D0().getString(R.string.log_in));
+                loginButton.setText(getResources().getString(R.string.log_in));
             }
         });
     }
@@ -89,7 +89,7 @@ public class LoginFragment extends BaseFragment {
         if (isNetworkAvailable())
         {
             // Saved under "userEmail" even when the input is a phone number.
-            AppSession.saveString("userEmail", contactInput.getText().toString());
+            appComponent.repository.savePreference("userEmail", contactInput.getText().toString());
 
             // Digit-only input goes to phone login. Anything with another character, such as "+"
             // or a space, goes to email login.
@@ -110,7 +110,7 @@ public class LoginFragment extends BaseFragment {
         // string.
         if (contactInput.getText().toString().isEmpty())
         {
-            MessageUtils.showSnackbar(messageContainer, D0().getString(R.string.field_required), MessageType.FAILURE);
+            MessageUtils.showSnackbar(messageContainer, getResources().getString(R.string.field_required), MessageType.FAILURE);
             return false;
         }
 
@@ -119,7 +119,7 @@ public class LoginFragment extends BaseFragment {
             // A phone number must be exactly 10 digits and also match Patterns.PHONE.
             if(contactInput.getText().toString().length() != 10 || !isValidPhone(contactInput.getText().toString()))
             {
-                MessageUtils.showSnackbar(messageContainer, D0().getString(R.string.valid_phone), MessageType.FAILURE);
+                MessageUtils.showSnackbar(messageContainer, getResources().getString(R.string.valid_phone), MessageType.FAILURE);
                 return false;
             }
         }
@@ -127,7 +127,7 @@ public class LoginFragment extends BaseFragment {
         {
             if(!isValidEmail(contactInput.getText().toString()))
             {
-                MessageUtils.showSnackbar(messageContainer, D0().getString(R.string.valid_email), MessageType.FAILURE);
+                MessageUtils.showSnackbar(messageContainer, getResources().getString(R.string.valid_email), MessageType.FAILURE);
                 return false;
             }
         }
@@ -137,9 +137,9 @@ public class LoginFragment extends BaseFragment {
 
     private void loginWithPhone()
     {
-        loginButton.h();
+        loginButton.startAnimation();
 
-        AppSession.saveString("mobileNumber", contactInput.getText().toString());
+        appComponent.repository.savePreference("mobileNumber", contactInput.getText().toString());
         requestOtp(new LoginCallback()
         {
             @Override
@@ -158,7 +158,7 @@ public class LoginFragment extends BaseFragment {
 
     private void loginWithEmail()
     {
-        loginButton.h();
+        loginButton.startAnimation();
 
         verifyUserType(contactInput.getText().toString(), new LoginCallback()
         {
@@ -188,13 +188,13 @@ public class LoginFragment extends BaseFragment {
     private void showResult(boolean isSuccess, String message)
     {
 
-        // An empty or null message skips the snackbar, but g() still runs.
+        // An empty or null message skips the snackbar, but revertAnimation() still runs.
         if (message != null && message.length() > 0)
         {
             if(isSuccess) MessageUtils.showSnackbar(messageContainer, message, MessageType.SUCCESS);
             else MessageUtils.showSnackbar(messageContainer, message, MessageType.FAILURE);
         }
-        loginButton.g();
+        loginButton.revertAnimation();
     }
 
     public void setListener(IActivityCallbackListener listener)
@@ -231,28 +231,28 @@ public class LoginFragment extends BaseFragment {
     };
 
     @Override
-    public void B1()
+    public void onResume()
     {
-        super.B1();
+        super.onResume();
         MessageUtils.logMessage("onResume:************************");
-        if(B() != null)
+        if(getActivity() != null)
         {
             MessageUtils.logMessage("getActivity onResume:************************");
-            // Registered in B1 and unregistered in w1. The two must stay paired so the receiver is
+            // Registered in onResume and unregistered in onPause. The two must stay paired so the receiver is
             // never registered twice.
-            LocalBroadcastManager.getInstance(B()).registerReceiver(loginFailedReceiver, new IntentFilter("LoginFailed"));
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(loginFailedReceiver, new IntentFilter("LoginFailed"));
         }
     }
 
     @Override
-    public void w1()
+    public void onPause()
     {
-        super.w1();
+        super.onPause();
         MessageUtils.logMessage("onResume:************************");
-        if(B() != null)
+        if(getActivity() != null)
         {
             MessageUtils.logMessage("getActivity onPause:************************");
-            LocalBroadcastManager.getInstance(B()).unregisterReceiver(loginFailedReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(loginFailedReceiver);
         }
     }
 }

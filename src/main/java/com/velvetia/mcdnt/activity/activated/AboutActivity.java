@@ -26,7 +26,7 @@ public class AboutActivity extends BaseActivity {
         textView.setText(getResources().getString(R.string.version) + " 1.6");
 
         // Host part of the configured URL, between "//" and the first "."
-        String strSource = DateUtils.AppConfig.createConfig().getUrl();
+        String strSource = DateUtils.AppConfig.createConfig().getApiUrl();
         int dot = strSource.lastIndexOf("//");
         strSource = strSource.substring(dot + 2, strSource.indexOf("."));
         sourceTextView.setText(getResources().getString(R.string.source) + " " + strSource);

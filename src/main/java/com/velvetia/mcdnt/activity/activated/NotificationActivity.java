@@ -47,7 +47,7 @@ public class NotificationActivity extends BaseActivity {
      * an empty list.
      */
     private void clearAllNotifications() {
-        app.session.getDaoSession().getNotificationModelDao().deleteAll();
+        appComponent.repository.getDaoSession().getNotificationModelDao().deleteAll();
         loadNotifications();
     }
 
@@ -66,7 +66,7 @@ public class NotificationActivity extends BaseActivity {
     }
 
     private void loadNotifications() {
-        NotificationModelDao notificationModelDao = app.session.getDaoSession().getNotificationModelDao();
+        NotificationModelDao notificationModelDao = appComponent.repository.getDaoSession().getNotificationModelDao();
         // Only rows created by userId are shown. Assigning the field here means
         // markNotificationsRead always acts on the list currently on screen.
         notifications = notificationModelDao.queryBuilder().where(NotificationModelDao.Properties.CreatedBy.eq(userId)).list();

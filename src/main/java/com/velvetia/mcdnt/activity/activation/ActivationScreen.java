@@ -34,9 +34,9 @@ import androidx.fragment.app.FragmentTransaction;
 import com.velvetia.mcdnt.R;
 import com.velvetia.mcdnt.activity.BaseActivity;
 import com.velvetia.mcdnt.activity.activated.DashBoard;
-import com.velvetia.mcdnt.model.db.logger.EventLog;
+import com.velvetia.mcdnt.model.db.logger.EventLogger;
 import com.velvetia.mcdnt.model.db.master.User;
-import com.velvetia.mcdnt.model.db.transaction.AppNotification;
+import com.velvetia.mcdnt.model.db.transaction.NotificationModel;
 import com.velvetia.mcdnt.model.db.transaction.WelcomeNotificationSentDao;
 import com.velvetia.mcdnt.model.db.transaction.WelcomeNotificationSent;
 import com.velvetia.mcdnt.utils.app.McdntApplication;
@@ -80,11 +80,11 @@ public class ActivationScreen extends BaseActivity implements IActivityCallbackL
                 runOnUiThread( this::showAuthError );
                 return;
             }
-            appComponent.session.savePreference("accessToken", result.getAccessToken());
+            appComponent.repository.savePreference("accessToken", result.getAccessToken());
             // Only the access token is kept; the refresh token is stored empty.
-            appComponent.session.savePreference("refreshToken", "");
-            appComponent.session.savePreference("adUserId", result.getUserInfo().getUserId());
-            appComponent.session.savePreference("adUser", Boolean.TRUE);
+            appComponent.repository.savePreference("refreshToken", "");
+            appComponent.repository.savePreference("adUserId", result.getUserInfo().getUserId());
+            appComponent.repository.savePreference("adUser", Boolean.TRUE);
             // Guards against a second user-details fetch if onSuccess is delivered again for the
             // same login. callAdLogin and onError clear the flag.
             if (!userDataDownloadStarted) {
@@ -101,7 +101,7 @@ public class ActivationScreen extends BaseActivity implements IActivityCallbackL
             // Clearing authSuccessful keeps SplashScreen from routing to the dashboard on the next
             // launch. Resetting the flag lets the next login attempt download user data.
             runOnUiThread( this::showLoginError );
-            appComponent.session.savePreference("authSuccessful", Boolean.FALSE);
+            appComponent.repository.savePreference("authSuccessful", Boolean.FALSE);
             userDataDownloadStarted = false;
             MessageUtils.logMessage("Authentication failed: " + Log.getStackTraceString(exc));
             if (exc instanceof AuthenticationException) {
@@ -136,17 +136,17 @@ public class ActivationScreen extends BaseActivity implements IActivityCallbackL
      * one second later, together with the login screen.
      */
     private void resetSessionAndShowError(String message) {
-        if (this.appComponent.session.getBooleanPreference("adUser")) {
+        if (this.appComponent.repository.getBooleanPreference("adUser")) {
             this.appComponent.authContext.getCache().removeAll();
         }
         // The language choice survives the reset of the stored preferences
-        String selectedLanguage = this.appComponent.session.getStringPreference("languageSelected");
-        String languageId = this.appComponent.session.getStringPreference("languageSelectedId");
+        String selectedLanguage = this.appComponent.repository.getPreference("languageSelected");
+        String languageId = this.appComponent.repository.getPreference("languageSelectedId");
         // This also removes the tokens, userId and authSuccessful, so the next launch starts at
         // activation again.
-        this.appComponent.session.getDaoSession().getPreferenceDao().deleteAll();
-         this.appComponent.session.savePreference("languageSelected", selectedLanguage);
-        this.appComponent.session.savePreference("languageSelectedId", languageId);
+        this.appComponent.repository.getDaoSession().getPreferenceModelDao().deleteAll();
+         this.appComponent.repository.savePreference("languageSelected", selectedLanguage);
+        this.appComponent.repository.savePreference("languageSelectedId", languageId);
         new Handler().postDelayed( () -> { showErrorThenLogin( message ); }, 1000);
     }
 
@@ -202,9 +202,9 @@ public class ActivationScreen extends BaseActivity implements IActivityCallbackL
             FragmentManager fm = getSupportFragmentManager();
             if (fragment != null && !fm.popBackStackImmediate(fragment.getClass().getName(), 0)) {
                 FragmentTransaction ft = fm.beginTransaction();
-                ft.r( R.id.container, fragment);
+                ft.replace( R.id.container, fragment);
 
-                ft.j();
+                ft.commit();
             }
 
 
@@ -218,24 +218,24 @@ public class ActivationScreen extends BaseActivity implements IActivityCallbackL
      * row with sentNotification true. The in-app AppNotification row is stored first.
      */
     private void sendWelcomeNotification(String userId) {
-        List<WelcomeNotificationSent> welcomeNotificationList = appComponent.session.getDaoSession().getWelcomeNotificationSentDao().queryBuilder().where(WelcomeNotificationSentDao.Properties.CreatedBy.eq(userId), WelcomeNotificationSentDao.Properties.SentNotification.eq(true)).list();
+        List<WelcomeNotificationSent> welcomeNotificationList = appComponent.repository.getDaoSession().getWelcomeNotificationSentDao().queryBuilder().where(WelcomeNotificationSentDao.Properties.CreatedBy.eq(userId), WelcomeNotificationSentDao.Properties.SentNotification.eq(true)).list();
         if (welcomeNotificationList.size() == 0) {
-            AppNotification _data = new AppNotification();
+            NotificationModel _data = new NotificationModel();
             _data.setTitle(getResources().getString( R.string.app_name));
-            _data.setId(ImageUtils.generateUuid());
+            _data.setMessageId(ImageUtils.generateUuid());
             _data.setMessage(getResources().getString( R.string.tutorial_welcome_notification));
             _data.setCreatedBy(userId);
-            _data.setCreatedDate(ImageUtils.currentDate());
-            appComponent.session.getDaoSession().insertOrReplace(_data);
+            _data.setCreatedAt(ImageUtils.currentDate());
+            appComponent.repository.getDaoSession().insertOrReplace(_data);
             String channelId = getResources().getString( R.string.notifications_admin_channel_id);
             Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
-                    .w(R.drawable.ic_notification_white)
-                    .k(getResources().getString( R.string.app_name))
-                    .j(getResources().getString( R.string.tutorial_welcome_notification))
-                    .y(new NotificationCompat.BigTextStyle().h(getResources().getString( R.string.tutorial_welcome_notification)))
-                    .f(true)
-                    .x(notificationSound);
+                    .setSmallIcon(R.drawable.ic_notification_white)
+                    .setContentTitle(getResources().getString( R.string.app_name))
+                    .setContentText(getResources().getString( R.string.tutorial_welcome_notification))
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(getResources().getString( R.string.tutorial_welcome_notification)))
+                    .setAutoCancel(true)
+                    .setSound(notificationSound);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // Channels exist only from API 26. Creating one that already exists keeps its earlier
             // settings. On those versions the channel, created here without sound, decides the
@@ -250,19 +250,19 @@ public class ActivationScreen extends BaseActivity implements IActivityCallbackL
             }
             // The millisecond clock truncated to int gives each notification its own id, so an
             // earlier one is not replaced.
-            notificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.b());
+            notificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.build());
             // The marker is written last. If anything above throws, no marker exists and the next
             // successful login tries again.
             WelcomeNotificationSent welcomeNotificationSent = new WelcomeNotificationSent();
             welcomeNotificationSent.setCreatedBy(userId);
             welcomeNotificationSent.setSentNotification(true);
-            this.appComponent.session.getDaoSession().getWelcomeNotificationSentDao().insertOrReplace(welcomeNotificationSent);
+            this.appComponent.repository.getDaoSession().getWelcomeNotificationSentDao().insertOrReplace(welcomeNotificationSent);
         }
     }
 
 
     private void showInitialFragment() {
-        String selectedLanguage = this.appComponent.session.getStringPreference("languageSelected");
+        String selectedLanguage = this.appComponent.repository.getPreference("languageSelected");
         // A stored language name skips straight to login; an empty one asks for a language first.
         this.showFragment(selectedLanguage.length() > 0 ? MODE_LOGIN : MODE_LANGUAGE);
     }
@@ -288,8 +288,8 @@ public class ActivationScreen extends BaseActivity implements IActivityCallbackL
      * returns to login.
      */
     protected void fetchUserDetails() {
-        String token = this.appComponent.session.getStringPreference("accessToken");
-        this.appComponent.apiService.getUserDetails("bearer " + token).enqueue(new Callback<UserResponse>() {
+        String token = this.appComponent.repository.getPreference("accessToken");
+        this.appComponent.restApi.getUserDetails("bearer " + token).enqueue(new Callback<UserResponse>() {
             @Override
             public void onFailure(Call<UserResponse> call, Throwable t) {
                 String message;
@@ -309,35 +309,35 @@ public class ActivationScreen extends BaseActivity implements IActivityCallbackL
                     MessageUtils.logMessage("Success");
                     UserResponse _userResponse = response.body();
                     // The HTTP status and the body's own code must both indicate success.
-                    if (_userResponse.getCode() == 200 && _userResponse.getData() != null) {
-                        User _user1 = _userResponse.getData().getUser();
-                        _user1.setCreatedDate(ImageUtils.currentDate());
+                    if (_userResponse.getStatusCode() == 200 && _userResponse.getResponse() != null) {
+                        User _user1 = _userResponse.getResponse().getUserModel();
+                        _user1.setCreatedAt(ImageUtils.currentDate());
                         // The user record is attributed to the user itself.
                         _user1.setCreatedBy(_user1.getUserId());
-                        appComponent.session.getDaoSession().getUserDao().insertOrReplaceInTx(_user1);
+                        appComponent.repository.getDaoSession().getUserModelDao().insertOrReplaceInTx(_user1);
                         // Only head office users get the "P" role
                         String userRole = "N";
                         // A null or unrecognised user type keeps the default "N".
-                        if (_user1.getUserType() != null) {
-                            if (_user1.getUserType().equalsIgnoreCase("HO"))
+                        if (_user1.getRole() != null) {
+                            if (_user1.getRole().equalsIgnoreCase("HO"))
                                 userRole = "P";
-                            else if (_user1.getUserType().equalsIgnoreCase("Dealer"))
+                            else if (_user1.getRole().equalsIgnoreCase("Dealer"))
                                 userRole = "N";
-                            else if (_user1.getUserType().equalsIgnoreCase("ASM"))
+                            else if (_user1.getRole().equalsIgnoreCase("ASM"))
                                 userRole = "N";
 
 
                         }
-                        appComponent.session.savePreference("userId", _user1.getUserId());
-                        appComponent.session.savePreference("userRole", userRole);
-                        appComponent.session.savePreference("userType", _user1.getUserType());
-                        appComponent.session.savePreference("userMailId", _user1.getEmail());
-                        MessageUtils.logMessage("User Name>>>>" + _user1.getUserName());
-                        appComponent.session.savePreference("userName", _user1.getUserName());
+                        appComponent.repository.savePreference("userId", _user1.getUserId());
+                        appComponent.repository.savePreference("userRole", userRole);
+                        appComponent.repository.savePreference("userType", _user1.getRole());
+                        appComponent.repository.savePreference("userMailId", _user1.getEmail());
+                        MessageUtils.logMessage("User Name>>>>" + _user1.getUsername());
+                        appComponent.repository.savePreference("userName", _user1.getUsername());
                         // SplashScreen reads this flag to open the dashboard directly on later
                         // launches.
-                        appComponent.session.savePreference("authSuccessful", Boolean.TRUE);
-                        McdntApplication.registerTopicsAsync(appComponent.session);
+                        appComponent.repository.savePreference("authSuccessful", Boolean.TRUE);
+                        McdntApplication.registerTopicsAsync(appComponent.repository);
                         sendWelcomeNotification(_user1.getUserId());
                         navigateToDashboardDelayed();
 
@@ -378,19 +378,19 @@ public class ActivationScreen extends BaseActivity implements IActivityCallbackL
     public void onLanguageItemClick(int position, Object item) {
         Language language = (Language) item;
         if (language != null) {
-            EventLog eventLogger = new EventLog();
-            eventLogger.setAction("Clicked");
+            EventLogger eventLogger = new EventLogger();
+            eventLogger.setEventType("Clicked");
             eventLogger.setScreenName("Language Selection Screen");
-            eventLogger.setLanguageName(language.getName());
+            eventLogger.setLanguage(language.getName());
             eventLogger.setLanguageCode(language.getCode());
             eventLogger.setLanguageId(language.getId());
-            eventLogger.setCreatedDate(ImageUtils.currentDate());
+            eventLogger.setCreatedAt(ImageUtils.currentDate());
             eventLogger.setCreatedBy(userName);
-            eventLogger.setId(UUID.randomUUID().toString());
-            this.appComponent.session.getDaoSession().getEventLogDao().insertOrReplaceInTx(eventLogger);
-            this.appComponent.session.savePreference("languageSelected", language.getName());
-            this.appComponent.session.savePreference("languageCode", language.getCode());
-            this.appComponent.session.savePreference("languageSelectedId", language.getId());
+            eventLogger.set_id(UUID.randomUUID().toString());
+            this.appComponent.repository.getDaoSession().getEventLoggerDao().insertOrReplaceInTx(eventLogger);
+            this.appComponent.repository.savePreference("languageSelected", language.getName());
+            this.appComponent.repository.savePreference("languageCode", language.getCode());
+            this.appComponent.repository.savePreference("languageSelectedId", language.getId());
             Intent i = new Intent(this, ActivationScreen.class);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(i);

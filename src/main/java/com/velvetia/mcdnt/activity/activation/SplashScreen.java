@@ -14,8 +14,8 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import update.UpdateCheckerFactory;
-import update.UpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 import app.util.MessageUtils;
 
 import com.velvetia.mcdnt.R;
@@ -99,14 +99,14 @@ public class SplashScreen extends BaseActivity implements Animator.AnimatorListe
         MessageUtils.logMessage("Package>"+getPackageName());
         // Stays visible until the update check succeeds or fails.
         this.progressBar.setVisibility( View.VISIBLE);
-        UpdateCheckerFactory.create(getApplicationContext()).getUpdateInfo()
-                .addSuccessListener( this::onUpdateInfoLoaded ).addFailureListener( this::onUpdateInfoFailed );
+        AppUpdateManagerFactory.create(getApplicationContext()).getAppUpdateInfo()
+                .addOnSuccessListener( this::onUpdateInfoLoaded ).addOnFailureListener( this::onUpdateInfoFailed );
     }
 
-    private void onUpdateInfoLoaded(UpdateInfo info) {
+    private void onUpdateInfoLoaded(AppUpdateInfo info) {
         this.progressBar.setVisibility( View.GONE);
         // 2 marks an available update
-        if (info.getAvailability() == 2) {
+        if (info.updateAvailability() == 2) {
             MessageUtils.logMessage("Update available");
             // Both branches wait 2 s before moving on.
             new Handler().postDelayed( this::showUpdateDialog, 2000);
@@ -142,7 +142,7 @@ public class SplashScreen extends BaseActivity implements Animator.AnimatorListe
     private void navigateNext() {
         Intent mainIntent;
         // Only a completed login, stored as authSuccessful, skips activation.
-        if(appComponent.session.getBooleanPreference("authSuccessful")){
+        if(appComponent.repository.getBooleanPreference("authSuccessful")){
             mainIntent = new Intent(this, DashBoard.class);
         }
         else{
@@ -157,12 +157,12 @@ public class SplashScreen extends BaseActivity implements Animator.AnimatorListe
      */
     private void showUpdateDialog() {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.n(getString( R.string.app_name));
-            builder.d(false);
-            builder.g(getString( R.string.mcdnt_update_message));
-            builder.k(getString( R.string.mcdnt_update_appdialog_buttontitle), this::openPlayStore);
+            builder.setTitle(getString( R.string.app_name));
+            builder.setCancelable(false);
+            builder.setMessage(getString( R.string.mcdnt_update_message));
+            builder.setPositiveButton(getString( R.string.mcdnt_update_appdialog_buttontitle), this::openPlayStore);
             if (!this.isFinishing()) {
-                builder.a().show();
+                builder.create().show();
             } else {
                 new Handler().postDelayed( this::navigateNext, 2000);
             }

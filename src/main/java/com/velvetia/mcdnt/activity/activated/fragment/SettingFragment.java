@@ -26,8 +26,6 @@ import app.ui.base.BaseFragment;
 import theme.FontSize;
 import theme.ThemePreferences;
 
-import core.AppSession;
-
     /**
      * Settings screen. It shows the logged-in user's name and the current theme and font size, and
      * routes each card tap to a choice dialog, an activity or the listener.
@@ -82,7 +80,7 @@ import core.AppSession;
 
            // Only the first user whose CreatedBy equals userId is shown. A null or empty name
            // leaves the label as the layout set it, and no match clears it.
-           List<User> loggedInUser =  AppSession.getDaoSession().getUserModelDao().queryBuilder().where(UserModelDao.Properties.CreatedBy.eq(userId)).build().list();
+           List<User> loggedInUser =  appComponent.repository.getDaoSession().getUserModelDao().queryBuilder().where(UserModelDao.Properties.CreatedBy.eq(userId)).build().list();
             if (loggedInUser.size()>0){
                 String username = loggedInUser.get(0).getUsername();
                 if(username!=null && username.length()>0){

@@ -48,7 +48,7 @@ public class SwitchFragment extends BaseFragment {
         CardView card_ho_repot = view.findViewById(R.id.card_ho_repot);
         LinearLayout errorLayout = view.findViewById(R.id.errorLayout);
 
-        appComponent.appSession.getPreference("userEmail");
+        appComponent.repository.getPreference("userEmail");
 
         // Every card starts hidden, so each case below only reveals cards. A role matching no case
         // shows no card at all.
@@ -108,7 +108,7 @@ public class SwitchFragment extends BaseFragment {
      * Otherwise a failure message appears in errorLayout and the presenter is not called.
      */
     private void onDealerCardClicked(LinearLayout errorLayout, View view1) {
-        QueryBuilder<DealerModel> dealerQueryBuilder = appComponent.appSession.getDaoSession().getDealerModelDao()
+        QueryBuilder<DealerModel> dealerQueryBuilder = appComponent.repository.getDaoSession().getDealerModelDao()
                 .queryBuilder()
                 .where(
                         DealerModelDao.Properties.CreatedBy.eq(userId),
@@ -119,7 +119,7 @@ public class SwitchFragment extends BaseFragment {
         if (dealerModelList.size() > 0) {
             presenter.onSyncRequested();
         } else {
-            MessageUtils.showMessage(errorLayout, D0().getString(R.string.search_dealer_no_dealer_found), MessageType.FAILURE);
+            MessageUtils.showSnackbar(errorLayout, getResources().getString(R.string.search_dealer_no_dealer_found), MessageType.FAILURE);
         }
     }
 
