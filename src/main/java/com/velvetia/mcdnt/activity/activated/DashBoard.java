@@ -32,17 +32,17 @@ import app.cfm.CfmFragment;
 import converter.MessageTypeConverter;
 import enums.DeliveryStatus;
 import message.MessageType;
-import erepo.ERepoFragment;
+import erepo.ERepoFolderFragment;
 import app.listener.ItemActionListener;
 import app.model.Language;
 import com.google.gson.reflect.TypeToken;
 import app.util.ImageUtils;
 import app.util.MessageUtils;
-import work.Constraints;
-import work.ExistingWorkPolicy;
-import work.NetworkType;
-import work.OneTimeWorkRequest;
-import work.WorkManager;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.velvetia.mcdnt.R;
 import com.velvetia.mcdnt.activity.BaseActivity;
@@ -174,7 +174,7 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
 
         // The status is written as soon as the work is queued, before the worker has run.
         // "ReloadData" is sent afterwards so listeners read the new status.
-        App.session.updateVariantStatus(variant, "1", Boolean.TRUE);
+        appComponent.repository.updateVariantStatus(variant, "1", Boolean.TRUE);
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("ReloadData"));
     }
 
@@ -189,8 +189,8 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
      * On selection: saves language to prefs, changes locale, restarts app at {@link SplashScreen}.
      */
     private void showLanguageDialog() {
-        String languageJson = App.session.getPreference("listOfLanguageSelected");
-        String languageId   = App.session.getPreference("languageSelectedId");
+        String languageJson = appComponent.repository.getPreference("listOfLanguageSelected");
+        String languageId   = appComponent.repository.getPreference("languageSelectedId");
 
         // An empty or blank list shows no dialog at all.
         if (languageJson.trim().length() > 0) {
@@ -227,9 +227,9 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
             Language language = languages.get(index);
             // All three preferences are saved before the restart so the new screens read the
             // chosen language.
-            App.session.savePreference("languageSelected", language.getName());
-            App.session.savePreference("languageSelectedId", language.getId());
-            App.session.savePreference("languageCode", language.getCode());
+            appComponent.repository.savePreference("languageSelected", language.getName());
+            appComponent.repository.savePreference("languageSelectedId", language.getId());
+            appComponent.repository.savePreference("languageCode", language.getCode());
             setLocale(language.getCode());
 
             // Full restart at SplashScreen so the new locale takes effect.
@@ -271,14 +271,14 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
         String tag, message;
 
         // Count active vehicles that belong to this user.
-        count = (int) App.session.getDaoSession().getVariantModelDao().queryBuilder().where(VariantModelDao.Properties.ModelIsActive.eq(true),
+        count = (int) appComponent.repository.getDaoSession().getVariantModelDao().queryBuilder().where(VariantModelDao.Properties.ModelIsActive.eq(true),
                                                                                             VariantModelDao.Properties.VariantIsActive.eq(true),
                                                                                             VariantModelDao.Properties.CreatedBy.eq(userId)).buildCount().count();
 
         MessageUtils.logMessage("count:*****************************************************" + count);
 
         // Count vehicles that are missing at least one image (model image OR variant image).
-        imageCount = (int) App.session.getDaoSession().getVariantModelDao().queryBuilder()
+        imageCount = (int) appComponent.repository.getDaoSession().getVariantModelDao().queryBuilder()
                 .whereOr(VariantModelDao.Properties.IsModelImageDownloaded.eq(false),
                          VariantModelDao.Properties.IsVariantImageDownloaded.eq(false))
                 .where(VariantModelDao.Properties.ModelIsActive.eq(true),
@@ -289,7 +289,7 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
         MessageUtils.logMessage("imageCount:*****************************************************" + imageCount);
 
         // Count help files that have not been downloaded yet.
-        helpCount = (int) App.session.getDaoSession().getHelpConfigDao().queryBuilder()
+        helpCount = (int) appComponent.repository.getDaoSession().getHelpConfigDao().queryBuilder()
                 .where(HelpConfigDao.Properties.CreatedBy.eq(userId),
                        HelpConfigDao.Properties.IsDownloaded.eq(false))
                 .buildCount().count();
@@ -364,12 +364,12 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
     private void switchToVariant(Variant currentVariant) {
         // The session cache is cleared and step actions deleted before the new ids are saved, so
         // the next screen does not reuse entities of the previous vehicle.
-        App.session.getDaoSession().clearSessionCache();
-        App.session.getDaoSession().getStepActionDao().deleteAll();
+        appComponent.repository.getDaoSession().clearIdentityScopes();
+        appComponent.repository.getDaoSession().getStepActionModelDao().deleteAll();
 
-        App.session.savePreference("variantId",   currentVariant.getVariantId());
-        App.session.savePreference("modelId",     currentVariant.getModelId());
-        App.session.savePreference("variantName", currentVariant.getVariantName());
+        appComponent.repository.savePreference("variantId",   currentVariant.getVariantId());
+        appComponent.repository.savePreference("modelId",     currentVariant.getModelId());
+        appComponent.repository.savePreference("variantName", currentVariant.getVariantName());
         finish();
 
         Intent intent = new Intent(this, SwitchActivity.class);
@@ -486,7 +486,7 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
         MessageTypeConverter typeConverter = new MessageTypeConverter();
         // The message type is compared using the converter's stored value so it matches the column
         // format. Only unread received messages of this user count.
-        int unreadCount = (int) App.session.getDaoSession().getSupportModelDao().queryBuilder()
+        int unreadCount = (int) appComponent.repository.getDaoSession().getSupportModelDao().queryBuilder()
                 .where(SupportModelDao.Properties.Read.eq(false),
                         SupportModelDao.Properties.MessageType.eq(
                                 typeConverter.convertToDatabaseValue(DeliveryStatus.RECEIVED)),
@@ -660,8 +660,8 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
         quickActions.addActionItem(new ActionItem(0, getString(R.string.add)));
 
         if (vItems.getVariantStatusModel() != null
-                && vItems.getVariantStatusModel().getStatusCode() != null) {
-            if (!vItems.getVariantStatusModel().getStatusCode().equalsIgnoreCase("5")) {
+                && vItems.getVariantStatusModel().getDownloadStatus() != null) {
+            if (!vItems.getVariantStatusModel().getDownloadStatus().equalsIgnoreCase("5")) {
                 quickActions.addActionItem(new ActionItem(1, getString(R.string.pdf_preview)));
             }
         } else {
@@ -684,7 +684,7 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
     public void onClearRequested() {
         // No ordering is set, so "first" is whichever downloaded row the query returns first. Only
         // help files of this user count.
-        List<HelpConfig> helpList = App.session.getDaoSession().getHelpConfigDao().queryBuilder()
+        List<HelpConfig> helpList = appComponent.repository.getDaoSession().getHelpConfigDao().queryBuilder()
                 .where(HelpConfigDao.Properties.CreatedBy.eq(userId),
                         HelpConfigDao.Properties.IsDownloaded.eq(true))
                 .list();
@@ -706,8 +706,8 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
         MessageUtils.logMessage("Preview Clicked");
         // Preview, ERepo and FFR set ffrClicked true and dntClicked false. CFM clears both, and
         // DNT sets only dntClicked.
-        App.session.savePreference("ffrClicked",  true);
-        App.session.savePreference("dntClicked", false);
+        appComponent.repository.savePreference("ffrClicked",  true);
+        appComponent.repository.savePreference("dntClicked", false);
         EventLogger eventLogger = new EventLogger();
         eventLogger.setEventType("Preview Clicked");
         eventLogger.setScreenName("Dashboard Screen");
@@ -717,7 +717,7 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
         // A fresh random id means insertOrReplace never overwrites an earlier event, so each click
         // adds one row.
         eventLogger.set_id(UUID.randomUUID().toString());
-        App.session.getDaoSession().getEventLoggerDao().insertOrReplaceInTx(eventLogger);
+        appComponent.repository.getDaoSession().getEventLoggerDao().insertOrReplaceInTx(eventLogger);
         setToolbarTitle(R.string.preview, true);
         showFragment(new HoUserFragment());
     }
@@ -735,14 +735,14 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
     }
 
     /**
-     * Logs the ERepo click and opens the {@link ERepoFragment}.
+     * Logs the ERepo click and opens the {@link ERepoFolderFragment}.
      */
     @Override
     public void onSaveRequested() {
         MessageUtils.logMessage("ERepo Clicked");
 
-        App.session.savePreference("ffrClicked",  true);
-        App.session.savePreference("dntClicked", false);
+        appComponent.repository.savePreference("ffrClicked",  true);
+        appComponent.repository.savePreference("dntClicked", false);
 
         EventLogger eventLogger = new EventLogger();
         eventLogger.setEventType("ERepo Clicked");
@@ -751,10 +751,10 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
         eventLogger.setLanguageId(languageId);
         eventLogger.setCreatedBy(userName);
         eventLogger.set_id(UUID.randomUUID().toString());
-        App.session.getDaoSession().getEventLoggerDao().insertOrReplaceInTx(eventLogger);
+        appComponent.repository.getDaoSession().getEventLoggerDao().insertOrReplaceInTx(eventLogger);
 
         setToolbarTitle(R.string.e_repo, true);
-        showFragment(new ERepoFragment());
+        showFragment(new ERepoFolderFragment());
 
     }
 
@@ -764,8 +764,8 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
     @Override
     public void onSyncRequested() {
         MessageUtils.logMessage("FFR Clicked");
-        App.session.savePreference("ffrClicked",  true);
-        App.session.savePreference("dntClicked", false);
+        appComponent.repository.savePreference("ffrClicked",  true);
+        appComponent.repository.savePreference("dntClicked", false);
         EventLogger eventLogger = new EventLogger();
         eventLogger.setEventType("FFR Clicked");
         eventLogger.setScreenName("Dashboard Screen");
@@ -773,7 +773,7 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
         eventLogger.setLanguageId(languageId);
         eventLogger.setCreatedBy(userName);
         eventLogger.set_id(UUID.randomUUID().toString());
-        App.session.getDaoSession().getEventLoggerDao().insertOrReplaceInTx(eventLogger);
+        appComponent.repository.getDaoSession().getEventLoggerDao().insertOrReplaceInTx(eventLogger);
         setToolbarTitle(R.string.ffr, true);
         showFragment(new VinDealerDetailsFragment());
     }
@@ -784,8 +784,8 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
     @Override
     public void onFilterRequested() {
         MessageUtils.logMessage("CFM Clicked");
-        App.session.savePreference("dntClicked", false);
-        App.session.savePreference("ffrClicked",  false);
+        appComponent.repository.savePreference("dntClicked", false);
+        appComponent.repository.savePreference("ffrClicked",  false);
 
         EventLogger eventLogger = new EventLogger();
         eventLogger.setEventType("Cfm Clicked");
@@ -794,11 +794,11 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
         eventLogger.setCreatedBy(userName);
         eventLogger.setLanguageId(languageId);
         eventLogger.set_id(UUID.randomUUID().toString());
-        App.session.getDaoSession().getEventLoggerDao().insertOrReplaceInTx(eventLogger);
+        appComponent.repository.getDaoSession().getEventLoggerDao().insertOrReplaceInTx(eventLogger);
         setToolbarTitle(R.string.cfm, true);
         // Step actions are deleted before the CFM screen opens. The DNT path and switching
         // vehicles do the same.
-        App.session.getDaoSession().getStepActionDao().deleteAll();
+        appComponent.repository.getDaoSession().getStepActionModelDao().deleteAll();
         showFragment(new CfmFragment());
     }
 
@@ -810,7 +810,7 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
     public void onItemViewClick(int position, View anchorView, Object item) {
         // This counts status rows with DownloadStatus "1" across all vehicles. While any row
         // matches, no menu opens for any vehicle.
-        if ((int) App.session.getDaoSession().getVariantStatusModelDao().queryBuilder()
+        if ((int) appComponent.repository.getDaoSession().getVariantStatusModelDao().queryBuilder()
                     .where(VariantStatusModelDao.Properties.DownloadStatus.eq("1"))
                     .buildCount().count() > 0) {
             MessageUtils.showSnackbar(snackbarAnchor,
@@ -821,7 +821,7 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
             // Without a connection the tap is ignored here.
             if (vItems != null && ensureConnected()) {
                 if (vItems.getVariantStatusModel() != null) {
-                    if (!vItems.getVariantStatusModel().isDownloadComplete()) {
+                    if (!vItems.getVariantStatusModel().getIsDownloaded()) {
                         // 3 for an incomplete download, 4 for a complete one. The value reaches
                         // the worker as "ServicePos". A null status model opens no menu at all.
                         showVariantMenu(3, anchorView, vItems);
@@ -849,14 +849,14 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
     @Override
     public void onItemViewAction(int position, View itemClick, Object obj) {
         Variant variants = ((Variant) obj);
-        Boolean downloadComplete = variants.getVariantStatusModel().isDownloadComplete();
+        Boolean downloadComplete = variants.getVariantStatusModel().getIsDownloaded();
         // Cancelling by unique name also stops any requests appended behind it. The status then
         // becomes "9"/true if the download had completed, otherwise "8"/false.
         WorkManager.getInstance(this).cancelUniqueWork(variants.getVariantCode());
         if (downloadComplete) {
-            App.session.updateVariantStatus(variants, "9", Boolean.TRUE);
+            appComponent.repository.updateVariantStatus(variants, "9", Boolean.TRUE);
         } else {
-            App.session.updateVariantStatus(variants, "8", Boolean.FALSE);
+            appComponent.repository.updateVariantStatus(variants, "8", Boolean.FALSE);
         }
         // This clears every notification of the app, not only the ones for this vehicle.
         NotificationManagerCompat.from(this).cancelAll();
@@ -869,8 +869,8 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
     @Override
     public void onRetryRequested() {
         MessageUtils.logMessage("DNT Clicked");
-        App.session.savePreference("dntClicked", true);
-        App.session.savePreference("ffrClicked",  false);
+        appComponent.repository.savePreference("dntClicked", true);
+        appComponent.repository.savePreference("ffrClicked",  false);
 
         EventLogger eventLogger = new EventLogger();
         eventLogger.setEventType("DNT Clicked");
@@ -879,11 +879,11 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
         eventLogger.setLanguageId(languageId);
         eventLogger.setCreatedBy(userName);
         eventLogger.set_id(UUID.randomUUID().toString());
-        App.session.getDaoSession().getEventLoggerDao().insertOrReplaceInTx(eventLogger);
+        appComponent.repository.getDaoSession().getEventLoggerDao().insertOrReplaceInTx(eventLogger);
 
         setToolbarTitle(R.string.dnt, true);
 
-        App.session.getDaoSession().getStepActionDao().deleteAll();
+        appComponent.repository.getDaoSession().getStepActionModelDao().deleteAll();
         showFragment(new ModelSelectionFragment());
 
     }
@@ -922,7 +922,7 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
                 currentFragment instanceof VinDealerDetailsFragment ||
                 currentFragment instanceof CfmFragment ||
                 currentFragment instanceof HoUserFragment ||
-                currentFragment instanceof ERepoFragment) {
+                currentFragment instanceof ERepoFolderFragment) {
             setToolbarTitle(R.string.app_name, false);
             showFragment(new SwitchFragment());
         } else {
@@ -944,7 +944,7 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
         setContentView(R.layout.dashboard);
 
         List<Language> items;
-        String json = App.session.getPreference("listOfLanguageSelected");
+        String json = appComponent.repository.getPreference("listOfLanguageSelected");
         // Only JsonSyntaxException is caught. An empty preference and a malformed one both lead to
         // an empty list.
         if (!TextUtils.isEmpty(json)) {
@@ -990,7 +990,7 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
         TextView text = notification.findViewById(R.id.notification_number);
 
         // Counts only unread notifications created by this user.
-        int count = App.session.getDaoSession().getNotificationModelDao()
+        int count = appComponent.repository.getDaoSession().getNotificationModelDao()
                 .queryBuilder()
                 .where(NotificationModelDao.Properties.IsRead.eq(false),
                         NotificationModelDao.Properties.CreatedBy.eq(userId))
@@ -1073,12 +1073,12 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
         // No offline data shows "files not available". With offline data, status "8" shows the
         // same message, status "2" shows that the download is not complete, and anything else
         // switches to the vehicle.
-        if (variants != null && App.session.hasOfflineData(variants)) {
-            if(variants.getVariantStatusModel().getStatusCode().equalsIgnoreCase("8")){
+        if (variants != null && appComponent.repository.hasOfflineData(variants)) {
+            if(variants.getVariantStatusModel().getDownloadStatus().equalsIgnoreCase("8")){
                 MessageUtils.showSnackbarWithIcon(getApplicationContext(),snackbarAnchor,
                         getResources().getString(R.string.files_Not_Available), MessageType.FAILURE);
             }else {
-                if (variants.getVariantStatusModel() != null && variants.getVariantStatusModel().getStatusCode() != null && variants.getVariantStatusModel().getStatusCode().equalsIgnoreCase("2")) {
+                if (variants.getVariantStatusModel() != null && variants.getVariantStatusModel().getDownloadStatus() != null && variants.getVariantStatusModel().getDownloadStatus().equalsIgnoreCase("2")) {
                     MessageUtils.showSnackbar(snackbarAnchor,
                             getResources().getString(R.string.model_download_not_complete), MessageType.FAILURE);
                 } else {
@@ -1110,7 +1110,7 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
     public void onAttachFragment(Fragment fragment) {
         super.onAttachFragment(fragment);
         // This runs on every attach, including fragments the FragmentManager restores after
-        // recreation, so they get their listener again. CfmFragment, ERepoFragment,
+        // recreation, so they get their listener again. CfmFragment, ERepoFolderFragment,
         // ReportsFragment and SupportFragment receive none here.
         if (fragment instanceof SwitchFragment) {
             ((SwitchFragment) fragment).setPresenter(this);

@@ -101,7 +101,7 @@ public class SwitchActivity extends BaseActivity implements ItemActionListener {
 
     private void openPreChecks() {
         // fromPreCheck is stored before the next screen starts, so PreChecksActivity can read it.
-        app.session.savePreference("fromPreCheck", true);
+        appComponent.repository.savePreference("fromPreCheck", true);
         finish();
         Intent intent = new Intent(this, PreChecksActivity.class);
         // CLEAR_TASK with NEW_TASK empties the task, so going back from pre-checks does not return
@@ -114,7 +114,7 @@ public class SwitchActivity extends BaseActivity implements ItemActionListener {
     private void openStepActivity() {
         // fromPreCheck is false on this path. isMasterStep tells StepActivity it is starting from
         // the main steps.
-        app.session.savePreference("fromPreCheck", false);
+        appComponent.repository.savePreference("fromPreCheck", false);
         finish();
         Intent intent = new Intent(this, StepActivity.class);
         intent.putExtra("isMasterStep", true);
@@ -206,7 +206,7 @@ public class SwitchActivity extends BaseActivity implements ItemActionListener {
             // A fresh UUID as the id means insertOrReplace always adds a new log row rather than
             // replacing one.
             event.set_id(UUID.randomUUID().toString());
-            app.session.getDaoSession().getEventLoggerDao().insertOrReplaceInTx(event);
+            appComponent.repository.getDaoSession().getEventLoggerDao().insertOrReplaceInTx(event);
 
             // An FFR row is written only when ffrClicked is set. A symptom-based row carries an
             // empty pcode and pcodeId "0".
@@ -223,22 +223,22 @@ public class SwitchActivity extends BaseActivity implements ItemActionListener {
                 ffr.setSymptomId(symptomModel.getSymptomId());
                 ffr.setCreatedBy(userId);
                 ffr.setCreatedAt(ImageUtils.currentDate());
-                app.session.getDaoSession().getFFRPcodeSymptomModelDao().insertOrReplaceInTx(ffr);
+                appComponent.repository.getDaoSession().getFFRPcodeSymptomModelDao().insertOrReplaceInTx(ffr);
             }
 
             // Clears the pcode selection and sets pcodeBased to false, so later screens read only
             // the symptom id and name.
-            app.session.savePreference("pcodeId", "");
-            app.session.savePreference("pcodeName", "");
-            app.session.savePreference("pcodeBased", false);
-            app.session.savePreference("pcodeDescription", "");
-            app.session.savePreference("symptomName", symptomModel.getSymptom());
-            app.session.savePreference("symptomId", symptomModel.getSymptomId());
+            appComponent.repository.savePreference("pcodeId", "");
+            appComponent.repository.savePreference("pcodeName", "");
+            appComponent.repository.savePreference("pcodeBased", false);
+            appComponent.repository.savePreference("pcodeDescription", "");
+            appComponent.repository.savePreference("symptomName", symptomModel.getSymptom());
+            appComponent.repository.savePreference("symptomId", symptomModel.getSymptomId());
             // Counts active pre-checks and main steps for this user, variant and language, tied to
             // this symptom with pcode 0.
-            int countElectrical = (int) app.session.getDaoSession().getPreChecksElectricalModelDao().queryBuilder().where(PreChecksElectricalModelDao.Properties.PcodeId.eq(0), new WhereCondition[]{PreChecksElectricalModelDao.Properties.IsActive.eq(true), PreChecksElectricalModelDao.Properties.CreatedBy.eq(userId), PreChecksElectricalModelDao.Properties.Variant.eq(variantId), PreChecksElectricalModelDao.Properties.SymptomId.eq(symptomModel.getSymptomId()), PreChecksElectricalModelDao.Properties.LanguageId.eq(languageId)}).buildCount().count();
-            int countMechanical = (int) app.session.getDaoSession().getPreChecksMechanicalModelDao().queryBuilder().where(PreChecksMechanicalModelDao.Properties.PcodeId.eq(0), new WhereCondition[]{PreChecksMechanicalModelDao.Properties.IsActive.eq(true), PreChecksMechanicalModelDao.Properties.CreatedBy.eq(userId), PreChecksMechanicalModelDao.Properties.Variant.eq(variantId), PreChecksMechanicalModelDao.Properties.SymptomId.eq(symptomModel.getSymptomId()), PreChecksMechanicalModelDao.Properties.LanguageId.eq(languageId)}).buildCount().count();
-            int stepCount = (int) app.session.getDaoSession().getStepsModelDao().queryBuilder().where(StepsModelDao.Properties.IsMainStep.eq(true), new WhereCondition[]{StepsModelDao.Properties.VariantId.eq(variantId), StepsModelDao.Properties.PcodeId.eq(0), StepsModelDao.Properties.IsActive.eq(true), StepsModelDao.Properties.CreatedBy.eq(userId), StepsModelDao.Properties.SymptomId.eq(symptomModel.getSymptomId()), StepsModelDao.Properties.LanguageId.eq(languageId)}).buildCount().count();
+            int countElectrical = (int) appComponent.repository.getDaoSession().getPreChecksElectricalModelDao().queryBuilder().where(PreChecksElectricalModelDao.Properties.PcodeId.eq(0), new WhereCondition[]{PreChecksElectricalModelDao.Properties.IsActive.eq(true), PreChecksElectricalModelDao.Properties.CreatedBy.eq(userId), PreChecksElectricalModelDao.Properties.Variant.eq(variantId), PreChecksElectricalModelDao.Properties.SymptomId.eq(symptomModel.getSymptomId()), PreChecksElectricalModelDao.Properties.LanguageId.eq(languageId)}).buildCount().count();
+            int countMechanical = (int) appComponent.repository.getDaoSession().getPreChecksMechanicalModelDao().queryBuilder().where(PreChecksMechanicalModelDao.Properties.PcodeId.eq(0), new WhereCondition[]{PreChecksMechanicalModelDao.Properties.IsActive.eq(true), PreChecksMechanicalModelDao.Properties.CreatedBy.eq(userId), PreChecksMechanicalModelDao.Properties.Variant.eq(variantId), PreChecksMechanicalModelDao.Properties.SymptomId.eq(symptomModel.getSymptomId()), PreChecksMechanicalModelDao.Properties.LanguageId.eq(languageId)}).buildCount().count();
+            int stepCount = (int) appComponent.repository.getDaoSession().getStepsModelDao().queryBuilder().where(StepsModelDao.Properties.IsMainStep.eq(true), new WhereCondition[]{StepsModelDao.Properties.VariantId.eq(variantId), StepsModelDao.Properties.PcodeId.eq(0), StepsModelDao.Properties.IsActive.eq(true), StepsModelDao.Properties.CreatedBy.eq(userId), StepsModelDao.Properties.SymptomId.eq(symptomModel.getSymptomId()), StepsModelDao.Properties.LanguageId.eq(languageId)}).buildCount().count();
             // Any electrical or mechanical pre-check sends the user to pre-checks first. Otherwise
             // the steps screen opens only if main steps exist; with none, a toast is shown and
             // this screen stays open.
@@ -267,7 +267,7 @@ public class SwitchActivity extends BaseActivity implements ItemActionListener {
             event.setCreatedBy(userName);
             event.setLanguageId(languageId);
             event.set_id(UUID.randomUUID().toString());
-            app.session.getDaoSession().getEventLoggerDao().insertOrReplaceInTx(event);
+            appComponent.repository.getDaoSession().getEventLoggerDao().insertOrReplaceInTx(event);
 
             if (ffrClicked) {
                 FFRPcodeSymptomModel ffr = new FFRPcodeSymptomModel();
@@ -283,21 +283,21 @@ public class SwitchActivity extends BaseActivity implements ItemActionListener {
                 ffr.setSymptomId("0");
                 ffr.setCreatedBy(userId);
                 ffr.setCreatedAt(ImageUtils.currentDate());
-                app.session.getDaoSession().getFFRPcodeSymptomModelDao().insertOrReplaceInTx(ffr);
+                appComponent.repository.getDaoSession().getFFRPcodeSymptomModelDao().insertOrReplaceInTx(ffr);
             }
 
             // Clears the symptom selection and sets pcodeBased to true before the pcode values are
             // stored.
-            app.session.savePreference("symptomId", "");
-            app.session.savePreference("symptomName", "");
-            app.session.savePreference("pcodeBased", true);
-            app.session.savePreference("pcodeId", pCodeModel.getPcodeId());
-            app.session.savePreference("pcodeName", pCodeModel.getPcode());
-            app.session.savePreference("pcodeName", pCodeModel.getPcode());
-            app.session.savePreference("pcodeDescription", pCodeModel.getPcodeDescription());
-            int countElectrical = (int) app.session.getDaoSession().getPreChecksElectricalModelDao().queryBuilder().where(PreChecksElectricalModelDao.Properties.PcodeId.eq(pCodeModel.getPcodeId()), new WhereCondition[]{PreChecksElectricalModelDao.Properties.IsActive.eq(true), PreChecksElectricalModelDao.Properties.CreatedBy.eq(userId), PreChecksElectricalModelDao.Properties.Variant.eq(variantId), PreChecksElectricalModelDao.Properties.LanguageId.eq(languageId)}).buildCount().count();
-            int countMechanical = (int) app.session.getDaoSession().getPreChecksMechanicalModelDao().queryBuilder().where(PreChecksMechanicalModelDao.Properties.PcodeId.eq(pCodeModel.getPcodeId()), new WhereCondition[]{PreChecksMechanicalModelDao.Properties.IsActive.eq(true), PreChecksMechanicalModelDao.Properties.CreatedBy.eq(userId), PreChecksMechanicalModelDao.Properties.Variant.eq(variantId), PreChecksMechanicalModelDao.Properties.LanguageId.eq(languageId)}).buildCount().count();
-            int stepCount = (int) app.session.getDaoSession().getStepsModelDao().queryBuilder().where(StepsModelDao.Properties.IsMainStep.eq(true), new WhereCondition[]{StepsModelDao.Properties.VariantId.eq(variantId), StepsModelDao.Properties.PcodeId.eq(pCodeModel.getPcodeId()), StepsModelDao.Properties.IsActive.eq(true), StepsModelDao.Properties.CreatedBy.eq(userId), StepsModelDao.Properties.LanguageId.eq(languageId)}).buildCount().count();
+            appComponent.repository.savePreference("symptomId", "");
+            appComponent.repository.savePreference("symptomName", "");
+            appComponent.repository.savePreference("pcodeBased", true);
+            appComponent.repository.savePreference("pcodeId", pCodeModel.getPcodeId());
+            appComponent.repository.savePreference("pcodeName", pCodeModel.getPcode());
+            appComponent.repository.savePreference("pcodeName", pCodeModel.getPcode());
+            appComponent.repository.savePreference("pcodeDescription", pCodeModel.getPcodeDescription());
+            int countElectrical = (int) appComponent.repository.getDaoSession().getPreChecksElectricalModelDao().queryBuilder().where(PreChecksElectricalModelDao.Properties.PcodeId.eq(pCodeModel.getPcodeId()), new WhereCondition[]{PreChecksElectricalModelDao.Properties.IsActive.eq(true), PreChecksElectricalModelDao.Properties.CreatedBy.eq(userId), PreChecksElectricalModelDao.Properties.Variant.eq(variantId), PreChecksElectricalModelDao.Properties.LanguageId.eq(languageId)}).buildCount().count();
+            int countMechanical = (int) appComponent.repository.getDaoSession().getPreChecksMechanicalModelDao().queryBuilder().where(PreChecksMechanicalModelDao.Properties.PcodeId.eq(pCodeModel.getPcodeId()), new WhereCondition[]{PreChecksMechanicalModelDao.Properties.IsActive.eq(true), PreChecksMechanicalModelDao.Properties.CreatedBy.eq(userId), PreChecksMechanicalModelDao.Properties.Variant.eq(variantId), PreChecksMechanicalModelDao.Properties.LanguageId.eq(languageId)}).buildCount().count();
+            int stepCount = (int) appComponent.repository.getDaoSession().getStepsModelDao().queryBuilder().where(StepsModelDao.Properties.IsMainStep.eq(true), new WhereCondition[]{StepsModelDao.Properties.VariantId.eq(variantId), StepsModelDao.Properties.PcodeId.eq(pCodeModel.getPcodeId()), StepsModelDao.Properties.IsActive.eq(true), StepsModelDao.Properties.CreatedBy.eq(userId), StepsModelDao.Properties.LanguageId.eq(languageId)}).buildCount().count();
             MessageUtils.logMessage("VariantId:" + variantId);
             MessageUtils.logMessage("PcodeId:" + pCodeModel.getPcodeId());
             MessageUtils.logMessage("CreatedBy:" + userId);

@@ -18,7 +18,6 @@ import app.adapter.ProductAdapter;
 import app.listener.ActivityCallbackHelper;
 import app.listener.ItemActionListener;
 import message.MessageType;
-import app.session.AppSession;
 import app.ui.base.BaseFragment;
 import app.util.MessageUtils;
 
@@ -37,10 +36,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import n1.b_2;
-import n1.l;
-import n1.m_2;
-import n1.u_2;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -68,19 +68,19 @@ public class HoUserFragment extends BaseFragment implements ItemActionListener {
     };
 
     @Override
-    public View k1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_ho_user, container, false);
     }
 
     /**
-     * Re-queries the variants and hands reloadReceiver to a_2 with the "ReloadData" filter. w1
-     * passes the same receiver to a_2 again, so keep the two calls paired. Nothing happens when
-     * B() is null.
+     * Re-queries the variants and registers reloadReceiver with LocalBroadcastManager for
+     * "ReloadData". onPause unregisters the same receiver, so keep the two calls paired. Nothing
+     * happens when getActivity() is null.
      */
     @Override
-    public void B1() {
-        super.B1();
-        final Context context = B();
+    public void onResume() {
+        super.onResume();
+        final Context context = getActivity();
         if (context != null) {
             reloadVariants();
             LocalBroadcastManager.getInstance(context).registerReceiver(reloadReceiver, new IntentFilter("ReloadData"));
@@ -89,12 +89,12 @@ public class HoUserFragment extends BaseFragment implements ItemActionListener {
 
     /**
      * Views must be bound before reloadVariants runs, because it toggles emptyText and
-     * recyclerView. Nothing happens when c0() is null.
+     * recyclerView. Nothing happens when getContext() is null.
      */
     @Override
-    public void F1(View view, Bundle savedInstanceState) {
-        super.F1(view, savedInstanceState);
-        if (c0() != null) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getContext() != null) {
             initViews(view);
             reloadVariants();
         }
@@ -105,32 +105,32 @@ public class HoUserFragment extends BaseFragment implements ItemActionListener {
         emptyText = view.findViewById(R.id.empty_text);
         emptyText.setVisibility(View.GONE);
         recyclerView = view.findViewById(R.id.list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(B()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
     @Override
     public void onDownloadClick(int pos, View view, Object item) {
         final Variant variant = (Variant) item;
         // Any failed check returns before a request is queued or the status is changed.
-        if (variant == null || !A2() || c0() == null) return;
+        if (variant == null || !isNetworkAvailable() || getContext() == null) return;
         // The whole variant travels as JSON under "VariantJson". The keys are plain strings, so
         // renaming one here must be matched wherever this data is read.
         final String json = new Gson().toJson(variant);
-        final String title = D0().getString(R.string.step_downloading_files);
+        final String title = getResources().getString(R.string.step_downloading_files);
         final Data data = new Data.Builder().putString("ServiceTitle", title).putString("VariantJson", json)
                 .putBoolean("DownloadFiles", true).putInt("ServicePos", 3).build();
 
-        final b_2 constraints = new b_2.a_2().b(l.CONNECTED).c(false).d(false).a();
+        final Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).setRequiresCharging(false).setRequiresDeviceIdle(false).build();
         // The download tag both tags the request and names the enqueue call below, so both must
         // come from the same variant.
-        final m_2 request = new m_2.a_2(StepDownloadWorker.class).a(variant.getDownloadTag()).g(data).e(constraints).f(1, TimeUnit.SECONDS).b();
-        u_2.h(c0()).g(variant.getDownloadTag(), n1.e_2.APPEND_OR_REPLACE, request);
+        final OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(StepDownloadWorker.class).addTag(variant.getVariantCode()).setInputData(data).setConstraints(constraints).setInitialDelay(1, TimeUnit.SECONDS).build();
+        WorkManager.getInstance(getContext()).enqueueUniqueWork(variant.getVariantCode(), ExistingWorkPolicy.APPEND_OR_REPLACE, request);
 
         // The status is written before "ReloadData" is sent. Every reload triggered by that
         // broadcast, including this fragment's own, therefore runs after the update.
-        AppSession.updateVariantStatus(variant, "1", true);
+        appComponent.repository.updateVariantStatus(variant, "1", true);
 
-        LocalBroadcastManager.getInstance(c0()).sendBroadcast(new Intent("ReloadData"));
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("ReloadData"));
     }
 
     /**
@@ -140,17 +140,17 @@ public class HoUserFragment extends BaseFragment implements ItemActionListener {
     @Override
     public void onItemClick(int pos, Object item) {
         final Variant variant = (Variant) item;
-        if (variant.getVariantStatus() != null && variant.getVariantStatus().getStatus() != null && variant.getVariantStatus().getStatus().equalsIgnoreCase("2")) {
-            MessageUtils.showSnackbar(anchorView, D0().getString(R.string.error_no_files), MessageType.FAILURE);
+        if (variant.getVariantStatusModel() != null && variant.getVariantStatusModel().getDownloadStatus() != null && variant.getVariantStatusModel().getDownloadStatus().equalsIgnoreCase("2")) {
+            MessageUtils.showSnackbar(anchorView, getResources().getString(R.string.error_no_files), MessageType.FAILURE);
             return;
         }
         listener.onItemRemoved(pos, item);
     }
 
     @Override
-    public void w1() {
-        super.w1();
-        if (B() != null) LocalBroadcastManager.getInstance(B()).unregisterReceiver(reloadReceiver);
+    public void onPause() {
+        super.onPause();
+        if (getActivity() != null) LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(reloadReceiver);
     }
 
     /**
@@ -159,7 +159,7 @@ public class HoUserFragment extends BaseFragment implements ItemActionListener {
      */
     private void reloadVariants() {
         List<Variant> variantModelList;
-        variantModelList = AppSession.getDaoSession().getVariantModelDao().queryBuilder().where(VariantModelDao.Properties.CreatedBy.eq(userId), VariantModelDao.Properties.ModelIsActive.eq(true), VariantModelDao.Properties.VariantIsActive.eq(true)).build().list();
+        variantModelList = appComponent.repository.getDaoSession().getVariantModelDao().queryBuilder().where(VariantModelDao.Properties.CreatedBy.eq(userId), VariantModelDao.Properties.ModelIsActive.eq(true), VariantModelDao.Properties.VariantIsActive.eq(true)).build().list();
         MessageUtils.logMessage("modelSelectLists.size:" + variantModelList.size());
         if (variantModelList.size() > 0) {
             emptyText.setVisibility(View.GONE);
@@ -170,19 +170,19 @@ public class HoUserFragment extends BaseFragment implements ItemActionListener {
             recyclerView.setVisibility(View.GONE);
         }
 
-        final String languageId = AppSession.getString("languageSelectedId");
+        final String languageId = appComponent.repository.getPreference("languageSelectedId");
         // Attaches the first status row that matches creator, variant and selected language. When
-        // nothing matches, setVariantStatus is not called for that variant.
+        // nothing matches, setVariantStatusModel is not called for that variant.
         for (int i = 0; i < variantModelList.size(); i++) {
-            final List<VariantStatusModel> variantStatusModels = AppSession.getDaoSession().getVariantStatusModelDao().queryBuilder().where(VariantStatusModelDao.Properties.CreatedBy.eq(variantModelList.get(i).getCreatedBy()),
+            final List<VariantStatusModel> variantStatusModels = appComponent.repository.getDaoSession().getVariantStatusModelDao().queryBuilder().where(VariantStatusModelDao.Properties.CreatedBy.eq(variantModelList.get(i).getCreatedBy()),
                     VariantStatusModelDao.Properties.VariantId.eq(variantModelList.get(i).getVariantId()), VariantStatusModelDao.Properties.LanguageId.eq(languageId)).list();
             if (variantStatusModels.size() > 0)
-                variantModelList.get(i).setVariantStatus(variantStatusModels.get(0));
+                variantModelList.get(i).setVariantStatusModel(variantStatusModels.get(0));
         }
 
         for (int i = 0; i < variantModelList.size(); i++) {
-            // keep only variants without a status or with an up-to-date one
-            if (variantModelList.get(i).getVariantStatus() != null && !variantModelList.get(i).getVariantStatus().isUpToDate()) {
+            // keep only variants without a status or with one marked for preview
+            if (variantModelList.get(i).getVariantStatusModel() != null && !variantModelList.get(i).getVariantStatusModel().isPreview()) {
                 // Stepping i back keeps the element that shifted into slot i from being skipped.
                 // For example, removing index 2 of 5 moves old index 3 to index 2.
                 variantModelList.remove(i);
@@ -197,7 +197,7 @@ public class HoUserFragment extends BaseFragment implements ItemActionListener {
     }
 
     private void setupAdapter() {
-        recyclerView.setAdapter(new ProductAdapter(variants, this, c0()));
+        recyclerView.setAdapter(new ProductAdapter(variants, this, getContext()));
     }
 
     @Override

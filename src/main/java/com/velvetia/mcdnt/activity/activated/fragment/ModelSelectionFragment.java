@@ -22,7 +22,6 @@ import app.adapter.AttachmentAdapter;
 import app.adapter.PhotoAdapter;
 import app.listener.ActivityCallbackHelper;
 import app.listener.ItemActionListener;
-import app.session.AppSession;
 import app.ui.base.BaseFragment;
 import app.util.MessageUtils;
 
@@ -37,8 +36,8 @@ import com.velvetia.mcdnt.model.db.transaction.VariantStatusModel;
 import com.velvetia.mcdnt.model.db.transaction.VariantStatusModelDao;
 import com.velvetia.mcdnt.utils.app.McdntApplication;
 
-import ea.c_2;
-import ea.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -91,17 +90,17 @@ public class ModelSelectionFragment extends BaseFragment implements ItemActionLi
     @Override
     public void onDownloadDataClick(int pos, View view, Object item) {
         final EventLogger logger = new EventLogger();
-        logger.setEventName("Download Variant Data Clicked");
+        logger.setEventType("Download Variant Data Clicked");
         logger.setScreenName("Variant Selection Screen");
-        logger.setModelId(selectedModel.getModelId());
-        logger.setVariantId(selectedModel.getModelName());
+        logger.setBrandId(selectedModel.getModelId());
+        logger.setBrand(selectedModel.getModelName());
         logger.setVariantId(selectedModel.getVariantId());
-        logger.setVariantName(selectedModel.getVariantName());
+        logger.setVariant(selectedModel.getVariantName());
         logger.setCreatedAt(app.util.ImageUtils.currentDate());
         logger.setLanguageId(languageId);
-        logger.setUserName(userName);
-        logger.setUuid(UUID.randomUUID().toString());
-        AppSession.getDaoSession().getEventLoggerDao().insertOrReplaceInTx(logger);
+        logger.setCreatedBy(userName);
+        logger.set_id(UUID.randomUUID().toString());
+        appComponent.repository.getDaoSession().getEventLoggerDao().insertOrReplaceInTx(logger);
 
         listener.onItemViewClick(pos, view, item);
     }
@@ -233,17 +232,17 @@ public class ModelSelectionFragment extends BaseFragment implements ItemActionLi
     @Override
     public void onDownloadClick(int pos, View view, Object item) {
         final EventLogger logger = new EventLogger();
-        logger.setEventName("Download Variant Data Clicked");
+        logger.setEventType("Download Variant Data Clicked");
         logger.setScreenName("Variant Selection Screen");
-        logger.setModelId(selectedModel.getModelId());
-        logger.setVariantId(selectedModel.getModelName());
+        logger.setBrandId(selectedModel.getModelId());
+        logger.setBrand(selectedModel.getModelName());
         logger.setVariantId(selectedModel.getVariantId());
-        logger.setVariantName(selectedModel.getVariantName());
+        logger.setVariant(selectedModel.getVariantName());
         logger.setCreatedAt(app.util.ImageUtils.currentDate());
         logger.setLanguageId(languageId);
-        logger.setUserName(userName);
-        logger.setUuid(UUID.randomUUID().toString());
-        AppSession.getDaoSession().getEventLoggerDao().insertOrReplaceInTx(logger);
+        logger.setCreatedBy(userName);
+        logger.set_id(UUID.randomUUID().toString());
+        appComponent.repository.getDaoSession().getEventLoggerDao().insertOrReplaceInTx(logger);
 
         listener.onItemViewAction(pos, view, item);
     }
@@ -308,19 +307,19 @@ public class ModelSelectionFragment extends BaseFragment implements ItemActionLi
     }
 
     @Override
-    public View k1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_model_select, container, false);
     }
 
     /**
      * Registers reloadReceiver, then restores whichever level was showing: the variant list while
-     * a model is still selected, the grid otherwise. w1 passes the same receiver to a_2 again, so
+     * a model is still selected, the grid otherwise. onPause unregisters the same receiver, so
      * keep the two calls paired.
      */
     @Override
-    public void B1() {
-        super.B1();
-        final Context context = B();
+    public void onResume() {
+        super.onResume();
+        final Context context = getActivity();
         if (context != null) {
             LocalBroadcastManager.getInstance(context).registerReceiver(reloadReceiver, new IntentFilter("ReloadData"));
             if (selectedModel != null) {
@@ -333,12 +332,12 @@ public class ModelSelectionFragment extends BaseFragment implements ItemActionLi
 
     /**
      * Views are bound before loadModels so that the posted setModelAdapter has a grid to fill.
-     * Nothing happens when c0() is null.
+     * Nothing happens when getContext() is null.
      */
     @Override
-    public void F1(View view, Bundle savedInstanceState) {
-        super.F1(view, savedInstanceState);
-        if (c0() != null) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getContext() != null) {
             initViews(view);
             loadModels();
 
@@ -361,8 +360,8 @@ public class ModelSelectionFragment extends BaseFragment implements ItemActionLi
         detailLayout.setVisibility(View.GONE);
         selectedLayout.setVisibility(View.GONE);
 
-        modelRecyclerView.setLayoutManager(new GridLayoutManager(B(), 2));
-        variantRecyclerView.setLayoutManager(new LinearLayoutManager(B()));
+        modelRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        variantRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Routes to the private onBackClick(View), which returns to the grid, rather than to the
         // listener method onBackClick().
         backImage.setOnClickListener(this::onBackClick);
@@ -374,9 +373,9 @@ public class ModelSelectionFragment extends BaseFragment implements ItemActionLi
     }
 
     @Override
-    public void w1() {
-        super.w1();
-        if (B() != null) LocalBroadcastManager.getInstance(B()).unregisterReceiver(reloadReceiver);
+    public void onPause() {
+        super.onPause();
+        if (getActivity() != null) LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(reloadReceiver);
     }
 
     /**
@@ -403,7 +402,7 @@ public class ModelSelectionFragment extends BaseFragment implements ItemActionLi
      * here, not VariantIsActive.
      */
     private void loadModels() {
-        models = AppSession.getDaoSession().getVariantModelDao().queryBuilder().where(VariantModelDao.Properties.ModelIsActive.eq(true))
+        models = appComponent.repository.getDaoSession().getVariantModelDao().queryBuilder().where(VariantModelDao.Properties.ModelIsActive.eq(true))
                 .where(new WhereCondition.StringCondition(" createdBy=? GROUP BY modelId", userId)).build().list();
         MessageUtils.logMessage("modelSelectLists.size:" + models.size());
         uiHandler.post(this::setModelAdapter);
@@ -420,28 +419,28 @@ public class ModelSelectionFragment extends BaseFragment implements ItemActionLi
         this.selectedModel = model;
 
         final EventLogger logger = new EventLogger();
-        logger.setEventName("Model Item Clicked");
+        logger.setEventType("Model Item Clicked");
         logger.setScreenName("Model Selection Screen");
-        logger.setModelId(model.getModelId());
-        logger.setModelName(model.getModelName());
+        logger.setBrandId(model.getModelId());
+        logger.setBrand(model.getModelName());
         logger.setCreatedAt(app.util.ImageUtils.currentDate());
         logger.setLanguageId(languageId);
-        logger.setUserName(userName);
-        logger.setUuid(UUID.randomUUID().toString());
-        AppSession.getDaoSession().getEventLoggerDao().insertOrReplaceInTx(logger);
+        logger.setCreatedBy(userName);
+        logger.set_id(UUID.randomUUID().toString());
+        appComponent.repository.getDaoSession().getEventLoggerDao().insertOrReplaceInTx(logger);
 
         loadVariants();
 
-        final c_2 options = new c_2.b_2().C(R.drawable.ic_placeholder).A(R.drawable.ic_loading).B(R.drawable.ic_loading).v(true).w(true).y(true).t(Bitmap.Config.RGB_565).u();
+        final DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_placeholder).showImageForEmptyUri(R.drawable.ic_loading).showImageOnFail(R.drawable.ic_loading).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
         final String path;
         // A model without an image and an image path with no file on disk both show ic_loading.
-        if (model.hasImage()) {
-            path = model.getImagePath();
+        if (model.isModelImageDownloaded()) {
+            path = model.getModelImageDownloadPath();
             MessageUtils.logMessage(model.getModelName() + ": path :" + path);
             File imgFile = new File(path);
 
             if (imgFile.exists()) {
-                d_2.f().c("file://" + path, imageView, options);
+                ImageLoader.getInstance().displayImage("file://" + path, imageView, options);
             } else {
                 imageView.setImageDrawable(McdntApplication.getAppDrawable(R.drawable.ic_loading));
             }
@@ -452,36 +451,36 @@ public class ModelSelectionFragment extends BaseFragment implements ItemActionLi
 
     /**
      * Lists every active variant of selectedModel for userId, each with its status row for the
-     * selected language attached. Unlike HoUserFragment, variants whose status is not up to date
-     * stay in the list.
+     * selected language attached. Unlike HoUserFragment, variants whose status is not marked for
+     * preview stay in the list.
      */
     private void loadVariants() {
         final EventLogger logger = new EventLogger();
-        logger.setEventName("Variant Item Clicked");
+        logger.setEventType("Variant Item Clicked");
         logger.setScreenName("Variant Selection Screen");
         logger.setVariantId(selectedModel.getVariantId());
-        logger.setVariantName(selectedModel.getVariantName());
+        logger.setVariant(selectedModel.getVariantName());
         logger.setCreatedAt(app.util.ImageUtils.currentDate());
         logger.setLanguageId(languageId);
-        logger.setUserName(userName);
-        logger.setUuid(UUID.randomUUID().toString());
-        AppSession.getDaoSession().getEventLoggerDao().insertOrReplaceInTx(logger);
+        logger.setCreatedBy(userName);
+        logger.set_id(UUID.randomUUID().toString());
+        appComponent.repository.getDaoSession().getEventLoggerDao().insertOrReplaceInTx(logger);
 
 
-        variants = AppSession.getDaoSession().getVariantModelDao().queryBuilder().where(VariantModelDao.Properties.ModelId.eq(selectedModel.getModelId()),
+        variants = appComponent.repository.getDaoSession().getVariantModelDao().queryBuilder().where(VariantModelDao.Properties.ModelId.eq(selectedModel.getModelId()),
                 VariantModelDao.Properties.CreatedBy.eq(userId), VariantModelDao.Properties.ModelIsActive.eq(true),
                 VariantModelDao.Properties.VariantIsActive.eq(true)).build().list();
 
         // This local shadows the languageId used for the event above. Status rows are matched on
-        // the "languageSelectedId" value from AppSession instead.
-        final String languageId = AppSession.getString("languageSelectedId");
+        // the "languageSelectedId" preference instead.
+        final String languageId = appComponent.repository.getPreference("languageSelectedId");
         for (int i = 0; i < variants.size(); i++) {
-            final List<VariantStatusModel> variantStatusModels = AppSession.getDaoSession().getVariantStatusModelDao().queryBuilder().where(VariantStatusModelDao.Properties.CreatedBy.eq(variants.get(i).getCreatedBy()),
+            final List<VariantStatusModel> variantStatusModels = appComponent.repository.getDaoSession().getVariantStatusModelDao().queryBuilder().where(VariantStatusModelDao.Properties.CreatedBy.eq(variants.get(i).getCreatedBy()),
                     VariantStatusModelDao.Properties.VariantId.eq(variants.get(i).getVariantId()), VariantStatusModelDao.Properties.LanguageId.eq(languageId)).list();
-            // Only the first matching row is used. When nothing matches, setVariantStatus is not
+            // Only the first matching row is used. When nothing matches, setVariantStatusModel is not
             // called.
             if (variantStatusModels.size() > 0)
-                variants.get(i).setVariantStatus(variantStatusModels.get(0));
+                variants.get(i).setVariantStatusModel(variantStatusModels.get(0));
         }
 
         MessageUtils.logMessage("variantModelList.size:" + variants.size());
@@ -494,7 +493,7 @@ public class ModelSelectionFragment extends BaseFragment implements ItemActionLi
     }
 
     private void setVariantAdapter() {
-        variantRecyclerView.setAdapter(new AttachmentAdapter(variants, this, c0()));
+        variantRecyclerView.setAdapter(new AttachmentAdapter(variants, this, getContext()));
     }
 
     /**

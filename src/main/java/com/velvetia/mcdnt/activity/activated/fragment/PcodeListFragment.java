@@ -44,11 +44,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import work.Constraints;
-import work.ExistingWorkPolicy;
-import work.NetworkType;
-import work.OneTimeWorkRequest;
-import work.WorkManager;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 /**
  * Lists active p-codes for the current variant, user and language. Search narrows the list;
@@ -62,6 +62,7 @@ public class PcodeListFragment extends BaseFragment implements ItemActionListene
 
     private List<PCodeModel> pcodeList = new ArrayList<>();
     private List<PCodeModel> filteredPcodeList = new ArrayList<>();
+    private List<PCodeModel> shownPcodeList = new ArrayList<>();
     private ItemActionListener listener;
 
 
@@ -98,8 +99,8 @@ public class PcodeListFragment extends BaseFragment implements ItemActionListene
             filteredPcodeList.addAll(pcodeList);
         } else {
             for (PCodeModel step : pcodeList) {
-                if (step.getPCode() != null)
-                    if (step.getPCode().toLowerCase(Locale.ENGLISH).contains(newText.toLowerCase(Locale.ENGLISH)))
+                if (step.getPcode() != null)
+                    if (step.getPcode().toLowerCase(Locale.ENGLISH).contains(newText.toLowerCase(Locale.ENGLISH)))
                         if (!filteredPcodeList.contains(step)) {
                             filteredPcodeList.add(step);
                         }
@@ -113,7 +114,7 @@ public class PcodeListFragment extends BaseFragment implements ItemActionListene
      * the list keeps the previous rows. A row must match all four conditions.
      */
     private void loadPcodes() {
-        pcodeList = appComponent.dataManager.getDaoSession().getPCodeModelDao().queryBuilder()
+        pcodeList = appComponent.repository.getDaoSession().getPCodeModelDao().queryBuilder()
                 .where(PCodeModelDao.Properties.VariantId.eq(variantId), PCodeModelDao.Properties.IsActive.eq(true), PCodeModelDao.Properties.CreatedBy.eq(userId), PCodeModelDao.Properties.LanguageId.eq(languageId)).build().list();
 
     }
@@ -127,10 +128,10 @@ public class PcodeListFragment extends BaseFragment implements ItemActionListene
 
     // listen for status updates of a single pcode
     @Override
-    public void B1() {
-        super.B1();
-        if (c0() != null)
-            LocalBroadcastManager.getInstance(c0()).registerReceiver(pcodeReceiver, new IntentFilter("ReloadDataForPcode"));
+    public void onResume() {
+        super.onResume();
+        if (getContext() != null)
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(pcodeReceiver, new IntentFilter("ReloadDataForPcode"));
     }
 
     private BroadcastReceiver pcodeReceiver = new BroadcastReceiver() {
@@ -138,20 +139,21 @@ public class PcodeListFragment extends BaseFragment implements ItemActionListene
         public void onReceive(Context context, Intent intent) {
 
             // If the "position" or "status" extra is missing, it falls back to "0". Position is
-            // parsed as an int index into pcodeList, so a non-numeric value throws
-            // NumberFormatException, and an index past the end throws IndexOutOfBoundsException.
+            // parsed as an int index into shownPcodeList, the rows as the adapter shows them, so a
+            // non-numeric value throws NumberFormatException, and an index past the end throws
+            // IndexOutOfBoundsException.
             String pos = intent.getExtras().getString("position") == null ? "0" : intent.getExtras().getString("position");
             String status = intent.getExtras().getString("status") == null ? "0" : intent.getExtras().getString("status");
             MessageUtils.logMessage("Received Success listener at pcode" + pos);
 
             List<PCodeModel> pCodeModelList = new ArrayList<>();
-            pCodeModelList.add(pcodeList.get(Integer.parseInt(pos)));
+            pCodeModelList.add(shownPcodeList.get(Integer.parseInt(pos)));
             // The status is persisted first and then copied onto the in-memory model, so the row
             // reflects it without a reload.
-            appComponent.dataManager.updatePcodeStatus(pCodeModelList, status);
+            appComponent.repository.updatePcodeStatus(pCodeModelList, status);
 
-            pcodeList.get(Integer.parseInt(pos)).setStatus(status);
-            adapter.k(Integer.parseInt(pos));
+            shownPcodeList.get(Integer.parseInt(pos)).setDownloadStatus(status);
+            adapter.notifyItemChanged(Integer.parseInt(pos));
         }
     };
 
@@ -166,7 +168,7 @@ public class PcodeListFragment extends BaseFragment implements ItemActionListene
     private void setupRecyclerView(View rootView) {
 
         recyclerView = rootView.findViewById(R.id.rv_document);
-        recyclerView.setLayoutManager(new LinearLayoutManager(B()) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()) {
             @Override
             public RecyclerView.LayoutParams generateDefaultLayoutParams() {
                 return null;
@@ -189,7 +191,7 @@ public class PcodeListFragment extends BaseFragment implements ItemActionListene
      */
     private void updateAdapter(List<PCodeModel> mList) {
         if (recyclerView != null) {
-            adapter = new DocumentListAdapter(PcodeListFragment.this, sortPcodes(mList));
+            adapter = new DocumentListAdapter(PcodeListFragment.this, shownPcodeList = sortPcodes(mList));
             uiHandler.post(this::setAdapterOnView);
         }
     }
@@ -202,8 +204,8 @@ public class PcodeListFragment extends BaseFragment implements ItemActionListene
         List<PCodeModel> noAction = new ArrayList<>();
 
         for (PCodeModel action : pcodeSteps) {
-            // getStatus must be non-null here; a null status throws NullPointerException.
-            if (action.getStatus().equals("2")) {
+            // getDownloadStatus must be non-null here; a null status throws NullPointerException.
+            if (action.getDownloadStatus().equals("2")) {
                 variants.add(action);
             } else {
                 noAction.add(action);
@@ -222,13 +224,13 @@ public class PcodeListFragment extends BaseFragment implements ItemActionListene
      */
     public List<PCodeModel> sortPcodes(List<PCodeModel> pcodeSteps) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            pcodeSteps.sort(Comparator.comparing(PCodeModel::getPCode));
+            pcodeSteps.sort(Comparator.comparing(PCodeModel::getPcode));
         } else {
             Collections.sort(pcodeSteps, new Comparator<PCodeModel>() {
                 @Override
                 public int compare(PCodeModel p1, PCodeModel p2) {
                     return
-                            p1.getPCode().compareToIgnoreCase(p2.getPCode());
+                            p1.getPcode().compareToIgnoreCase(p2.getPcode());
                 }
             });
         }
@@ -246,56 +248,56 @@ public class PcodeListFragment extends BaseFragment implements ItemActionListene
             pCodeModelList.add(PCodeModel);
             // The p-code is marked "1" before its steps are looked up, so it is marked even when
             // no steps are found below.
-            appComponent.dataManager.updatePcodeStatus(pCodeModelList, "1");
+            appComponent.repository.updatePcodeStatus(pCodeModelList, "1");
 
-            Variant variant = appComponent.dataManager.getDaoSession().getVariantModelDao().queryBuilder()
+            Variant variant = appComponent.repository.getDaoSession().getVariantModelDao().queryBuilder()
                     .where(VariantModelDao.Properties.ModelIsActive.eq(true), VariantModelDao.Properties.VariantId.eq(variantId), VariantModelDao.Properties.CreatedBy.eq(userId))
                     .build().unique();
 
-            List<Step> stepList = appComponent.dataManager.getDaoSession().getStepsModelDao().queryBuilder()
-                    .where(StepsModelDao.Properties.VariantId.eq(variantId), StepsModelDao.Properties.IsActive.eq(true), StepsModelDao.Properties.PcodeId.eq(PCodeModel.getPCodeId()), StepsModelDao.Properties.CreatedBy.eq(userId), StepsModelDao.Properties.LanguageId.eq(languageId)).build().list();
+            List<Step> stepList = appComponent.repository.getDaoSession().getStepsModelDao().queryBuilder()
+                    .where(StepsModelDao.Properties.VariantId.eq(variantId), StepsModelDao.Properties.IsActive.eq(true), StepsModelDao.Properties.PcodeId.eq(PCodeModel.getPcodeId()), StepsModelDao.Properties.CreatedBy.eq(userId), StepsModelDao.Properties.LanguageId.eq(languageId)).build().list();
 
             List<String> filesStepObjectIDS = new ArrayList<>();
             for (Step step : stepList) {
-                filesStepObjectIDS.add(step.getStepObjectId());
+                filesStepObjectIDS.add(step.getStepId());
             }
 
             // With no steps there is nothing to download, so the user gets a toast and no work is
             // queued.
             if (filesStepObjectIDS.size() == 0) {
-                MessageUtils.showToast(D0().getString(R.string.str_no_data_found));
+                MessageUtils.showToast(getResources().getString(R.string.str_no_data_found));
             } else {
 
                 String[] pcodeKeys = filesStepObjectIDS.toArray(new String[filesStepObjectIDS.size()]);
                 Gson gson = new Gson();
                 String variantJson = gson.toJson(variant);
-                String serviceTitle = J0(R.string.str_downloading) + "(" + PCodeModel.getPCode() + ")";
+                String serviceTitle = getString(R.string.str_downloading) + "(" + PCodeModel.getPcode() + ")";
                 MessageUtils.logMessage("Position>>>" + pos);
                 // Position is sent as a string, the same form the receiver above parses back into
                 // an index.
-                Data inputData = new Data.Builder().putString("ServiceTitle", serviceTitle).putString("Position", String.valueOf(pos)).putStringArray("PCodeDesc", pcodeKeys).putString("ScreenName", "PCODE").putString("PCodeId", PCodeModel.getPCodeId()).putString("VariantJson", variantJson).putBoolean("DownloadFiles", true).build();
-                Constraints constraint = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).c(false).d(false).build();
+                Data inputData = new Data.Builder().putString("ServiceTitle", serviceTitle).putString("Position", String.valueOf(pos)).putStringArray("PCodeDesc", pcodeKeys).putString("ScreenName", "PCODE").putString("PCodeId", PCodeModel.getPcodeId()).putString("VariantJson", variantJson).putBoolean("DownloadFiles", true).build();
+                Constraints constraint = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).setRequiresCharging(false).setRequiresDeviceIdle(false).build();
 
-                // Work is unique per variant key under APPEND_OR_REPLACE, so downloads for several
+                // Work is unique per variant id under APPEND_OR_REPLACE, so downloads for several
                 // p-codes of one variant run one after another instead of together. If the earlier
                 // chain failed or was cancelled, this request replaces it.
-                OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(SingleStepDownloadWorker.class).addTag(variant.getVariantKey()).setInputData(inputData).setConstraints(constraint).f(1L, TimeUnit.SECONDS).build();
-                WorkManager.getInstance(c0()).enqueueUniqueWork(variant.getVariantKey(), ExistingWorkPolicy.APPEND_OR_REPLACE, request);
+                OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(SingleStepDownloadWorker.class).addTag(variant.getVariantId()).setInputData(inputData).setConstraints(constraint).setInitialDelay(1L, TimeUnit.SECONDS).build();
+                WorkManager.getInstance(getContext()).enqueueUniqueWork(variant.getVariantId(), ExistingWorkPolicy.APPEND_OR_REPLACE, request);
             }
         } else {
             // The overview opens only if at least one active overview row exists for this p-code,
             // user and language. Otherwise the user gets a toast.
-            int count = appComponent.dataManager.getDaoSession().getOverViewModelDao().queryBuilder()
-                    .where(OverViewModelDao.Properties.PcodeId.eq(PCodeModel.getPCodeId()), OverViewModelDao.Properties.CreatedBy.eq(userId), OverViewModelDao.Properties.Active.eq(true), OverViewModelDao.Properties.LanguageId.eq(languageId)).list().size();
+            int count = appComponent.repository.getDaoSession().getOverViewModelDao().queryBuilder()
+                    .where(OverViewModelDao.Properties.PcodeId.eq(PCodeModel.getPcodeId()), OverViewModelDao.Properties.CreatedBy.eq(userId), OverViewModelDao.Properties.Active.eq(true), OverViewModelDao.Properties.LanguageId.eq(languageId)).list().size();
             if (count > 0) {
-                Intent in = new Intent(c0(), OverviewActivity.class);
-                in.putExtra("PCodeId", PCodeModel.getPCodeId());
+                Intent in = new Intent(getContext(), OverviewActivity.class);
+                in.putExtra("PCodeId", PCodeModel.getPcodeId());
                 in.putExtra("PCodeVariantId", PCodeModel.getVariantId());
-                in.putExtra("PCodeDesc", PCodeModel.getPCodeDesc());
-                in.putExtra("PCode", PCodeModel.getPCode());
+                in.putExtra("PCodeDesc", PCodeModel.getPcodeDescription());
+                in.putExtra("PCode", PCodeModel.getPcode());
                 startActivity(in);
             } else {
-                MessageUtils.showToast(D0().getString(R.string.str_no_data_found));
+                MessageUtils.showToast(getResources().getString(R.string.str_no_data_found));
             }
         }
 

@@ -28,16 +28,16 @@ import com.velvetia.mcdnt.service.work.FFRUploadWorker;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import work.Constraints;
-import work.ExistingWorkPolicy;
-import work.NetworkType;
-import work.OneTimeWorkRequest;
-import work.WorkManager;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
- * Shows the user's FFR reports whose status is not 0. The list reloads on each B1 call, on every
+ * Shows the user's FFR reports whose status is not 0. The list reloads on each onResume call, on every
  * "ReloadDataFFR" broadcast and after a submit.
  */
 public class ReportsFragment extends BaseFragment implements ItemActionListener {
@@ -58,18 +58,18 @@ public class ReportsFragment extends BaseFragment implements ItemActionListener 
 
     private void setupRecyclerView(View view) {
         recyclerView = view.findViewById(R.id.rv_complains);
-        recyclerView.setLayoutManager(new LinearLayoutManager(c0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
     }
 
     @Override
-    public void B1() {
-        super.B1();
+    public void onResume() {
+        super.onResume();
         loadFfrReports();
-        // This receiver is unregistered in w1, so broadcasts only reload the list between the two
+        // This receiver is unregistered in onPause, so broadcasts only reload the list between the two
         // calls.
-        if (c0() != null)
-            LocalBroadcastManager.getInstance(c0()).registerReceiver(reloadReceiver, new IntentFilter("ReloadDataFFR"));
+        if (getContext() != null)
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(reloadReceiver, new IntentFilter("ReloadDataFFR"));
     }
 
     private final BroadcastReceiver reloadReceiver = new BroadcastReceiver() {
@@ -85,13 +85,13 @@ public class ReportsFragment extends BaseFragment implements ItemActionListener 
      * NullPointerException. A fresh adapter replaces the old one on each load.
      */
     private void loadFfrReports() {
-        List<FFRVinDetailsModel> list = appComponent.dataManager.getDaoSession().getFFRVinDetailsModelDao().queryBuilder().where(FFRVinDetailsModelDao.Properties.CreatedBy.eq(userId),FFRVinDetailsModelDao.Properties.Status.notEq(0)).list();
-        recyclerView.setAdapter(new FfrListAdapter(list, this,c0()));
+        List<FFRVinDetailsModel> list = appComponent.repository.getDaoSession().getFFRVinDetailsModelDao().queryBuilder().where(FFRVinDetailsModelDao.Properties.CreatedBy.eq(userId),FFRVinDetailsModelDao.Properties.Status.notEq(0)).list();
+        recyclerView.setAdapter(new FfrListAdapter(list, this,getContext()));
     }
 
     @Override
     public void onDetailsClick(View view, Object object) {
-        if (c0() == null) {
+        if (getContext() == null) {
             return;
         }
 
@@ -99,20 +99,20 @@ public class ReportsFragment extends BaseFragment implements ItemActionListener 
 
         // The report's dealer, model and variant details go into preferences before the activity
         // starts. Only the two flags are passed as extras.
-        appComponent.dataManager.savePreference("ffrId", ffrVinDetails.getFfrId());
+        appComponent.repository.savePreference("ffrId", ffrVinDetails.getFfrId());
 
-        appComponent.dataManager.savePreference("dealerMappingId", ffrVinDetails.getDealerMappingId());
-        appComponent.dataManager.savePreference("dealerName", ffrVinDetails.getDealerName());
-        appComponent.dataManager.savePreference("dealerCode", ffrVinDetails.getDealerCode());
+        appComponent.repository.savePreference("dealerMappingId", ffrVinDetails.getDealerMappingId());
+        appComponent.repository.savePreference("dealerName", ffrVinDetails.getDealerName());
+        appComponent.repository.savePreference("dealerCode", ffrVinDetails.getDealerCode());
 
-        appComponent.dataManager.savePreference("modelId", ffrVinDetails.getModelId());
-        appComponent.dataManager.savePreference("modelName", ffrVinDetails.getModelName());
+        appComponent.repository.savePreference("modelId", ffrVinDetails.getModelId());
+        appComponent.repository.savePreference("modelName", ffrVinDetails.getModelName());
 
-        appComponent.dataManager.savePreference("variantName", ffrVinDetails.getVariantName());
-        appComponent.dataManager.savePreference("variantId", ffrVinDetails.getVariantId());
-        appComponent.dataManager.savePreference("variantCode", ffrVinDetails.getVariantCode());
+        appComponent.repository.savePreference("variantName", ffrVinDetails.getVariantName());
+        appComponent.repository.savePreference("variantId", ffrVinDetails.getVariantId());
+        appComponent.repository.savePreference("variantCode", ffrVinDetails.getVariantCode());
 
-        Intent in = new Intent(c0(), SubmitFFRActivity.class);
+        Intent in = new Intent(getContext(), SubmitFFRActivity.class);
         in.putExtra("SubmitButtonVisible", false);
         in.putExtra("IsProblemResolved", false);
         startActivity(in);
@@ -122,36 +122,36 @@ public class ReportsFragment extends BaseFragment implements ItemActionListener 
 
     @Override
     public void onSubmitClick(View view, Object object) {
-        if (c0() == null) {
+        if (getContext() == null) {
             return;
         }
 
-        String text = D0().getString(R.string.submit_ffr);
+        String text = getResources().getString(R.string.submit_ffr);
 
         FFRVinDetailsModel ffrModel = (FFRVinDetailsModel) object;
         // Status 1 and the message are saved before the upload is queued, so the reload at the end
         // already shows the new state.
-        ffrModel.setStatusMessage(text);
+        ffrModel.setUploadStatusText(text);
         ffrModel.setStatus(1);
         ffrModel.update();
 
 
         Data inputData = new Data.Builder().putString("ServiceTitle", text).putInt("ServicePos", 7).build();
-        Constraints constraint = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).c(false).d(false).build();
+        Constraints constraint = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).setRequiresCharging(false).setRequiresDeviceIdle(false).build();
 
         // Uploads are unique per FFR id under APPEND_OR_REPLACE, so submitting the same report
         // again chains after the pending upload instead of running alongside it.
-        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(FFRUploadWorker.class).addTag(ffrModel.getFfrId()).setConstraints(constraint).setInputData(inputData).f(1L, TimeUnit.SECONDS).build();
-        WorkManager.getInstance(c0()).enqueueUniqueWork(ffrModel.getFfrId(), ExistingWorkPolicy.APPEND_OR_REPLACE, request);
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(FFRUploadWorker.class).addTag(ffrModel.getFfrId()).setConstraints(constraint).setInputData(inputData).setInitialDelay(1L, TimeUnit.SECONDS).build();
+        WorkManager.getInstance(getContext()).enqueueUniqueWork(ffrModel.getFfrId(), ExistingWorkPolicy.APPEND_OR_REPLACE, request);
         loadFfrReports();
 
 
     }
 
     @Override
-    public void w1() {
-        super.w1();
-        if (c0() != null)
-            LocalBroadcastManager.getInstance(c0()).unregisterReceiver(reloadReceiver);
+    public void onPause() {
+        super.onPause();
+        if (getContext() != null)
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(reloadReceiver);
     }
 }

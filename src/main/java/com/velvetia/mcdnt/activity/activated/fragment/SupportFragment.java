@@ -69,8 +69,6 @@ import app.util.FilePathResolver;
 import app.util.ImageUtils;
 import app.util.MessageUtils;
 
-import core.ConnectivityUtils;
-import core.AppSession;
 
     /**
      * Support chat screen. It lists the user's stored support messages and lets the user write a
@@ -227,8 +225,8 @@ import core.AppSession;
          */
         private void sendSupportTicket() {
             hideKeyboard();
-            String supportTicketMail = AppSession.getString("userEmail");
-            String supportTicketCustomerName = AppSession.getString("userName");
+            String supportTicketMail = appComponent.repository.getPreference("userEmail");
+            String supportTicketCustomerName = appComponent.repository.getPreference("userName");
             SupportModel supportModel = new SupportModel();
             supportModel.setUserId(userId);
             supportModel.setUserMailId(supportTicketMail);
@@ -253,7 +251,7 @@ import core.AppSession;
 
             supportModel.setCreatedDate(DateUtils.isoMillisFormat.format(new Date()));
             supportModel.setMessageId(ImageUtils.generateUuid());
-            AppSession.getDaoSession().getSupportModelDao().insertInTx(supportModel);
+            appComponent.repository.getDaoSession().getSupportModelDao().insertInTx(supportModel);
 
             enqueueSubmission(supportModel.getMessageId());
             messageInput.setText("");
@@ -295,7 +293,7 @@ import core.AppSession;
         private void loadMessages() {
             // Rereads all rows for this user and installs a new adapter each time instead of
             // notifying the old one.
-            supportModels = AppSession.getDaoSession().getSupportModelDao().queryBuilder().where(SupportModelDao.Properties.UserId.eq(userId)).list();
+            supportModels = appComponent.repository.getDaoSession().getSupportModelDao().queryBuilder().where(SupportModelDao.Properties.UserId.eq(userId)).list();
             ChatAdapter chatAdapter = new ChatAdapter(supportModels, this,
                     getContext());
             recyclerView.setAdapter(chatAdapter);
@@ -517,9 +515,6 @@ import core.AppSession;
             @Override
             public void onReceive(Context context, Intent intent) {
                 loadMessages();
-                if (getContext()!=null){
-                    LocalBroadcastManager.getInstance(getContext()).registerReceiver(this, new IntentFilter("ReloadDataSupport"));
-                }
             }
         };
 
@@ -535,7 +530,7 @@ import core.AppSession;
         public void onSyncRequested() {
             // Only when connected, queues work under a fresh random id, so it never chains onto a
             // message's own work.
-            if(ConnectivityUtils.isConnected()){
+            if(appComponent.sessionManager.isNetworkAvailable()){
                 enqueueSubmission(ImageUtils.generateUuid());
             }
         }

@@ -35,7 +35,7 @@ import com.velvetia.mcdnt.model.db.master.VariantModelDao;
 import com.velvetia.mcdnt.model.db.master.StepFilesModel;
 import com.velvetia.mcdnt.model.db.master.Step;
 import com.velvetia.mcdnt.model.db.master.Symptom;
-import com.velvetia.mcdnt.model.db.master.VariantModel;
+import com.velvetia.mcdnt.model.db.master.Variant;
 import com.velvetia.mcdnt.service.work.SingleStepDownloadWorker;
 import com.google.gson.Gson;
 
@@ -61,6 +61,7 @@ public class SymptomListFragment extends BaseFragment implements ItemActionListe
     private RecyclerView recyclerView;
     private List<Symptom> symptoms = new ArrayList<>();
     private List<Symptom> filteredSymptoms = new ArrayList<>();
+    private List<Symptom> shownSymptoms = new ArrayList<>();
     private MessageListAdapter adapter;
     private ItemActionListener listener;
 
@@ -98,11 +99,11 @@ public class SymptomListFragment extends BaseFragment implements ItemActionListe
             String status = intent.getExtras().getString("status") == null ? "0" : intent.getExtras().getString("status");
             MessageUtils.logMessage("Received Success listener at pcode" + position);
             List<Symptom> symptomList = new ArrayList<>();
-            // The position must parse as an int within the bounds of symptoms. Otherwise parseInt
-            // or get throws inside onReceive.
-            symptomList.add(symptoms.get(Integer.parseInt(position)));
-            appComponent.appSession.updateSymptomStatus(symptomList, status);
-            symptoms.get(Integer.parseInt(position)).setStatus(status);
+            // The position must parse as an int within the bounds of shownSymptoms, the rows as the
+            // adapter shows them. Otherwise parseInt or get throws inside onReceive.
+            symptomList.add(shownSymptoms.get(Integer.parseInt(position)));
+            appComponent.repository.updateSymptomStatus(symptomList, status);
+            shownSymptoms.get(Integer.parseInt(position)).setDownloadStatus(status);
             adapter.notifyItemChanged(Integer.parseInt(position));
         }
     };
@@ -121,7 +122,7 @@ public class SymptomListFragment extends BaseFragment implements ItemActionListe
             filteredSymptoms.addAll(symptoms);
         } else {
             for (Symptom mm : symptoms) {
-                if (mm.getSymptomName() != null && mm.getSymptomName().toLowerCase(Locale.ENGLISH).contains(text.toLowerCase(Locale.ENGLISH)) && !filteredSymptoms.contains(mm)) {
+                if (mm.getSymptom() != null && mm.getSymptom().toLowerCase(Locale.ENGLISH).contains(text.toLowerCase(Locale.ENGLISH)) && !filteredSymptoms.contains(mm)) {
                     filteredSymptoms.add(mm);
                 }
             }
@@ -134,7 +135,7 @@ public class SymptomListFragment extends BaseFragment implements ItemActionListe
      * language.
      */
     private void loadSymptoms() {
-        QueryBuilder<Symptom> symptomQueryBuilder = appComponent.appSession.getDaoSession().getSymptomModelDao().queryBuilder()
+        QueryBuilder<Symptom> symptomQueryBuilder = appComponent.repository.getDaoSession().getSymptomModelDao().queryBuilder()
                 .where(
                         SymptomModelDao.Properties.VariantId.eq(variantId),
                         SymptomModelDao.Properties.IsActive.eq(true),
@@ -147,7 +148,7 @@ public class SymptomListFragment extends BaseFragment implements ItemActionListe
 
     private void initRecyclerView(final View view) {
         recyclerView = view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(B()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
     /**
@@ -155,7 +156,7 @@ public class SymptomListFragment extends BaseFragment implements ItemActionListe
      * reorders the passed list in place.
      */
     private void updateAdapter(List<Symptom> list) {
-        adapter = new MessageListAdapter(sortSymptoms(list), this);
+        adapter = new MessageListAdapter(shownSymptoms = sortSymptoms(list), this);
         uiHandler.post(this::applyAdapter);
     }
 
@@ -169,10 +170,10 @@ public class SymptomListFragment extends BaseFragment implements ItemActionListe
     }
 
     @Override
-    public void B1() {
-        super.B1();
-        if (c0() != null) {
-            LocalBroadcastManager.getInstance(c0()).registerReceiver(reloadReceiver, new IntentFilter("ReloadDataForSymptom"));
+    public void onResume() {
+        super.onResume();
+        if (getContext() != null) {
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(reloadReceiver, new IntentFilter("ReloadDataForSymptom"));
         }
     }
 
@@ -184,7 +185,7 @@ public class SymptomListFragment extends BaseFragment implements ItemActionListe
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (c0() != null) {
+        if (getContext() != null) {
             initRecyclerView(view);
             reloadSymptoms();
         }
@@ -196,9 +197,9 @@ public class SymptomListFragment extends BaseFragment implements ItemActionListe
         List<Symptom> notPendingMostItems = new ArrayList<>();
 
         for (final Symptom msg : symptomList) {
-            // getStatus() must not be null. The split is stable: statuses [A=1, B=2, C=0, D=2]
+            // getDownloadStatus() must not be null. The split is stable: statuses [A=1, B=2, C=0, D=2]
             // become [B, D, A, C].
-            if (msg.getStatus().equals("2")) {
+            if (msg.getDownloadStatus().equals("2")) {
                 pendingMostItems.add(msg);
             } else {
                 notPendingMostItems.add(msg);
@@ -215,12 +216,12 @@ public class SymptomListFragment extends BaseFragment implements ItemActionListe
      */
     public List<Symptom> sortSymptoms(List<Symptom> symptomList) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-            symptomList.sort(Comparator.comparing(Symptom::getSymptomName));
+            symptomList.sort(Comparator.comparing(Symptom::getSymptom));
         } else {
             Collections.sort(symptomList, new Comparator<Symptom>() {
                 @Override
                 public int compare(Symptom t1, Symptom t2) {
-                    return t1.getSymptomName().compareToIgnoreCase(t2.getSymptomName());
+                    return t1.getSymptom().compareToIgnoreCase(t2.getSymptom());
                 }
             });
         }
@@ -229,7 +230,7 @@ public class SymptomListFragment extends BaseFragment implements ItemActionListe
 
     /**
      * Marks the tapped symptom "1" in the store at once, without changing the in-memory list. It
-     * then gathers that symptom's active step descriptions. With no steps it shows a toast;
+     * then gathers that symptom's active step ids. With no steps it shows a toast;
      * otherwise it queues SingleStepDownloadWorker.
      */
     @Override
@@ -238,11 +239,11 @@ public class SymptomListFragment extends BaseFragment implements ItemActionListe
         Symptom symptomClicked = (Symptom) o;
         List<Symptom> symptoms = new ArrayList<>();
         symptoms.add(symptomClicked);
-        appComponent.appSession.updateSymptomStatus(symptoms, "1");
+        appComponent.repository.updateSymptomStatus(symptoms, "1");
 
         // greenDAO unique() returns null when nothing matches and throws when more than one row
         // matches. selectedVariant is used below as the work tag and the unique work name.
-        VariantModel selectedVariant = appComponent.appSession.getDaoSession().getVariantModelDao()
+        Variant selectedVariant = appComponent.repository.getDaoSession().getVariantModelDao()
                 .queryBuilder()
                 .where(
                         VariantModelDao.Properties.ModelIsActive.eq(true),
@@ -251,7 +252,7 @@ public class SymptomListFragment extends BaseFragment implements ItemActionListe
                 )
                 .build().unique();
 
-        QueryBuilder<Step> stepsQueryBuilder = appComponent.appSession.getDaoSession().getStepsModelDao()
+        QueryBuilder<Step> stepsQueryBuilder = appComponent.repository.getDaoSession().getStepsModelDao()
                 .queryBuilder()
                 .where(
                         StepsModelDao.Properties.VariantId.eq(variantId),
@@ -264,21 +265,21 @@ public class SymptomListFragment extends BaseFragment implements ItemActionListe
         List<Step> stepList = stepsQueryBuilder.build().list();
         List<String> listStepDesc = new ArrayList<>();
         for (Step step : stepList) {
-            listStepDesc.add(step.getDescription());
+            listStepDesc.add(step.getStepId());
         }
 
         if (listStepDesc.size() == 0) {
-            MessageUtils.showToast(D0().getString(R.string.no_data));
+            MessageUtils.showToast(getResources().getString(R.string.no_data));
         } else {
             // Data accepts string arrays, not lists.
             String[] listStepDescArray = listStepDesc.toArray(new String[listStepDesc.size()]);
             String variantString = new Gson().toJson(selectedVariant);
             // The title is the step_list string followed by the symptom name in parentheses.
-            String serviceTitle = J0(R.string.step_list) + "(" + symptomClicked.getSymptomName() + ")";
+            String serviceTitle = getString(R.string.step_list) + "(" + symptomClicked.getSymptom() + ")";
 
             // The worker reads these keys by name. Position is the adapter position i, sent as
             // text so the reload broadcast can parse it back. WorkManager caps Data at 10 KB, so
-            // the variant JSON plus all descriptions must fit or build() throws.
+            // the variant JSON plus all step ids must fit or build() throws.
             Data pCodePerformingWorker = new Data.Builder()
                     .putString("ServiceTitle", serviceTitle)
                     .putStringArray("PCodeDesc", listStepDescArray)
@@ -290,14 +291,14 @@ public class SymptomListFragment extends BaseFragment implements ItemActionListe
                     .build();
             // The work waits until a network connection is available.
             Constraints constraints = new Constraints.Builder()
-                    .setRequiredNetworkType(NetworkType.CONNECTED).c(false).d(false).build();
+                    .setRequiredNetworkType(NetworkType.CONNECTED).setRequiresCharging(false).setRequiresDeviceIdle(false).build();
 
             // The variant id tag lets this work be queried or cancelled per variant.
             OneTimeWorkRequest pCodeWorkRequest = new OneTimeWorkRequest.Builder(SingleStepDownloadWorker.class)
                     .addTag(selectedVariant.getVariantId())
                     .setInputData(pCodePerformingWorker)
                     .setConstraints(constraints)
-                    .f(1, TimeUnit.SECONDS)
+                    .setInitialDelay(1, TimeUnit.SECONDS)
                     .build();
 
 
@@ -306,7 +307,7 @@ public class SymptomListFragment extends BaseFragment implements ItemActionListe
             // The unique name is the variant id. With APPEND_OR_REPLACE, a new tap for the same
             // variant runs after pending work. If that earlier work failed or was cancelled, the
             // chain is replaced instead.
-            WorkManager.getInstance(c0())
+            WorkManager.getInstance(getContext())
                     .enqueueUniqueWork(selectedVariant.getVariantId(), ExistingWorkPolicy.APPEND_OR_REPLACE, pCodeWorkRequest);
         }
     }

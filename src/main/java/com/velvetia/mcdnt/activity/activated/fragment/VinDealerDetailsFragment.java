@@ -91,17 +91,17 @@ public class VinDealerDetailsFragment extends BaseFragment {
             // With no variant chosen there is nothing to refresh.
             if (selectedVariant == null) return;
 
-            List<Variant> list = appComponent.appSession.getDaoSession().getVariantModelDao().queryBuilder().where(
+            List<Variant> list = appComponent.repository.getDaoSession().getVariantModelDao().queryBuilder().where(
                     VariantModelDao.Properties.VariantId.eq(selectedVariant.getVariantId()),
                     VariantModelDao.Properties.CreatedBy.eq(userId),
                     VariantModelDao.Properties.ModelIsActive.eq(true),
                     VariantModelDao.Properties.VariantIsActive.eq(true)
             ).list();
 
-            String languageCode = appComponent.appSession.getString("languageSelectedId");
+            String languageCode = appComponent.repository.getPreference("languageSelectedId");
 
             for (int i = 0; i < list.size(); i++) {
-                List<VariantStatusModel> statuses = appComponent.appSession.getDaoSession()
+                List<VariantStatusModel> statuses = appComponent.repository.getDaoSession()
                         .getVariantStatusModelDao().queryBuilder().where(
                                 VariantStatusModelDao.Properties.CreatedBy.eq(list.get(i).getCreatedBy()),
                                 VariantStatusModelDao.Properties.VariantId.eq(list.get(i).getVariantId()),
@@ -237,19 +237,19 @@ public class VinDealerDetailsFragment extends BaseFragment {
                 String vin = vinInput.getText().toString().toUpperCase();
                 model.setVin(vin);
 
-                appComponent.appSession.getDaoSession().getFfrVinDetailsDao().insertOrReplaceInTx(model);
+                appComponent.repository.getDaoSession().getFFRVinDetailsModelDao().insertOrReplaceInTx(model);
 
                 // The session keys copy the record just saved so later screens can read the
                 // current dealer and variant from it.
-                appComponent.appSession.putString("ffrId", model.getFfrId());
-                appComponent.appSession.putString("dealerMappingId", dealer.getDealerMappingId());
-                appComponent.appSession.putString("dealerName", dealer.getDealerName());
-                appComponent.appSession.putString("dealerCode", dealer.getDealerCode());
-                appComponent.appSession.putString("modelId", selectedVariant.getModelId());
-                appComponent.appSession.putString("modelName", selectedVariant.getModelName());
-                appComponent.appSession.putString("variantName", selectedVariant.getVariantName());
-                appComponent.appSession.putString("variantId", selectedVariant.getVariantId());
-                appComponent.appSession.putString("variantCode", selectedVariant.getVariantCode());
+                appComponent.repository.savePreference("ffrId", model.getFfrId());
+                appComponent.repository.savePreference("dealerMappingId", dealer.getDealerMappingId());
+                appComponent.repository.savePreference("dealerName", dealer.getDealerName());
+                appComponent.repository.savePreference("dealerCode", dealer.getDealerCode());
+                appComponent.repository.savePreference("modelId", selectedVariant.getModelId());
+                appComponent.repository.savePreference("modelName", selectedVariant.getModelName());
+                appComponent.repository.savePreference("variantName", selectedVariant.getVariantName());
+                appComponent.repository.savePreference("variantId", selectedVariant.getVariantId());
+                appComponent.repository.savePreference("variantCode", selectedVariant.getVariantCode());
 
                 // itemListener has no null check, so setItemListener must be called before the
                 // user can submit.
@@ -275,7 +275,7 @@ public class VinDealerDetailsFragment extends BaseFragment {
     private void loadDealers() {
         if (getContext() == null) return;
 
-        List<DealerModel> list = appComponent.appSession.getDaoSession().getDealerModelDao()
+        List<DealerModel> list = appComponent.repository.getDaoSession().getDealerModelDao()
                 .queryBuilder()
                 .where(
                         DealerModelDao.Properties.CreatedBy.eq(userId),
@@ -314,15 +314,15 @@ public class VinDealerDetailsFragment extends BaseFragment {
         if (items.size() == 1) {
             dealerSpinner.setSelection(0);
             DealerModel dealer = items.get(0);
-            appComponent.appSession.putString("dealerMappingId", dealer.getDealerMappingId());
-            appComponent.appSession.putString("dealerName", dealer.getDealerName());
-            appComponent.appSession.putString("dealerCode", dealer.getDealerCode());
+            appComponent.repository.savePreference("dealerMappingId", dealer.getDealerMappingId());
+            appComponent.repository.savePreference("dealerName", dealer.getDealerName());
+            appComponent.repository.savePreference("dealerCode", dealer.getDealerCode());
         }
 
     }
 
     private void loadVariantCodes() {
-        List<Variant> list = appComponent.appSession.getDaoSession().getVariantModelDao().queryBuilder()
+        List<Variant> list = appComponent.repository.getDaoSession().getVariantModelDao().queryBuilder()
                 .where(
                         VariantModelDao.Properties.CreatedBy.eq(userId),
                         VariantModelDao.Properties.ModelIsActive.eq(true),
@@ -344,19 +344,19 @@ public class VinDealerDetailsFragment extends BaseFragment {
         MessageUtils.logMessage("variant:" + variantCode);
         // The code is matched with LIKE "%code%", so a three-letter code can match several
         // variants, which leads to the picker below.
-        List<Variant> list = appComponent.appSession.getDaoSession().getVariantModelDao().queryBuilder().where(
+        List<Variant> list = appComponent.repository.getDaoSession().getVariantModelDao().queryBuilder().where(
                 VariantModelDao.Properties.CreatedBy.eq(userId),
                 VariantModelDao.Properties.VariantCode.like("%" + variantCode + "%"),
                 VariantModelDao.Properties.ModelIsActive.eq(true),
                 VariantModelDao.Properties.VariantIsActive.eq(true)
         ).list();
 
-        String languageCode = appComponent.appSession.getString("languageSelectedId");
+        String languageCode = appComponent.repository.getPreference("languageSelectedId");
 
         MessageUtils.logMessage(">>>>");
         for (int i = 0; i < list.size(); i++) {
             MessageUtils.logMessage(list.get(i).getVariantCode() == null ? "NA" : list.get(i).getVariantCode());
-            List<VariantStatusModel> statuses = appComponent.appSession.getDaoSession()
+            List<VariantStatusModel> statuses = appComponent.repository.getDaoSession()
                     .getVariantStatusModelDao().queryBuilder().where(
                             VariantStatusModelDao.Properties.CreatedBy.eq(list.get(i).getCreatedBy()),
                             VariantStatusModelDao.Properties.VariantId.eq(list.get(i).getVariantId()),
@@ -394,8 +394,8 @@ public class VinDealerDetailsFragment extends BaseFragment {
         ListDialogBuilder dialogBuilder = new ListDialogBuilder(getContext(), items);
         dialogBuilder.setTitle(getResources().getString(R.string.app_name)).
                 setMessage(getResources().getString(R.string.select_variant)).
-                setTitleColor(McdntApplication.getColorCompat(R.color.textPrimaryColor)).
-                setMessageColor(McdntApplication.getColorCompat(R.color.textPrimaryColor)).show(new ItemActionListener() {
+                setTitleColor(McdntApplication.getAppColor(R.color.textPrimaryColor)).
+                setMessageColor(McdntApplication.getAppColor(R.color.textPrimaryColor)).show(new ItemActionListener() {
                     @Override
                     public void onItemSelected(int position, Object object) {
                         // Picker positions follow the order of variants, so any position other
@@ -440,10 +440,10 @@ public class VinDealerDetailsFragment extends BaseFragment {
                 } else {
                     // The download flag can be set while the file is gone; the placeholder is
                     // shown then.
-                    variantImage.setImageDrawable(McdntApplication.getDrawableCompat(R.drawable.ic_placeholder));
+                    variantImage.setImageDrawable(McdntApplication.getAppDrawable(R.drawable.ic_placeholder));
                 }
             } else {
-                variantImage.setImageDrawable(McdntApplication.getDrawableCompat(R.drawable.ic_placeholder));
+                variantImage.setImageDrawable(McdntApplication.getAppDrawable(R.drawable.ic_placeholder));
             }
 
             VariantStatusModel model = selectedVariant.getVariantStatusModel();
@@ -505,47 +505,47 @@ public class VinDealerDetailsFragment extends BaseFragment {
                 if (model.getDownloadStatus() != null && (model.getDownloadStatus().equalsIgnoreCase("5")
                         || model.getDownloadStatus().equalsIgnoreCase("9"))) {
                     detailImage.setEnabled(true);
-                    detailImage.setImageDrawable(McdntApplication.getDrawableCompat(R.drawable.ic_button_arrow));
+                    detailImage.setImageDrawable(McdntApplication.getAppDrawable(R.drawable.ic_button_arrow));
                     submitButton.setEnabled(true);
-                    submitButton.setBackgroundColor(McdntApplication.getColorCompat(R.color.primaryColor));
+                    submitButton.setBackgroundColor(McdntApplication.getAppColor(R.color.primaryColor));
                 } else if (model.getDownloadStatus() != null && (model.getDownloadStatus().equalsIgnoreCase("2")
                         || model.getDownloadStatus().equalsIgnoreCase("8"))) {
 
                     MessageUtils.showSnackbar(rootView, getResources().getString(R.string.updated_version_available), MessageType.FAILURE);
                     detailImage.setEnabled(true);
-                    detailImage.setImageDrawable(McdntApplication.getDrawableCompat(R.drawable.ic_button_arrow));
+                    detailImage.setImageDrawable(McdntApplication.getAppDrawable(R.drawable.ic_button_arrow));
                     submitButton.setEnabled(false);
-                    submitButton.setBackgroundColor(McdntApplication.getColorCompat(R.color.separator));
+                    submitButton.setBackgroundColor(McdntApplication.getAppColor(R.color.separator));
                 } else {
                     detailImage.setEnabled(false);
-                    detailImage.setImageDrawable(McdntApplication.getDrawableCompat(R.drawable.ic_button_arrow_disabled));
+                    detailImage.setImageDrawable(McdntApplication.getAppDrawable(R.drawable.ic_button_arrow_disabled));
                     submitButton.setEnabled(true);
-                    submitButton.setBackgroundColor(McdntApplication.getColorCompat(R.color.primaryColor));
+                    submitButton.setBackgroundColor(McdntApplication.getAppColor(R.color.primaryColor));
                 }
             } else {
                 // Not downloaded: status 1 disables both, 9 enables both, and any other status,
                 // including no status at all, enables only details.
                 if (model != null && model.getDownloadStatus() != null && model.getDownloadStatus().equalsIgnoreCase("1")) {
                     submitButton.setEnabled(false);
-                    submitButton.setBackgroundColor(McdntApplication.getColorCompat(R.color.separator));
+                    submitButton.setBackgroundColor(McdntApplication.getAppColor(R.color.separator));
                     detailImage.setEnabled(false);
-                    detailImage.setImageDrawable(McdntApplication.getDrawableCompat(R.drawable.ic_button_arrow_disabled));
+                    detailImage.setImageDrawable(McdntApplication.getAppDrawable(R.drawable.ic_button_arrow_disabled));
                 } else if (model != null && model.getDownloadStatus() != null && model.getDownloadStatus().equalsIgnoreCase("9")) {
                     submitButton.setEnabled(true);
-                    submitButton.setBackgroundColor(McdntApplication.getColorCompat(R.color.primaryColor));
+                    submitButton.setBackgroundColor(McdntApplication.getAppColor(R.color.primaryColor));
                     detailImage.setEnabled(true);
-                    detailImage.setImageDrawable(McdntApplication.getDrawableCompat(R.drawable.ic_button_arrow));
+                    detailImage.setImageDrawable(McdntApplication.getAppDrawable(R.drawable.ic_button_arrow));
                 } else {
                     submitButton.setEnabled(false);
-                    submitButton.setBackgroundColor(McdntApplication.getColorCompat(R.color.separator));
+                    submitButton.setBackgroundColor(McdntApplication.getAppColor(R.color.separator));
                     detailImage.setEnabled(true);
-                    detailImage.setImageDrawable(McdntApplication.getDrawableCompat(R.drawable.ic_button_arrow));
+                    detailImage.setImageDrawable(McdntApplication.getAppDrawable(R.drawable.ic_button_arrow));
                 }
             }
         } else {
             detailsLayout.setVisibility(View.GONE);
             submitButton.setEnabled(false);
-            submitButton.setBackgroundColor(McdntApplication.getColorCompat(R.color.separator));
+            submitButton.setBackgroundColor(McdntApplication.getAppColor(R.color.separator));
         }
 
 
