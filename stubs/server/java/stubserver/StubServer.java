@@ -773,7 +773,8 @@ public final class StubServer implements AutoCloseable {
         for (JsonElement e : seed.getAsJsonArray("dealers")) {
             JsonObject d = e.getAsJsonObject();
             if ((!str(user, "dealercode").isEmpty() && str(user, "dealercode").equals(str(d, "dealercode")))
-                    || (!str(d, "asmusername").isEmpty() && str(d, "asmusername").equalsIgnoreCase(str(user, "username")))
+                    || (!str(d, "asmusername").isEmpty()
+                        && str(d, "asmusername").equalsIgnoreCase(str(user, "username")))
                     || (!str(d, "asmemail").isEmpty() && str(d, "asmemail").equalsIgnoreCase(str(user, "email")))) {
                 out.add(d);
             }
@@ -847,7 +848,9 @@ public final class StubServer implements AutoCloseable {
             grew = false;
             for (JsonElement e : seed.getAsJsonObject("erepo").getAsJsonArray("folders")) {
                 JsonObject f = e.getAsJsonObject();
-                if (ids.contains(str(f, "parentfolderid")) && folderVisible(f, role)) grew |= ids.add(str(f, "folderid"));
+                if (ids.contains(str(f, "parentfolderid")) && folderVisible(f, role)) {
+                    grew |= ids.add(str(f, "folderid"));
+                }
             }
         }
         return ids;
