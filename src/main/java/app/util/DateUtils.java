@@ -128,7 +128,7 @@ public class DateUtils {
                 LocalDateTime parsedDate = LocalDateTime.parse(date, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
                 return parsedDate.format(DateTimeFormatter.ofPattern("dd MMM yyyy"));
             } else {
-                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.convert", Locale.getDefault());
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
                 SimpleDateFormat newFormat = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
                 try {
                     return newFormat.format(format.parse(date));

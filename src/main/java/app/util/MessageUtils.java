@@ -29,7 +29,7 @@ public class MessageUtils {
      */
     public static void showToast(String message) {
         if (message != null) {
-            Toast.makeText(McdntApplication.app, message, Toast.LENGTH_LONG).show();
+            Toast.makeText(McdntApplication.appContext, message, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -37,9 +37,9 @@ public class MessageUtils {
         int bgcolor;
         // Only FAILURE gets the first colour; every other type, null included, gets the second.
         if (type == MessageType.FAILURE) {
-            bgcolor = McdntApplication.getColorCompat(2131034196);
+            bgcolor = McdntApplication.getAppColor(2131034196);
         } else {
-            bgcolor = McdntApplication.getColorCompat(2131034187);
+            bgcolor = McdntApplication.getAppColor(2131034187);
         }
 
         Snackbar snackbar = Snackbar.make(contextView, message, Snackbar.LENGTH_LONG);
@@ -53,9 +53,9 @@ public class MessageUtils {
     public static void showSnackbarWithIcon(Context contextN, View contextView, String message, MessageType type) {
         int bgcolor;
         if (type == MessageType.FAILURE) {
-            bgcolor = McdntApplication.getColorCompat(2131034196);
+            bgcolor = McdntApplication.getAppColor(2131034196);
         } else {
-            bgcolor = McdntApplication.getColorCompat(2131034187);
+            bgcolor = McdntApplication.getAppColor(2131034187);
         }
 
         Snackbar snackbar = Snackbar.make(contextView, message, Snackbar.LENGTH_LONG);

@@ -34,7 +34,7 @@ import app.model.DeviceUserResponse;
 import app.model.LoginRequest;
 import app.model.ServiceContainer;
 
-import app.util.DateUtils;
+import app.util.ImageUtils;
 import app.util.MessageUtils;
 
 import retrofit2.Call;
@@ -68,13 +68,13 @@ public abstract class BaseFragment extends Fragment {
      * user is found; otherwise it keeps its previous value.
      */
     private void loadUserSession() {
-        HashMap<String, Object> sessionMap = appComponent.repository.getSessionMap();
+        HashMap<String, Object> sessionMap = appComponent.repository.getPreferences();
         languageId = sessionMap.containsKey("languageSelectedId") && sessionMap.get("languageSelectedId") instanceof String ? (String) sessionMap.get("languageSelectedId") : "";
         userId = sessionMap.containsKey("userId") && sessionMap.get("userId") instanceof String ? (String) sessionMap.get("userId") : "";
         userName = sessionMap.containsKey("userName") && sessionMap.get("userName") instanceof String ? (String) sessionMap.get("userName") : "";
         MessageUtils.logMessage("userName>>>>>>>>>> Frag" +userName);
         if (!userId.isEmpty()) {
-            User user = appComponent.repository.getUserById(userId);
+            User user = appComponent.repository.findUser(userId);
             if (user != null) {
                 userDetail = user.getRole() == null ? "" : user.getRole();
             }
@@ -91,10 +91,10 @@ public abstract class BaseFragment extends Fragment {
      * Shows a toast as a side effect whenever it returns false.
      */
     protected boolean isNetworkAvailable() {
-        if (appComponent.connectivity.isConnected()) {
+        if (appComponent.sessionManager.isNetworkAvailable()) {
             return true;
         }
-        showToast(D0().getString(R.string.noInternetConnection));
+        showToast(getResources().getString(R.string.noInternetConnection));
         return false;
     }
 
@@ -103,12 +103,12 @@ public abstract class BaseFragment extends Fragment {
      * a new row.
      */
     protected void requestOtp(LoginCallback callback) {
-        String mobile = appComponent.repository.getSessionString("mobileNumber");
+        String mobile = appComponent.repository.getPreference("mobileNumber");
 
         EventLogger eventLogger = new EventLogger();
         eventLogger.setEventType("Generate Otp");
         eventLogger.setScreenName("Login Screen");
-        eventLogger.setCreatedAt(DateUtils.currentDate());
+        eventLogger.setCreatedAt(ImageUtils.currentDate());
         eventLogger.setCreatedBy(userName);
         eventLogger.setLanguageId(languageId);
         eventLogger.set_id(UUID.randomUUID().toString());
@@ -120,9 +120,9 @@ public abstract class BaseFragment extends Fragment {
                 // A JsonSyntaxException failure maps to invalidResponse, timeouts and connection failures to
                 // somethingWentWrong, and anything else to the throwable's own message.
                 String msg = t instanceof JsonSyntaxException
-                        ? D0().getString(R.string.invalidResponse)
+                        ? getResources().getString(R.string.invalidResponse)
                         : (t instanceof SocketTimeoutException || t instanceof ConnectException)
-                        ? D0().getString(R.string.somethingWentWrong)
+                        ? getResources().getString(R.string.somethingWentWrong)
                         : t.getMessage();
                 callback.onOtpRequested(false, msg);
             }
@@ -140,39 +140,39 @@ public abstract class BaseFragment extends Fragment {
 
                         // loginWithOtp reads this reference number back, so requestOtp has to
                         // succeed first.
-                        appComponent.repository.putSession("referenceNumber", data.getReferenceNumber());
+                        appComponent.repository.savePreference("referenceNumber", data.getReferenceNumber());
 
                         MessageUtils.logMessage("User Name>>>>" +data.getUserName());
 
                         // Only the session changes; the userName field keeps its old value until
                         // loadUserSession runs again.
-                        appComponent.repository.putSession("userName", data.getUserName());
+                        appComponent.repository.savePreference("userName", data.getUserName());
 
                         callback.onOtpRequested(true, "OTP sent to your mobile number.");
                     } else {
                         callback.onOtpRequested(false, userResponse.getMessage());
                     }
                 } else {
-                    callback.onOtpRequested(false, D0().getString(R.string.somethingWentWrong));
+                    callback.onOtpRequested(false, getResources().getString(R.string.somethingWentWrong));
                 }
             }
         });
     }
 
     protected void hideKeyboard() {
-        View view = g2().getCurrentFocus();
+        View view = requireActivity().getCurrentFocus();
         if (view != null) {
-            InputMethodManager imm = (InputMethodManager) g2().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 
     protected void openWebViewFile(String url, String fileType) {
 
-        Intent intent = new Intent(c0(), CustomWebViewActivity.class);
+        Intent intent = new Intent(getContext(), CustomWebViewActivity.class);
         intent.putExtra("URL", url);
         intent.putExtra("FILE_TYPE", fileType);
-        w2(intent);
+        startActivity(intent);
     }
 
     /**
@@ -192,17 +192,17 @@ public abstract class BaseFragment extends Fragment {
         }
     }
     protected void openImage(String fileName, boolean isURL) {
-        Intent intent = new Intent(c0(), FullScreenImage.class);
+        Intent intent = new Intent(getContext(), FullScreenImage.class);
         intent.putExtra("ImagePath", fileName);
         intent.putExtra("IS_WEB_URL", isURL);
-        w2(intent);
+        startActivity(intent);
     }
     protected void openPdf(String filename, String url, boolean isWebUrl) {
-        Intent intent = new Intent(c0(), PDFViewActivity.class);
+        Intent intent = new Intent(getContext(), PDFViewActivity.class);
         intent.putExtra("PdfName", filename);
         intent.putExtra("PdfUrl", url);
         intent.putExtra("IS_WEB_URL", isWebUrl);
-        w2(intent);
+        startActivity(intent);
     }
 
     /**
@@ -210,8 +210,8 @@ public abstract class BaseFragment extends Fragment {
      * requestOtp.
      */
     protected void loginWithOtp(String otp, LoginCallback callback) {
-        String mobile = appComponent.repository.getSessionString("mobileNumber");
-        String referenceNumber = appComponent.repository.getSessionString("referenceNumber");
+        String mobile = appComponent.repository.getPreference("mobileNumber");
+        String referenceNumber = appComponent.repository.getPreference("referenceNumber");
 
         LoginRequest request = new LoginRequest();
         request.setUserId(mobile);
@@ -222,7 +222,7 @@ public abstract class BaseFragment extends Fragment {
         EventLogger eventLogger = new EventLogger();
         eventLogger.setEventType("Login Clicked");
         eventLogger.setScreenName("Login Screen");
-        eventLogger.setCreatedAt(DateUtils.currentDate());
+        eventLogger.setCreatedAt(ImageUtils.currentDate());
         eventLogger.setLanguageId(languageId);
         eventLogger.setCreatedBy(mobile);
         eventLogger.set_id(UUID.randomUUID().toString());
@@ -232,9 +232,9 @@ public abstract class BaseFragment extends Fragment {
             @Override
             public void onFailure(Call<DeviceUserResponse> call, Throwable t) {
                 String msg = t instanceof JsonSyntaxException
-                        ? D0().getString(R.string.invalidResponse)
+                        ? getResources().getString(R.string.invalidResponse)
                         : (t instanceof SocketTimeoutException || t instanceof ConnectException)
-                        ? D0().getString(R.string.somethingWentWrong)
+                        ? getResources().getString(R.string.somethingWentWrong)
                         : t.getMessage();
                 callback.onLoginResult(false, msg);
             }
@@ -249,12 +249,12 @@ public abstract class BaseFragment extends Fragment {
                         DeviceUserResponse.Data data = userResponse.getData();
 
                         // On success both tokens are stored and adUser is set to false.
-                        appComponent.repository.putSession("accessToken", data.getToken().getAccessToken());
-                        appComponent.repository.putSession("refreshToken", data.getToken().getRefreshToken());
-                        appComponent.repository.putSession("adUser", false);
+                        appComponent.repository.savePreference("accessToken", data.getToken().getAccessToken());
+                        appComponent.repository.savePreference("refreshToken", data.getToken().getRefreshToken());
+                        appComponent.repository.savePreference("adUser", false);
                         MessageUtils.logMessage("User Name>>>>" +data.getUserName());
 
-                        appComponent.repository.putSession("userName", data.getUserName());
+                        appComponent.repository.savePreference("userName", data.getUserName());
 
                         callback.onLoginResult(true, "Login Success");
                     } else {
@@ -263,7 +263,7 @@ public abstract class BaseFragment extends Fragment {
                 } else {
                     // Falls back to the generic message when the HTTP status message is empty.
                     if (response.message().isEmpty()) {
-                        callback.onLoginResult(false, D0().getString(R.string.somethingWentWrong));
+                        callback.onLoginResult(false, getResources().getString(R.string.somethingWentWrong));
                     } else {
                         callback.onLoginResult(false, response.message());
                     }
@@ -273,26 +273,26 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Does nothing when c0() returns null. Locale.setDefault changes the default for the whole
+     * Does nothing when getContext() returns null. Locale.setDefault changes the default for the whole
      * process, not only for this fragment.
      */
     protected void setLocale(String lang) {
-        if (c0() == null) return;
+        if (getContext() == null) return;
         MessageUtils.logMessage("lang******************:" +lang);
         Locale locale = new Locale(lang);
-        Resources resources = c0().getResources();
+        Resources resources = getContext().getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         Configuration configuration = resources.getConfiguration();
         Locale.setDefault(locale);
         configuration.setLocale(locale);
-        c0().createConfigurationContext(configuration);
+        getContext().createConfigurationContext(configuration);
         // The shared Resources are updated in place, then onConfigurationChanged is called
         // directly so this fragment reacts at once.
         resources.updateConfiguration(configuration, displayMetrics);
         onConfigurationChanged(configuration);
     }
     protected void applySavedLanguage() {
-        String code = appComponent.repository.getSessionString("languageCode");
+        String code = appComponent.repository.getPreference("languageCode");
         // An empty stored code falls back to "en".
         setLocale(code.length() == 0 ? "en" : code);
     }
@@ -306,9 +306,9 @@ public abstract class BaseFragment extends Fragment {
             @Override
             public void onFailure(Call<AuthResponse> call, Throwable t) {
                 String msg = t instanceof JsonSyntaxException
-                        ? D0().getString(R.string.invalidResponse)
+                        ? getResources().getString(R.string.invalidResponse)
                         : (t instanceof SocketTimeoutException || t instanceof ConnectException)
-                        ? D0().getString(R.string.somethingWentWrong)
+                        ? getResources().getString(R.string.somethingWentWrong)
                         : t.getMessage();
                 callback.onUserType(false, false, msg);
             }
@@ -322,7 +322,7 @@ public abstract class BaseFragment extends Fragment {
                     if (userTypeResponse != null && userTypeResponse.getStatusCode() == 200 && userTypeResponse.getResponse() != null) {
                         MessageUtils.logMessage("userTypeResponse.getStatusCode():" + userTypeResponse.getStatusCode());
 
-                        if (userTypeResponse.getResponse().isValid()) {
+                        if (userTypeResponse.getResponse().isAdUser()) {
                             callback.onUserType(true, true, "");
                         } else {
                             callback.onUserType(false, false, userTypeResponse.getMessage());
@@ -333,22 +333,22 @@ public abstract class BaseFragment extends Fragment {
                         } else {
                             // With a successful HTTP status but no body, the credentials message
                             // is shown with userName appended.
-                            callback.onUserType(false, false, D0().getString(R.string.invalidCredentials) +userName);
+                            callback.onUserType(false, false, getResources().getString(R.string.invalidCredentials) +userName);
                         }
                     }
                 } else {
-                    callback.onUserType(false, false, D0().getString(R.string.somethingWentWrong));
+                    callback.onUserType(false, false, getResources().getString(R.string.somethingWentWrong));
                 }
             }
         });
     }
 
     @Override
-    public void g1(Bundle savedInstanceState) {
-        super.g1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The theme is applied before injection, and only when getTheme() is non-null.
-        if(g2().getTheme() != null){
-            g2().getTheme().applyStyle(new ThemePreferences(c0()).getFontSize().getResId(), true);
+        if(requireActivity().getTheme() != null){
+            requireActivity().getTheme().applyStyle(new ThemePreferences(getContext()).getFontSize().getResId(), true);
         }
         // Must run before loadUserSession and applySavedLanguage, because both read appComponent.
         McdntApplication.appComponent.inject(this);

@@ -44,6 +44,8 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
+import org.greenrobot.greendao.AbstractDao;
+
 import locale.LocaleManager;
 
 import app.model.ServiceContainer;
@@ -89,16 +91,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     private void resetDatabaseIfNeeded() {
         DataResetChecker dataResetChecker = new DataResetChecker(this);
         if (dataResetChecker.needsReset() || dataResetChecker.isDataInvalid()) {
-            appComponent.repository.getDatabase().sessionDao().deleteAll();
-            appComponent.repository.getDatabase().userDao().deleteAll();
-            appComponent.repository.getDatabase().modelDao().deleteAll();
-            appComponent.repository.getDatabase().variantDao().deleteAll();
-            appComponent.repository.getDatabase().pcodeDao().deleteAll();
-            appComponent.repository.getDatabase().symptomDao().deleteAll();
-            appComponent.repository.getDatabase().stepDao().deleteAll();
-            appComponent.repository.getDatabase().ffrDao().deleteAll();
-            appComponent.repository.getDatabase().languageDao().deleteAll();
-            appComponent.repository.getDatabase().contentDao().deleteAll();
+            for (AbstractDao<?, ?> dao : appComponent.repository.getDaoSession().getAllDaos()) {
+                dao.deleteAll();
+            }
             try {
                 File dbFile = new File(getDatabasePath("MCDNT").getAbsolutePath());
                 boolean deleted = dbFile.exists() && dbFile.delete();
@@ -117,17 +112,17 @@ public abstract class BaseActivity extends AppCompatActivity {
         LocaleManager.getInstance(this).clear();
         // The four language values are read before the session rows are cleared so they can be
         // written back below.
-        String languageName = appComponent.repository.getValue("languageSelected");
-        String languageId = appComponent.repository.getValue("languageSelectedId");
-        String languageCode = appComponent.repository.getValue("languageCode");
-        String languageNameList = appComponent.repository.getValue("listOfLanguageSelected");
-        appComponent.repository.getDatabase().sessionDao().deleteAll();
+        String languageName = appComponent.repository.getPreference("languageSelected");
+        String languageId = appComponent.repository.getPreference("languageSelectedId");
+        String languageCode = appComponent.repository.getPreference("languageCode");
+        String languageNameList = appComponent.repository.getPreference("listOfLanguageSelected");
+        appComponent.repository.getDaoSession().getPreferenceModelDao().deleteAll();
         // Keep the chosen language unless it is to be removed as well
         if (!removeLanguageData) {
-            appComponent.repository.saveValue("languageSelected", languageName);
-            appComponent.repository.saveValue("languageSelectedId", languageId);
-            appComponent.repository.saveValue("languageCode", languageCode);
-            appComponent.repository.saveValue("listOfLanguageSelected", languageNameList);
+            appComponent.repository.savePreference("languageSelected", languageName);
+            appComponent.repository.savePreference("languageSelectedId", languageId);
+            appComponent.repository.savePreference("languageCode", languageCode);
+            appComponent.repository.savePreference("listOfLanguageSelected", languageNameList);
         }
         // CLEAR_TASK with NEW_TASK drops every activity in the task, so SplashScreen starts as the
         // only screen and Back cannot return to a logged-in one.
@@ -162,7 +157,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * gives "" for strings and false for booleans, so these fields are never null afterwards.
      */
     private void loadSessionState() {
-        HashMap<String, Object> sessionMap = appComponent.repository.getSessionData();
+        HashMap<String, Object> sessionMap = appComponent.repository.getPreferences();
 
         languageId = sessionMap.containsKey("languageSelectedId") && sessionMap.get("languageSelectedId") instanceof String ?
                 (String) sessionMap.get("languageSelectedId") : "";
@@ -208,7 +203,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 && (boolean) sessionMap.get("fromPreCheck");
         ffrId = sessionMap.containsKey("ffrId") && sessionMap.get("ffrId") instanceof String ?
                 (String) sessionMap.get("ffrId") : "";
-        User user = appComponent.repository.getUser(userId);
+        User user = appComponent.repository.findUser(userId);
         // With no matching user row, userAvatar and userEmail keep their previous values, which
         // are "" on a fresh activity.
         if (user != null) {
@@ -218,19 +213,19 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Stored themeType 0 follows the system, 1 forces light, 2 forces dark. Any other value leaves
-     * the night mode as it was. Errors are only logged, so a bad theme setting never stops
-     * onCreate or onResume.
+     * Stored themeType (as Settings writes it) 0 forces light, 1 forces dark, 2 follows the
+     * system. Any other value leaves the night mode as it was. Errors are only logged, so a bad
+     * theme setting never stops onCreate or onResume.
      */
     protected void applyTheme() {
         try {
             int themeType = new ThemePreferences(this).getInt("themeType");
             if (themeType == 0) {
-                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-            } else if (themeType == 1) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-            } else if (themeType == 2) {
+            } else if (themeType == 1) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+            } else if (themeType == 2) {
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
             }
             if (getTheme() != null)
                 getTheme().applyStyle(new ThemePreferences(this).getFontSize().getResId(), true);
@@ -247,22 +242,22 @@ public abstract class BaseActivity extends AppCompatActivity {
         SpannableStringBuilder ssBuilder = new SpannableStringBuilder(title);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.black));
         ssBuilder.setSpan(foregroundColorSpan, 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertView)).n(ssBuilder).g(Html.fromHtml(message)).d(true);
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertView)).setTitle(ssBuilder).setMessage(Html.fromHtml(message)).setCancelable(true);
         // The neutral button reports a positive action and btnName reports a negative one. A
         // button is added only when its label is non-empty, so passing both empty gives a dialog
         // without these buttons.
         if (neutralBtnName != null && neutralBtnName.length() > 0) {
-            builder.k(neutralBtnName, (dialog, id) -> {
+            builder.setPositiveButton(neutralBtnName, (dialog, id) -> {
                 handlePositiveClick(itemActionListener, dialog, id);
             });
         }
         if (btnName != null && btnName.length() > 0) {
-            builder.i(btnName, (dialog, id) -> {
+            builder.setNegativeButton(btnName, (dialog, id) -> {
                 handleNegativeClick(itemActionListener, dialog, id);
             });
         }
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -345,7 +340,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     protected void applyStoredLanguage() {
-        String languageCode = appComponent.repository.getValue("languageCode");
+        String languageCode = appComponent.repository.getPreference("languageCode");
         setLocale(languageCode);
     }
 
@@ -366,7 +361,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void logout(boolean removeLanguageData) {
         // The ADAL token cache is cleared only for AD users. Topic unregistering is started
         // asynchronously and is not awaited before the restart.
-        if(appComponent.repository.getBoolean("adUser")){
+        if(appComponent.repository.getBooleanPreference("adUser")){
             appComponent.authContext.getCache().removeAll();
         }
         McdntApplication.unregisterTopicsAsync(appComponent.repository);

@@ -29,7 +29,7 @@ import app.util.ImageUtils;
 import app.util.MessageUtils;
 import app.worker.WorkerConfiguration;
 
-import ba.c_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 
 import com.velvetia.mcdnt.model.db.logger.EventLogger;
 import com.velvetia.mcdnt.service.work.EventLoggerWork;
@@ -90,14 +90,14 @@ public class McdntApplication extends MultiDexApplication{
         // The injected configuration becomes the worker factory.
         WorkManager.initialize(this, new androidx.work.Configuration.Builder()
                 .setWorkerFactory(conf)
-                .b(Executors.newFixedThreadPool(10))
+                .setExecutor(Executors.newFixedThreadPool(10))
                 .build());
 
         // The upload runs only while a network connection is available.
         Constraints constraints = new Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
-                .c(false)
-                .d(false)
+                .setRequiresBatteryNotLow(false)
+                .setRequiresCharging(false)
                 .build();
 
         PeriodicWorkRequest eventLogger =
@@ -120,13 +120,13 @@ public class McdntApplication extends MultiDexApplication{
      */
     public static void initImageLoader() {
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(appContext);
-        config.z(3);
-        config.u();
-        config.v(new c_2());
-        config.w(50 * 1024 * 1024);
+        config.threadPriority(3);
+        config.denyCacheImageMultipleSizesInMemory();
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        config.diskCacheSize(50 * 1024 * 1024);
         config.tasksProcessingOrder(QueueProcessingType.LIFO);
-        config.A();
-        ImageLoader.getInstance().init(config.t());
+        config.writeDebugLogs();
+        ImageLoader.getInstance().init(config.build());
     }
 
     /**
@@ -138,8 +138,8 @@ public class McdntApplication extends MultiDexApplication{
         try {
             if(writer.getBooleanPreference("tagsRegistered")){
                 String token = writer.getPreference("fireBaseToken");
-                String currentToken = (String)FirebaseMessaging.f()
-                        .i().j();
+                String currentToken = (String)FirebaseMessaging.getInstance()
+                        .getToken().getResult();
                 // A null current token throws here. The catch below then ends the call with
                 // nothing subscribed or saved.
                 if(currentToken.equals(token))
@@ -149,14 +149,14 @@ public class McdntApplication extends MultiDexApplication{
             if(topics.size() > 0){
                 for (String topic : topics) {
                     MessageUtils.logMessage("Topic Registered:"+topic);
-                    FirebaseMessaging.f().z(topic);
+                    FirebaseMessaging.getInstance().subscribeToTopic(topic);
                 }
             }
             // Saved only after every subscription succeeded. An exception above leaves the old
             // token in place, so the next call subscribes again.
             writer.savePreference("fireBaseToken",
-                    (String)FirebaseMessaging.f()
-                            .i().j());
+                    (String)FirebaseMessaging.getInstance()
+                            .getToken().getResult());
         } catch (Exception e) {
         }
     }
@@ -168,7 +168,7 @@ public class McdntApplication extends MultiDexApplication{
         if(topics.size() > 0){
             for (String topic : topics) {
                 MessageUtils.logMessage("Topic Un Registered:"+topic);
-                FirebaseMessaging.f().C(topic);
+                FirebaseMessaging.getInstance().unsubscribeFromTopic(topic);
             }
             PreferenceManager.getDefaultSharedPreferences(appContext)
                     .edit().clear().apply();
