@@ -28,7 +28,7 @@ public class NewSMSBroadcastReceiver extends BroadcastReceiver {
                     // Get SMS message contents
                     String otp = "";
 
-                    String otpPattern = "(\\<<\\d{6}\\>\\>)";
+                    String otpPattern = "\\<<(\\d{6})\\>\\>";
                     String message = (String) extras.get(SmsRetriever.EXTRA_SMS_MESSAGE);
                     Pattern pattern = Pattern.compile(otpPattern);
                     Matcher matcher = pattern.matcher(message);
