@@ -41,6 +41,7 @@ import app.model.FileListResponse;
 import app.model.FolderInfo;
 import app.model.FolderResponse;
 import app.model.FolderTree;
+import app.erepo.FolderAdapter2;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -79,8 +80,8 @@ public final class ERepoFolderFragment extends BaseFragment implements ItemActio
     * success, 1 or 2 on failure.
     */
    private final void loadFolders() {
-      String accessToken = services.preferences.getString("accessToken");
-      Call<FolderResponse> request = services.businessServices.eRepoFolderDetails("bearer " + accessToken, userDetail, true);
+      String accessToken = appComponent.repository.getPreference("accessToken");
+      Call<FolderResponse> request = appComponent.restApi.eRepoFolderDetails("bearer " + accessToken, userDetail, true);
       request.enqueue(new Callback<FolderResponse>() {
          @Override
          public void onResponse(Call<FolderResponse> call, Response<FolderResponse> response) {
@@ -94,8 +95,8 @@ public final class ERepoFolderFragment extends BaseFragment implements ItemActio
                   FolderTree data;
                   // Missing data gives a null folder list. With state 0, that still shows the
                   // recycler view, because showState treats null as not empty.
-                  if (body != null && (data = body.getData()) != null) {
-                     folders = data.getFolders();
+                  if (body != null && (data = body.getResponse()) != null) {
+                     folders = data.getFolderList();
                   } else {
                      folders = null;
                   }
@@ -128,10 +129,10 @@ public final class ERepoFolderFragment extends BaseFragment implements ItemActio
     * Searches files by query and shows the matches as a single-column list in the current adapter.
     */
    private final void loadFiles(String query) {
-      String accessToken = services.preferences.getString("accessToken");
-      services.preferences.getString("userRole");
+      String accessToken = appComponent.repository.getPreference("accessToken");
+      appComponent.repository.getPreference("userRole");
       // The token is sent with a lowercase "bearer " prefix, the same as in loadFolders.
-      Call<FileListResponse> request = services.businessServices.eRepoFileDetails("bearer " + accessToken, null, query, true);
+      Call<FileListResponse> request = appComponent.restApi.eRepoFileDetails("bearer " + accessToken, null, query, true);
       request.enqueue(new Callback<FileListResponse>() {
          @Override
          public void onResponse(Call<FileListResponse> call, Response<FileListResponse> response) {
@@ -142,8 +143,8 @@ public final class ERepoFolderFragment extends BaseFragment implements ItemActio
                   FileListResponse body = response.body();
                   List<FileInfo> files;
                   AttachmentList data;
-                  if (body != null && (data = body.getData()) != null) {
-                     files = data.getFiles();
+                  if (body != null && (data = body.getResponse()) != null) {
+                     files = data.getFileList();
                   } else {
                      files = null;
                   }
@@ -160,7 +161,7 @@ public final class ERepoFolderFragment extends BaseFragment implements ItemActio
                   if (list != null) {
                      // Search results use a single-column list; showState switches back to a
                      // two-column grid.
-                     list.setLayoutManager(new LinearLayoutManager(ERepoFolderFragment.this.c0()));
+                     list.setLayoutManager(new LinearLayoutManager(ERepoFolderFragment.this.getContext()));
                   }
 
                   RecyclerView.Adapter<?> listAdapter = ERepoFolderFragment.this.getAdapter();
@@ -263,15 +264,15 @@ public final class ERepoFolderFragment extends BaseFragment implements ItemActio
       // always restored, undoing the linear layout that loadFiles sets for search results.
       RecyclerView list = this.recyclerView;
       if (list != null) {
-         list.setLayoutManager(new GridLayoutManager(this.c0(), 2));
+         list.setLayoutManager(new GridLayoutManager(this.getContext(), 2));
       }
 
       FolderAdapter2 newAdapter = null;
-      Context context = this.c0();
+      Context context = this.getContext();
       List<FolderInfo> folders = this.folderList;
       if (context != null) {
          // The new adapter always gets a null second list, so search results from loadFiles are
-         // dropped whenever folders are shown again. If c0() yields null, no adapter is built and
+         // dropped whenever folders are shown again. If getContext() yields null, no adapter is built and
          // the list is cleared.
          newAdapter = new FolderAdapter2(folders, null, context, new FolderAdapter2.OnItemClickListener() {
             @Override
@@ -298,19 +299,19 @@ public final class ERepoFolderFragment extends BaseFragment implements ItemActio
                   }
 
                   if (hasSubFolders) {
-                     Intent subFolderIntent = new Intent(ERepoFolderFragment.this.c0(), SubFolderActivity.class);
+                     Intent subFolderIntent = new Intent(ERepoFolderFragment.this.getContext(), SubFolderActivity.class);
                      List<FolderInfo> selected = ERepoFolderFragment.this.getFolderList();
                      // Both targets get the same two extras. The keys "UUID" and "SUBFOLDER LIST"
                      // are the contract with the started activity and must match what it reads.
                      subFolderIntent.putExtra("UUID", selected.get(position).getUuid());
                      subFolderIntent.putStringArrayListExtra("SUBFOLDER LIST", subFolders);
-                     ERepoFolderFragment.this.w2(subFolderIntent);
+                     ERepoFolderFragment.this.startActivity(subFolderIntent);
                   } else {
-                     Intent fileIntent = new Intent(ERepoFolderFragment.this.c0(), ERepoFileActivity.class);
+                     Intent fileIntent = new Intent(ERepoFolderFragment.this.getContext(), ERepoFileActivity.class);
                      List<FolderInfo> selected = ERepoFolderFragment.this.getFolderList();
                      fileIntent.putExtra("UUID", selected.get(position).getUuid());
                      fileIntent.putStringArrayListExtra("SUBFOLDER LIST", subFolders);
-                     ERepoFolderFragment.this.w2(fileIntent);
+                     ERepoFolderFragment.this.startActivity(fileIntent);
                   }
                } else {
                   // Name, url and type are read separately; each stays null if fileList or its
@@ -320,7 +321,7 @@ public final class ERepoFolderFragment extends BaseFragment implements ItemActio
                   if (files != null) {
                      FileInfo file = files.get(position);
                      if (file != null) {
-                        fileName = file.getName();
+                        fileName = file.getFileName();
                      }
                   }
 
@@ -342,7 +343,7 @@ public final class ERepoFolderFragment extends BaseFragment implements ItemActio
                      }
                   }
 
-                  ERepoFolderFragment.this.openFile(fileName, fileUrl, fileType);
+                  ERepoFolderFragment.this.openFile(fileUrl, fileType, fileName);
                }
 
             }
@@ -358,7 +359,7 @@ public final class ERepoFolderFragment extends BaseFragment implements ItemActio
    }
 
    @Override
-   public View k1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       // Views are looked up before loadFolders runs, since its callbacks use them. Every lookup is
       // null-checked before use.
       View root = inflater.inflate(R.layout.activity_erepo, container, false);

@@ -92,10 +92,10 @@ class CfmFragment : BaseFragment(), ItemActionListener,
     }
 
     private fun fetchDetails(entireDataDownload: Boolean) {
-        val accessToken = dataService.dbHelper.getPreference("accessToken")
+        val accessToken = appComponent.repository.getPreference("accessToken")
         var infraHeaderIdsStr = ""
 
-        val activeInfraHeaders = dataService.dbHelper.findInfraHeadersByStatus(
+        val activeInfraHeaders = appComponent.repository.findInfraHeadersByStatus(
             0,
             userEmail
         )
@@ -107,7 +107,7 @@ class CfmFragment : BaseFragment(), ItemActionListener,
             infraHeaderIdsStr = infraHeaderIds.joinToString(",")
         }
         MessageUtils.logMessage("Comma sep$infraHeaderIdsStr")
-        dataService.apiService.getCfmMasterData(infraHeaderIdsStr, "bearer $accessToken")
+        appComponent.secondaryRestApi.getCfmMasterData(infraHeaderIdsStr, "bearer $accessToken")
             .enqueue(object : Callback<CallStatusResponse> {
                 override fun onFailure(call: Call<CallStatusResponse>, t: Throwable) {
                     // The toast text depends on the throwable type. Other errors use their own
@@ -133,15 +133,15 @@ class CfmFragment : BaseFragment(), ItemActionListener,
                     if (response.isSuccessful && details != null) {
                         if (details.statusCode == 200 && details.response != null) {
                             details.response?.let {
-                                dataService.dbHelper.markInfraHeadersDeleted(
+                                appComponent.repository.markInfraHeadersDeleted(
                                     it.infraHeaders,
                                     userEmail
                                 )
-                                dataService.dbHelper.saveCfmBlobDetails(
+                                appComponent.repository.saveCfmBlobDetails(
                                     it.blobDetails,
                                     userEmail
                                 )
-                                dataService.dbHelper.saveInfraHeaders(
+                                appComponent.repository.saveInfraHeaders(
                                     it.infraHeadersUpdated,
                                     context, false, 0, userEmail
                                 )
@@ -189,8 +189,8 @@ class CfmFragment : BaseFragment(), ItemActionListener,
 
             // Runs only after every download for both lists has finished, so the saved rows
             // include the new local paths. Lists of B are stored with 2 and lists of A with 1.
-            dataService.dbHelper.saveInfraHeaders(infraHeadersB, context, entireDown, 2, userEmail)
-            dataService.dbHelper.saveInfraHeaders(infraHeadersA, context, entireDown, 1, userEmail)
+            appComponent.repository.saveInfraHeaders(infraHeadersB, context, entireDown, 2, userEmail)
+            appComponent.repository.saveInfraHeaders(infraHeadersA, context, entireDown, 1, userEmail)
 
 
             // Disable download after success.
@@ -221,7 +221,7 @@ class CfmFragment : BaseFragment(), ItemActionListener,
                 // 3. Check image available or not locally
                 var availableImg = ""
                 // Find if there is a local entry
-                val localSubCategory = dataService.dbHelper.findSubCategory(
+                val localSubCategory = appComponent.repository.findSubCategory(
                     category.categoryId,
                     userEmail, subCategory.id
                 )
@@ -311,13 +311,13 @@ class CfmFragment : BaseFragment(), ItemActionListener,
         // Status codes: 0 pending, 1 initiated, 2 completed, 3 deactivated. Any other value falls
         // back to pending.
         cfmItems = when (statusFilter) {
-            1 -> dataService.dbHelper
+            1 -> appComponent.repository
                 .findInfraHeadersByStatus(1, userEmail); // Initiated
-            2 -> dataService.dbHelper
+            2 -> appComponent.repository
                 .findInfraHeadersByStatus(2, userEmail) // Completed
-            3 -> dataService.dbHelper
+            3 -> appComponent.repository
                 .findInfraHeadersByStatus(3, userEmail) // Deactivate
-            else -> dataService.dbHelper
+            else -> appComponent.repository
                 .findInfraHeadersByStatus(0, userEmail) // Pending
         }
 
@@ -443,7 +443,7 @@ class CfmFragment : BaseFragment(), ItemActionListener,
         )
         // The header is marked initiated (1) in the database before the capture screen opens. A
         // missing cfmItems throws here.
-        dataService.dbHelper.updateInfraHeaderStatusValue(
+        appComponent.repository.updateInfraHeaderStatusValue(
             cfmItems!![position],
             1
         )
@@ -565,7 +565,7 @@ class CfmFragment : BaseFragment(), ItemActionListener,
         val root = inflater.inflate(R.layout.fragment_cfm, container, false)
         recyclerView = root.findViewById(R.id.rv_items)
         // Read before any fetch. Every database query and save is scoped to this user.
-        userEmail = dataService.dbHelper.getPreference("userEmail")
+        userEmail = appComponent.repository.getPreference("userEmail")
         uploadCard = root.findViewById(R.id.cv_upload)
         emptyView = root.findViewById(R.id.ll_empty)
         loadingView = root.findViewById(R.id.av_loading)

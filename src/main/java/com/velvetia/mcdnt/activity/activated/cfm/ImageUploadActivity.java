@@ -168,7 +168,7 @@ public final class ImageUploadActivity extends BaseActivity {
      */
     private void populateInfraDetails() {
 
-        InfraHeader infraDetails = appComponent.session.findInfraHeaderById(appComponent.session.getPreference("userEmail"), infraForm != null ?
+        InfraHeader infraDetails = appComponent.repository.findInfraHeaderById(appComponent.repository.getPreference("userEmail"), infraForm != null ?
                 infraForm.getInfraHeaderId() : 0);
 
         final TextView comment = findViewById(R.id.infraComment);
@@ -197,11 +197,11 @@ public final class ImageUploadActivity extends BaseActivity {
     }
 
     private void loadSections(String infraHeaderId) {
-        String userEmail = appComponent.session.getPreference("userEmail");
+        String userEmail = appComponent.repository.getPreference("userEmail");
         // Categories are looked up with the field infraHeaderId, while the parameter is only
         // parsed into the form's header id. That parameter must be numeric text or parseInt
         // throws.
-        List<Category> fcCode = appComponent.session.findCategories(this.infraHeaderId, userEmail);
+        List<Category> fcCode = appComponent.repository.findCategories(this.infraHeaderId, userEmail);
         infraForm = new InfraForm();
         infraForm.setStatus(status);
         if (infraForm != null) infraForm.setInfraHeaderId(Integer.parseInt(infraHeaderId));
@@ -213,7 +213,7 @@ public final class ImageUploadActivity extends BaseActivity {
             InfraSection infraSection = new InfraSection();
             infraSection.setName(localCategory.getCategoryName());
             infraSection.setId(localCategory.getCategoryId());
-            infraSection.setItems(appComponent.session.findSubCategories(fcCode.get(categoryIndex++).getCategoryId(), userEmail));
+            infraSection.setItems(appComponent.repository.findSubCategories(fcCode.get(categoryIndex++).getCategoryId(), userEmail));
             infraSections.add(infraSection);
         }
         if (infraForm != null) infraForm.setSections(infraSections);
@@ -333,7 +333,7 @@ public final class ImageUploadActivity extends BaseActivity {
             if (!addSubItemList.isEmpty()) {
                 // Handed over as a read-only view of the collected items.
                 List<SubCategoryComment> updatedSubcategories = Collections.unmodifiableList(addSubItemList);
-                appComponent.session.saveSubCategories(updatedSubcategories);
+                appComponent.repository.saveSubCategories(updatedSubcategories);
             }
 
             loadingDialog.dismiss();
@@ -385,11 +385,11 @@ public final class ImageUploadActivity extends BaseActivity {
 
         if (flag) {
 
-            final String email = appComponent.session.getPreference("userEmail");
+            final String email = appComponent.repository.getPreference("userEmail");
 
-            final CfmBlobDetails blob = appComponent.session.findCfmBlobDetails(email);
+            final CfmBlobDetails blob = appComponent.repository.findCfmBlobDetails(email);
 
-            final InfraHeader infraDetails = appComponent.session.findInfraHeaderById(email,
+            final InfraHeader infraDetails = appComponent.repository.findInfraHeaderById(email,
                     infraForm != null ? infraForm.getInfraHeaderId() : 0);
 
             if (infraDetails != null) {
@@ -415,7 +415,7 @@ public final class ImageUploadActivity extends BaseActivity {
                                 String imagePath = subItem.getFilePath();
                                 String uploadUrl = uploadToBlobStorage(imagePath, blob.getConnectionstring(), blob.getContainer());
                                 fileDetail.setUploadFile(uploadUrl);
-                                subItem.setIsFileUploaded2(true);
+                                subItem.setIsFileUploaded(true);
                                 subItem.setFileBlobPath(uploadUrl);
                                 subItem.setIsSaved(true);
                                 fileDetail.setSubcategoryName(subItem.getSubCategoryName());
@@ -434,11 +434,11 @@ public final class ImageUploadActivity extends BaseActivity {
                         submit.setToDate(getCurrentTimestamp());
                         submit.setFileDetails(uploadFile);
 
-                        String token = appComponent.session.getPreference("accessToken");
+                        String token = appComponent.repository.getPreference("accessToken");
                         // Retrofit on Android delivers these callbacks on the main thread, so
                         // dismissing the dialog and calling finish below run on the UI thread even
                         // though the call was made from the worker thread.
-                        appComponent.api.submitCfmDetails("bearer " + token, submit)
+                        appComponent.secondaryRestApi.submitCfmDetails("bearer " + token, submit)
                                 .enqueue(new Callback<StatusResponse>() {
                                     @Override
                                     public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
@@ -456,7 +456,7 @@ public final class ImageUploadActivity extends BaseActivity {
                                             // flags are cleared, and every item is saved again
                                             // with its blob path.
                                             infraDetails.setActEndDate(getCurrentTimestamp());
-                                            appComponent.session.updateInfraHeaderStatusValue(infraDetails, 3);
+                                            appComponent.repository.updateInfraHeaderStatusValue(infraDetails, 3);
                                             final List<SubCategoryComment> addSubItemList = new ArrayList<>();
 
                                             List<InfraSection> infraSections2 = getInfraForm() != null ? getInfraForm().getSections() : null;
@@ -473,7 +473,7 @@ public final class ImageUploadActivity extends BaseActivity {
 
                                             if (!addSubItemList.isEmpty()) {
                                                 List<SubCategoryComment> updatedSubcategories = Collections.unmodifiableList(addSubItemList);
-                                                appComponent.session.saveSubCategories(updatedSubcategories);
+                                                appComponent.repository.saveSubCategories(updatedSubcategories);
                                             }
 
                                             loadingDialog.dismiss();
@@ -534,7 +534,7 @@ public final class ImageUploadActivity extends BaseActivity {
 
             BlobContainerPermissions containerPermissions = new BlobContainerPermissions();
             containerPermissions.setPublicAccess(BlobContainerPublicAccessType.BLOB);
-            container.setPermissions(containerPermissions);
+            container.uploadPermissions(containerPermissions);
 
             File source = new File(imagePath);
             // The write itself only runs later on the handler, so saved becomes true and the

@@ -20,7 +20,7 @@ import com.google.gson.JsonSyntaxException
 import app.erepo.FolderAdapter
 import app.model.FileInfo
 import app.model.FileListResponse
-import util.logMessage
+import app.util.MessageUtils.logMessage
 import cache.FileCache
 import cache.FileCacheEntry
 import kotlin.jvm.internal.Ref
@@ -42,10 +42,10 @@ class ERepoFileActivity : BaseActivity() {
     var fileList: List<FileInfo>? = null
     private var uuid: String = ""
     private fun loadFileDetails() {
-        val token = appComponent.session.getString("accessToken")
+        val token = appComponent.repository.getPreference("accessToken")
 
         // The stored access token is sent with a "bearer " prefix.
-        appComponent.api.eRepoFileDetails("bearer $token", uuid, null, true).enqueue(object : Callback<FileListResponse?> {
+        appComponent.restApi.eRepoFileDetails("bearer $token", uuid, null, true).enqueue(object : Callback<FileListResponse?> {
             override fun onResponse(
                 call: Call<FileListResponse?>,
                 response: Response<FileListResponse?>
@@ -60,7 +60,7 @@ class ERepoFileActivity : BaseActivity() {
                         // Entries without a url are dropped from the list, but the title above
                         // still comes from the first entry before that filter.
                         fileList = list?.filter { (it?.url != null) }
-                        val cacheKey = appComponent.session.getString("cache_folder_key")
+                        val cacheKey = appComponent.repository.getPreference("cache_folder_key")
 
                         if (fileList != null && fileList!!.isNotEmpty()){
                             // Mark files already saved in the local cache as read
@@ -239,7 +239,7 @@ class ERepoFileActivity : BaseActivity() {
                         errorView?.visibility = View.GONE
                         adapter = FolderAdapter(fileList,applicationContext,object : FolderAdapter.OnItemClickListener{
                             override fun onItemClick(view: View, position: Int) {
-                                val cacheKey = appComponent.session.getString("cache_folder_key")
+                                val cacheKey = appComponent.repository.getPreference("cache_folder_key")
                                 var cachedList: MutableList<FileCacheEntry> = mutableListOf()
                                 val cache = FileCache<FileCacheEntry>(applicationContext, cacheKey)
                                 val item = cache.load(cacheKey, FileCacheEntry::class.java)
@@ -272,7 +272,7 @@ class ERepoFileActivity : BaseActivity() {
                                 // Updates the in-memory item too, so the list shows it as read
                                 // without reloading.
                                 fileList!![position].isRead = true
-                                adapter?.k(position)
+                                adapter?.notifyItemChanged(position)
                                 // Receivers registered locally for "ReloadFileCount" are told that
                                 // a file was just marked as read.
                                 val local = Intent("ReloadFileCount")
@@ -370,7 +370,7 @@ class ERepoFileActivity : BaseActivity() {
             // An empty filterList is passed on as-is, so a type with no matches shows an empty
             // list rather than the empty view.
             adapter?.setItems(filterList)
-            adapter?.j()
+            adapter?.notifyDataSetChanged()
         }
     }
 

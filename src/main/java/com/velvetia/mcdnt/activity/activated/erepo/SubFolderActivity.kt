@@ -48,9 +48,9 @@ class SubFolderActivity : BaseActivity() {
 
 
     private fun loadSubFolderDetails() {
-        val token = app.session["accessToken"]
+        val token = appComponent.repository.getPreference("accessToken")
 
-        app.apiService.eRepoSubFolderDetails(
+        appComponent.restApi.eRepoSubFolderDetails(
             "bearer $token", userAvatar,
             folderUuid, true
         ).enqueue(object : Callback<FolderResponse> {
@@ -164,9 +164,9 @@ class SubFolderActivity : BaseActivity() {
     }
 
     private fun loadFileDetails(fileUuid: String) {
-        val token = app.session["accessToken"]
+        val token = appComponent.repository.getPreference("accessToken")
 
-        app.apiService.eRepoFileDetails(
+        appComponent.restApi.eRepoFileDetails(
             "bearer $token", folderUuid, fileUuid, true).enqueue(object : Callback<FileListResponse> {
                 // Failures leave the current view as it is, and no error state is shown.
                 override fun onFailure(call: Call<FileListResponse>, t: Throwable) {
