@@ -20,8 +20,8 @@ import app.util.MessageUtils;
 
 import app.listener.ItemActionListener;
 
-import ea.c_2;
-import ea.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.List;
@@ -38,7 +38,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
     /**
      * Built once in the constructor and reused for every thumbnail load.
      */
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     public AttachmentAdapter(List<Variant> items, ItemActionListener listener, Context context) {
 
@@ -47,13 +47,13 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
         this.listener = listener;
 
         // RGB_565 decodes at two bytes per pixel, half of ARGB_8888, and has no alpha channel.
-        imageOptions = new c_2.b_2()
-                .C(2131165462)
-                .A(2131165439)
-                .B(2131165439)
-                .v(false).w(false).y(true)
-                .t(Bitmap.Config.RGB_565)
-                .u();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(2131165462)
+                .showImageForEmptyUri(2131165439)
+                .showImageOnFail(2131165439)
+                .cacheInMemory(false).cacheOnDisk(false).considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
 
     }
 
@@ -161,7 +161,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
                 File file = new File(imagePath);
                 if (file.exists()) {
                     String url = "file://" + imagePath;
-                    d_2.f().c(url, thumbnail, imageOptions);
+                    ImageLoader.getInstance().displayImage(url, thumbnail, imageOptions);
                 } else {
                     thumbnail.setImageDrawable(McdntApplication.getAppDrawable(2131165439));
                 }

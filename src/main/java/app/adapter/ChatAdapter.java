@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import com.velvetia.mcdnt.R;
 import com.velvetia.mcdnt.model.db.transaction.SupportModel;
 import com.velvetia.mcdnt.utils.app.McdntApplication;
@@ -28,11 +31,11 @@ import java.util.List;
 /**
  * Chat list with separate sent and received row layouts, chosen by each message's DeliveryStatus.
  */
-public class ChatAdapter extends RecyclerView.g_2<RecyclerView.c0_2> {
+public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<SupportModel> messages;
     private Context context;
-    private ea.c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     private ItemActionListener listener;
 
@@ -41,21 +44,21 @@ public class ChatAdapter extends RecyclerView.g_2<RecyclerView.c0_2> {
         this.listener = listener;
         this.context = testContext;
 
-        imageOptions = new ea.c_2.b_2()
-                .C(2131165462)
-                .A(2131165439)
-                .B(2131165439)
-                .v(false)
-                .w(false)
-                .y(true)
-                .t(Bitmap.Config.RGB_565)
-                .u();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(2131165462)
+                .showImageForEmptyUri(2131165439)
+                .showImageOnFail(2131165439)
+                .cacheInMemory(false)
+                .cacheOnDisk(false)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
 
     }
 
     @SuppressLint("NewApi")
     @Override
-    public void n(RecyclerView.c0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         SupportModel message = messages.get(position);
         // The first message has no predecessor, so it always starts a run.
@@ -75,7 +78,7 @@ public class ChatAdapter extends RecyclerView.g_2<RecyclerView.c0_2> {
     }
 
     @Override
-    public RecyclerView.c0_2 p(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The layout is picked from the same type id returned per position, so the casts in the
         // binding method meet the matching holder. Any id other than SENT's gets the received
         // layout, just as any type other than SENT is bound as received.
@@ -86,19 +89,19 @@ public class ChatAdapter extends RecyclerView.g_2<RecyclerView.c0_2> {
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return messages.size();
     }
 
 
     @Override
-    public int g(int position) {
+    public int getItemViewType(int position) {
         // Every message needs a non-null message type, or this throws.
         return messages.get(position).getMessageType().id;
     }
 
 
-    class SentViewHolder extends RecyclerView.c0_2 {
+    class SentViewHolder extends RecyclerView.ViewHolder {
 
         TextView messageView, timeView, dateView;
         ImageView statusIcon, imageView;
@@ -116,7 +119,7 @@ public class ChatAdapter extends RecyclerView.g_2<RecyclerView.c0_2> {
         }
 
         private void onItemClick(View view){
-            int position = j();
+            int position = getAdapterPosition();
 
             // Tapping a sent message asks for a retry only when its sending failed; other taps do
             // nothing.
@@ -154,7 +157,7 @@ public class ChatAdapter extends RecyclerView.g_2<RecyclerView.c0_2> {
                 MessageUtils.logMessage("path :"+downloadedImagePath);
                 File file = new File(downloadedImagePath);
                 if(file.exists()) {
-                    ea.d_2.f().c("file://" + downloadedImagePath, imageView, imageOptions);
+                    ImageLoader.getInstance().displayImage("file://" + downloadedImagePath, imageView, imageOptions);
                     imageView.setVisibility(View.VISIBLE);
                 }else{
                     imageView.setVisibility(View.GONE);
@@ -181,7 +184,7 @@ public class ChatAdapter extends RecyclerView.g_2<RecyclerView.c0_2> {
     }
 
 
-    class ReceivedViewHolder extends RecyclerView.c0_2 {
+    class ReceivedViewHolder extends RecyclerView.ViewHolder {
 
         TextView messageView, dateView, timeView;
         ImageView imageView;

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Shows overview key/text pairs, both rendered as HTML.
  */
-public class HtmlTextAdapter extends RecyclerView.g_2<HtmlTextAdapter.TextViewHolder> {
+public class HtmlTextAdapter extends RecyclerView.Adapter<HtmlTextAdapter.TextViewHolder> {
 
     private List<OverViewModel> items;
 
@@ -26,23 +26,23 @@ public class HtmlTextAdapter extends RecyclerView.g_2<HtmlTextAdapter.TextViewHo
 
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void n(TextViewHolder holder, int position) {
+    public void onBindViewHolder(TextViewHolder holder, int position) {
         holder.bind(items.get(position));
     }
 
     @Override
-    public TextViewHolder p(ViewGroup parent, int viewType) {
+    public TextViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(2131427392,parent,false);
         return new TextViewHolder(view);
     }
 
 
-    static class TextViewHolder extends RecyclerView.c0_2{
+    static class TextViewHolder extends RecyclerView.ViewHolder{
 
         private TextView titleView, subtitleView;
 

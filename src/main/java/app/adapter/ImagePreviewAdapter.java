@@ -17,8 +17,8 @@ import app.util.MessageUtils;
 
 import app.listener.ItemActionListener;
 
-import app.image.ImageLoader;
-import app.image.ImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.File;
 import java.util.List;
@@ -31,7 +31,7 @@ public class ImagePreviewAdapter extends RecyclerView.Adapter<ImagePreviewAdapte
 
     private List<StepFilesModel> images;
     private ItemActionListener listener;
-    private ImageOptions options;
+    private DisplayImageOptions options;
 
     public ImagePreviewAdapter(List<StepFilesModel> images, ItemActionListener listener) {
         this.images = images;
@@ -40,7 +40,7 @@ public class ImagePreviewAdapter extends RecyclerView.Adapter<ImagePreviewAdapte
         // One options object is built here and shared by every row. Images are cached in memory
         // and on disk and decoded as RGB_565, which uses 2 bytes per pixel instead of ARGB_8888's
         // 4.
-        options = new ImageOptions.ImageOptionsBuilder()
+        options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.placeholder)
                 .showImageOnFail(R.drawable.splash_logo)
                 .showImageForEmptyUri(R.drawable.splash_logo)

@@ -31,7 +31,7 @@ import java.util.List;
  * the list passed in, and getItems() returns that same list, so the caller reads the answers from
  * it.
  */
-public class MasterItemAdapter extends RecyclerView.g_2<MasterItemAdapter.MasterItemViewHolder> {
+public class MasterItemAdapter extends RecyclerView.Adapter<MasterItemAdapter.MasterItemViewHolder> {
     private List<StepActionModel> items;
     private Context context;
     private ItemActionListener listener;
@@ -56,23 +56,23 @@ public class MasterItemAdapter extends RecyclerView.g_2<MasterItemAdapter.Master
     }
 
     @Override
-    public void n(MasterItemViewHolder holder, int position) {
+    public void onBindViewHolder(MasterItemViewHolder holder, int position) {
         holder.bind(items.get(position));
     }
 
     @Override
-    public MasterItemViewHolder p(ViewGroup parent, int viewType) {
+    public MasterItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(2131427397,parent,false);
         return new MasterItemViewHolder(view);
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return items.size();
     }
 
 
-    class MasterItemViewHolder extends RecyclerView.c0_2{
+    class MasterItemViewHolder extends RecyclerView.ViewHolder{
         private TextView titleView, subtitleView;
         private RadioGroup optionGroup;
         private RadioButton firstOption, secondOption;
@@ -101,11 +101,11 @@ public class MasterItemAdapter extends RecyclerView.g_2<MasterItemAdapter.Master
          * Sets yes and clears no on the tapped model, so at most one side is ever marked by a tap.
          */
         private void onFirstChecked(View view){
-            int tappedPosition = j();
+            int tappedPosition = getAdapterPosition();
             items.get(tappedPosition).setYesSelected(true);
             items.get(tappedPosition).setNoSelected(false);
             // refresh all rows
-            MasterItemAdapter.this.j();
+            MasterItemAdapter.this.notifyDataSetChanged();
 
             // When the row is editable and the yes side has an action parameter, the value dialog
             // opens and the listener is not told here. Otherwise the listener gets the item and
@@ -118,11 +118,11 @@ public class MasterItemAdapter extends RecyclerView.g_2<MasterItemAdapter.Master
         }
 
         private void onSecondChecked(View view){
-            int tappedPosition = j();
+            int tappedPosition = getAdapterPosition();
             items.get(tappedPosition).setYesSelected(false);
             items.get(tappedPosition).setNoSelected(true);
             // refresh all rows
-            MasterItemAdapter.this.j();
+            MasterItemAdapter.this.notifyDataSetChanged();
 
 
             // Same rule as the yes side, using the no side's parameter and listener callback.
@@ -134,7 +134,7 @@ public class MasterItemAdapter extends RecyclerView.g_2<MasterItemAdapter.Master
         }
 
         private void onInfoClicked(View view){
-            int tappedPosition = j();
+            int tappedPosition = getAdapterPosition();
             listener.onSymptomChecked(items.get(tappedPosition));
         }
 
@@ -200,28 +200,28 @@ public class MasterItemAdapter extends RecyclerView.g_2<MasterItemAdapter.Master
             SpannableStringBuilder ssbuilder = new SpannableStringBuilder(warningText);
             ssbuilder.setSpan(fgcspan, 0, warningText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context, 2131951638);
-            builder.n(Html.fromHtml(ssbuilder.toString()));
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context, 2131951638);
+            builder.setTitle(Html.fromHtml(ssbuilder.toString()));
 
 
             final EditText input = new EditText(context);
             input.setHint(context.getResources().getString(2131886215));
-            input.setBackground(androidx.core.content.a_2.e(context, 2131165318));
+            input.setBackground(androidx.core.content.ContextCompat.getDrawable(context, 2131165318));
             input.setText(inputText);
             // Allows at most four characters of signed decimal input, such as "-1.5" or "9999".
             input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
             input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
-            builder.o(input);
+            builder.setView(input);
 
 
-            builder.i(context.getResources().getString(2131886426), (dialog, which) ->{
+            builder.setPositiveButton(context.getResources().getString(2131886426), (dialog, which) ->{
                 applyInput(input, isYesClicked, item, position, dialog, which);
             });
             // Cancel closes the dialog without touching the stored value.
-            builder.h(context.getResources().getString(2131886130), MasterItemAdapter.MasterItemViewHolder::cancelDialog);
+            builder.setNegativeButton(context.getResources().getString(2131886130), MasterItemAdapter.MasterItemViewHolder::cancelDialog);
 
-            builder.p();
+            builder.show();
 
         }
 

@@ -20,7 +20,7 @@ import java.util.List;
  * Shows one icon and label per attached step file. Tapping the icon hands the StepFilesModel to
  * the listener.
  */
-public class MediaAdapter extends RecyclerView.g_2<MediaAdapter.MediaViewHolder> {
+public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHolder> {
 
     private Context context;
     private List<StepFilesModel> items;
@@ -33,7 +33,7 @@ public class MediaAdapter extends RecyclerView.g_2<MediaAdapter.MediaViewHolder>
     }
 
     @Override
-    public void n(MediaViewHolder holder, int position) {
+    public void onBindViewHolder(MediaViewHolder holder, int position) {
 
         StepFilesModel currentItem = items.get(position);
         boolean isActiveClosure = currentItem.isActive();
@@ -42,31 +42,31 @@ public class MediaAdapter extends RecyclerView.g_2<MediaAdapter.MediaViewHolder>
         // inactive file gets neither.
         if(isActiveClosure) {
             if (currentItem.getAttachmentType() == AttachmentType.VIDEO) {
-                holder.iconView.setImageDrawable(androidx.core.content.a_2.e(context, 2131165457));
+                holder.iconView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, 2131165457));
                 holder.labelView.setText(context.getResources().getString(2131886544));
             } else if (currentItem.getAttachmentType() == AttachmentType.PDF) {
-                holder.iconView.setImageDrawable(androidx.core.content.a_2.e(context, 2131165443));
+                holder.iconView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, 2131165443));
                 holder.labelView.setText(context.getResources().getString(2131886444));
             }
         }
     }
 
     @Override
-    public MediaViewHolder p(ViewGroup parent, int viewType) {
+    public MediaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view= LayoutInflater.from(parent.getContext()).inflate(2131427398,parent,false);
         return new MediaViewHolder(view);
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return items.size();
     }
 
 
 
 
-    public class MediaViewHolder extends RecyclerView.c0_2{
+    public class MediaViewHolder extends RecyclerView.ViewHolder{
         ImageView iconView;
         TextView labelView;
         public MediaViewHolder(View view){
@@ -78,7 +78,7 @@ public class MediaAdapter extends RecyclerView.g_2<MediaAdapter.MediaViewHolder>
         }
 
         private void onItemClick(View view){
-            int position = j();
+            int position = getAdapterPosition();
             // With no listener, taps do nothing.
             if(listener != null)
                 listener.onNotificationSelected(items.get(position));

@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import com.velvetia.mcdnt.R;
 import com.velvetia.mcdnt.model.db.master.Variant;
 import com.velvetia.mcdnt.utils.app.McdntApplication;
@@ -23,10 +26,10 @@ import java.util.List;
  * Lists variants with their name and image. A click passes the position and the variant to the
  * listener.
  */
-public class PhotoAdapter extends RecyclerView.g_2<PhotoAdapter.PhotoViewHolder> {
+public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHolder> {
 
     private List<Variant> photos;
-    private ea.c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private ItemActionListener listener;
 
     public PhotoAdapter(List<Variant> photos, ItemActionListener listener){
@@ -35,37 +38,37 @@ public class PhotoAdapter extends RecyclerView.g_2<PhotoAdapter.PhotoViewHolder>
 
         // The options are built once per adapter and shared by every row instead of being rebuilt
         // on each bind.
-        imageOptions = new ea.c_2.b_2()
-                .C(2131165462)
-                .A(2131165439)
-                .B(2131165439)
-                .v(false)
-                .w(false)
-                .y(true)
-                .t(Bitmap.Config.RGB_565)
-                .u();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(2131165462)
+                .showImageForEmptyUri(2131165439)
+                .showImageOnFail(2131165439)
+                .cacheInMemory(false)
+                .cacheOnDisk(false)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
     }
 
     @Override
-    public void n(PhotoViewHolder holder, int position) {
+    public void onBindViewHolder(PhotoViewHolder holder, int position) {
         holder.bind(photos.get(position));
     }
 
     @Override
-    public PhotoViewHolder p(ViewGroup parent, int viewType) {
+    public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(2131427389,parent,false);
         return new PhotoViewHolder(view);
     }
 
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return photos.size();
     }
 
 
 
-    class PhotoViewHolder extends RecyclerView.c0_2{
+    class PhotoViewHolder extends RecyclerView.ViewHolder{
 
         private TextView nameView;
         private ImageView imageView;
@@ -78,7 +81,7 @@ public class PhotoAdapter extends RecyclerView.g_2<PhotoAdapter.PhotoViewHolder>
             view.setOnClickListener(this::onItemClick);
         }
         private void onItemClick(View view){
-            int position = j();
+            int position = getAdapterPosition();
             nameView.setTextColor(Color.WHITE);
             // With no listener, a click only recolours the name.
             if(listener != null) {
@@ -96,7 +99,7 @@ public class PhotoAdapter extends RecyclerView.g_2<PhotoAdapter.PhotoViewHolder>
                 MessageUtils.logMessage(item.getModelName()+": path :"+downloadedImagePath);
                 File file = new File(downloadedImagePath);
                 if(file.exists()) {
-                    ea.d_2.f().c("file://" + downloadedImagePath, imageView, imageOptions);
+                    ImageLoader.getInstance().displayImage("file://" + downloadedImagePath, imageView, imageOptions);
                 }else{
                     imageView.setImageDrawable(McdntApplication.getAppDrawable(2131165439));
                 }

@@ -22,8 +22,8 @@ import app.util.MessageUtils;
 
 import app.listener.ItemActionListener;
 
-import app.image.ImageLoader;
-import app.image.ImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.File;
 import java.util.List;
@@ -37,7 +37,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
     private Context context;
     private List<Variant> products;
     private ItemActionListener listener;
-    private ImageOptions options;
+    private DisplayImageOptions options;
 
     public ProductAdapter(List<Variant> products, ItemActionListener listener, Context context) {
         this.context = context;
@@ -46,7 +46,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
         // Unlike the image preview, nothing is cached in memory or on disk, so each bind decodes
         // the file again as RGB_565.
-        options = new ImageOptions.ImageOptionsBuilder()
+        options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.placeholder)
                 .showImageOnFail(R.drawable.splash_logo)
                 .showImageForEmptyUri(R.drawable.splash_logo)

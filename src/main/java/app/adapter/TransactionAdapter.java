@@ -25,7 +25,7 @@ import java.util.List;
  * Draws the notification list as one card. Each row's background depends on its position in the
  * list and on whether it was read.
  */
-public class TransactionAdapter extends RecyclerView.g_2<TransactionAdapter.TransactionViewHolder> {
+public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.TransactionViewHolder> {
 
     private List<NotificationModel> transactions;
     private Context context;
@@ -36,7 +36,7 @@ public class TransactionAdapter extends RecyclerView.g_2<TransactionAdapter.Tran
     }
 
     @Override
-    public void n(TransactionViewHolder holder, int position) {
+    public void onBindViewHolder(TransactionViewHolder holder, int position) {
         // With three items, position 0 gets the top shape, 1 the middle, and 2 the bottom. A list
         // of one gets the standalone shape, and every shape has a read and an unread variant.
         boolean isRead = transactions.get(position).isRead();
@@ -57,21 +57,21 @@ public class TransactionAdapter extends RecyclerView.g_2<TransactionAdapter.Tran
     }
 
     @Override
-    public TransactionViewHolder p(ViewGroup parent, int viewType) {
+    public TransactionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(2131427391,parent,false);
         return new TransactionViewHolder(view);
     }
 
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return transactions.size();
     }
 
 
 
 
-    class TransactionViewHolder extends RecyclerView.c0_2{
+    class TransactionViewHolder extends RecyclerView.ViewHolder{
 
         TextView amountView, dateView, descriptionView;
         ImageView iconView;

@@ -51,7 +51,7 @@ class ImageListAdapter(var dataSource: StepDetail?,
         holder.pictureViewProperty.layoutParams=params
         holder.pictureViewProperty.setBackgroundResource(0)
         Glide.with(context).load(imageFile)
-          .l().into(holder.pictureViewProperty)
+          .centerCrop().into(holder.pictureViewProperty)
       }else{
         MessageUtils.logMessage("Image file not exist>>>>>>>>>>>>>>>>>")
       }
@@ -113,18 +113,18 @@ class ImageListAdapter(var dataSource: StepDetail?,
       pictureView.setOnClickListener {
         // Clicks are forwarded only when stepType is not 3; a null data source counts as not 3.
         if(dataSource?.stepType!=3)
-          clickListener.onItemClick(it,j())
+          clickListener.onItemClick(it,getAdapterPosition())
       }
       layoutView.setOnClickListener {
         if(dataSource?.stepType!=3)
-          clickListener.onItemClick(it,j())
+          clickListener.onItemClick(it,getAdapterPosition())
       }
       asmDetailsImageView.setOnClickListener {
         val dialog = Dialog(itemView.context)
         dialog.setContentView(R.layout.dialog_asm_feedback_storl_or_prod)
         dialog?.show()
         val tvDialogContent = dialog.findViewById<TextView>(R.id.tvDialogContent)
-        tvDialogContent.text = dataSource?.items?.get(selectedIndex)?.comments?.get(o())?.asmComment
+        tvDialogContent.text = dataSource?.items?.get(selectedIndex)?.comments?.get(getLayoutPosition())?.asmComment
         val btnOK = dialog.findViewById<Button>(R.id.btnOK)
         btnOK.setOnClickListener {
             dialog.hide()
@@ -145,7 +145,7 @@ class ImageListAdapter(var dataSource: StepDetail?,
 
       override fun onTextChanged(str: CharSequence?, p1: Int, p2: Int, p3: Int) {
             // Sends the whole current text on every change, not just the edited part.
-            adapter.textListener.onTextChanged(str.toString(),holder.j())
+            adapter.textListener.onTextChanged(str.toString(),holder.getAdapterPosition())
       }
 
     }

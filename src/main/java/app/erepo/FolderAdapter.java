@@ -12,6 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velvetia.mcdnt.R;
+
 import java.util.List;
 
 import app.model.FileInfo;

@@ -99,14 +99,14 @@ public final class FolderAdapter2 extends RecyclerView.Adapter<FolderAdapter2.Fo
 				FolderViewHolder viewHolder,
 				View it) {
 			MessageUtils.logMessage("Clicked folder");
-			adapter.getListener().onItemClick(it, viewHolder.j(), true);
+			adapter.getListener().onItemClick(it, viewHolder.getAdapterPosition(), true);
 		}
 
 		private static final void onFileClick(FolderAdapter2 adapter,
 				FolderViewHolder viewHolder,
 				View it) {
 			MessageUtils.logMessage("Clicked file");
-			adapter.getListener().onItemClick(it, viewHolder.j(), false);
+			adapter.getListener().onItemClick(it, viewHolder.getAdapterPosition(), false);
 		}
 
 		public final CardView getFolderCard() {

@@ -85,12 +85,12 @@ public final class SubfolderAdapter extends RecyclerView.Adapter<SubfolderAdapte
 				SubfolderViewHolder viewHolder,
 				View it) {
 			MessageUtils.logMessage("Clicked audit");
-			adapter.getListener().onItemClick(it, viewHolder.j(), true);
+			adapter.getListener().onItemClick(it, viewHolder.getAdapterPosition(), true);
 		}
 
 		private static final void onFileClick(SubfolderAdapter adapter, SubfolderViewHolder viewHolder,
 				View it) {
-			adapter.getListener().onItemClick(it, viewHolder.j(), false);
+			adapter.getListener().onItemClick(it, viewHolder.getAdapterPosition(), false);
 		}
 
 		public final CardView getSubfolderCard() {
