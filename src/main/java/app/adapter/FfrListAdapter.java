@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velvetia.mcdnt.R;
 import com.velvetia.mcdnt.model.db.ffr.FFRVinDetailsModel;
 import com.velvetia.mcdnt.utils.app.McdntApplication;
 
@@ -108,15 +109,15 @@ public class FfrListAdapter extends RecyclerView.Adapter<FfrListAdapter.FfrViewH
             status.setText(model.getUploadStatusText());
             reference.setText(model.getFfrNo());
 
-            // The status text is compared to a string resource, ignoring case. A match shows the
-            // details link with the first color. A null, empty or non-matching status hides the
-            // link and uses the fallback color. Each path sets both the link and the color, so
-            // recycled rows are fully reset.
+            // The status text is compared to the failure and success texts, ignoring case. A failure
+            // shows the details link in the failure color; a success hides it and takes the success
+            // color. A null, empty or other status hides the link and uses the fallback color. Each
+            // path sets both the link and the color, so recycled rows are fully reset.
             if (model.getUploadStatusText() != null && model.getUploadStatusText().length() > 0) {
                 if (model.getUploadStatusText().equalsIgnoreCase(context.getResources().getString(2131886532))) {
                     detailsLink.setVisibility(View.VISIBLE);
                     status.setTextColor(McdntApplication.getAppColor(2131034196));
-                } else if (model.getUploadStatusText().equalsIgnoreCase(context.getResources().getString(2131886532))) {
+                } else if (model.getUploadStatusText().equalsIgnoreCase(context.getResources().getString(R.string.success_upload_ffr))) {
                     detailsLink.setVisibility(View.GONE);
                     status.setTextColor(McdntApplication.getAppColor(2131034187));
                 } else {

@@ -78,7 +78,7 @@ public class FfrSectionAdapter extends RecyclerView.Adapter<FfrSectionAdapter.Se
             }
 
             // This query runs again on every bind, so results are never reused across rebinds.
-            QueryBuilder<FFRStepsModel> queryBuilder = database.getDaoSession().getFfrStepsModelDao().queryBuilder();
+            QueryBuilder<FFRStepsModel> queryBuilder = database.getDaoSession().getFFRStepsModelDao().queryBuilder();
             // Main steps must match the section's creator, variant and FFR id. greenDAO joins
             // successive where() calls with AND.
             queryBuilder.where(FFRStepsModelDao.Properties.CreatedBy.eq(section.getCreatedBy()),

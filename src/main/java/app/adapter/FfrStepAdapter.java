@@ -71,7 +71,7 @@ public class FfrStepAdapter extends RecyclerView.Adapter<FfrStepAdapter.StepView
             titleView.setText(Html.fromHtml(step.getStep()));
 
             // Sub steps are the non-main steps whose parent is this step
-            QueryBuilder<FFRStepsModel> queryBuilder = database.getDaoSession().getFfrStepsModelDao().queryBuilder();
+            QueryBuilder<FFRStepsModel> queryBuilder = database.getDaoSession().getFFRStepsModelDao().queryBuilder();
             // Besides the parent link, the sub step must match the main step's creator, variant,
             // FFR, pcode and symptom. A sub step stored under another pcode or symptom does not
             // appear.

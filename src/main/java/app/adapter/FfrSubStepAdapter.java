@@ -74,7 +74,7 @@ public class FfrSubStepAdapter extends RecyclerView.Adapter<FfrSubStepAdapter.Su
             // Actions are matched on the sub step's own step id plus its creator, variant, FFR,
             // pcode and symptom. Actions of a step with the same id under another FFR or variant
             // stay out.
-            QueryBuilder<FFRStepActionModel> queryBuilder = database.getDaoSession().getFfrStepActionModelDao().queryBuilder();
+            QueryBuilder<FFRStepActionModel> queryBuilder = database.getDaoSession().getFFRStepActionModelDao().queryBuilder();
             queryBuilder.where(FFRStepActionModelDao.Properties.CreatedBy.eq(step.getCreatedBy()),
                     FFRStepActionModelDao.Properties.VariantId.eq(step.getVariantId()),
                     FFRStepActionModelDao.Properties.FfrId.eq(step.getFfrId()),

@@ -43,13 +43,13 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
         //Changing Item View Background Drawable based on Data Items and Position
         if(transactions.size() == 1) {
-            holder.rowLayout.setBackground(isRead ? McdntApplication.getAppDrawable(2131165583) : McdntApplication.getAppDrawable(2131165529));
+            holder.rowLayout.setBackground(isRead ? McdntApplication.getAppDrawable(2131165529) : McdntApplication.getAppDrawable(2131165583));
         }else if(position == 0){
-            holder.rowLayout.setBackground(isRead ? McdntApplication.getAppDrawable(2131165585) : McdntApplication.getAppDrawable(2131165531));
+            holder.rowLayout.setBackground(isRead ? McdntApplication.getAppDrawable(2131165531) : McdntApplication.getAppDrawable(2131165585));
         }else if(position == transactions.size() - 1){
-            holder.rowLayout.setBackground(isRead ? McdntApplication.getAppDrawable(2131165582) : McdntApplication.getAppDrawable(2131165528));
+            holder.rowLayout.setBackground(isRead ? McdntApplication.getAppDrawable(2131165528) : McdntApplication.getAppDrawable(2131165582));
         }else{
-            holder.rowLayout.setBackground(isRead ? McdntApplication.getAppDrawable(2131165584) : McdntApplication.getAppDrawable(2131165530));
+            holder.rowLayout.setBackground(isRead ? McdntApplication.getAppDrawable(2131165530) : McdntApplication.getAppDrawable(2131165584));
         }
 
         holder.bind(transactions.get(position));
