@@ -1,5 +1,8 @@
 package app.module;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import android.app.Application;
 import android.content.Context;
 
@@ -55,6 +58,8 @@ public class AppModule {
     private static RestApi createRestApi(String baseUrl) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
+                // Callbacks on the main thread, as Retrofit gives them on a device (the screens touch views).
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(RestApi.class);
