@@ -1,168 +1,229 @@
 package com.velvetia.mcdnt.jobs;
 
-import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
 
 import com.velvetia.mcdnt.AppTestSupport;
 import com.velvetia.mcdnt.R;
-import com.velvetia.mcdnt.SignIn;
 import com.velvetia.mcdnt.activity.activated.DashBoard;
+import com.velvetia.mcdnt.firebase.CancelNotificationReceiver;
+import com.velvetia.mcdnt.model.db.master.OverViewModelDao;
+import com.velvetia.mcdnt.model.db.master.PCodeModel;
 import com.velvetia.mcdnt.model.db.master.PCodeModelDao;
+import com.velvetia.mcdnt.model.db.master.PreChecksElectricalModelDao;
+import com.velvetia.mcdnt.model.db.master.StepActionModel;
+import com.velvetia.mcdnt.model.db.master.StepActionModelDao;
+import com.velvetia.mcdnt.model.db.master.StepFilesModel;
+import com.velvetia.mcdnt.model.db.master.StepFilesModelDao;
+import com.velvetia.mcdnt.model.db.master.StepsModelDao;
+import com.velvetia.mcdnt.model.db.master.SymptomModelDao;
 import com.velvetia.mcdnt.model.db.transaction.VariantStatusModel;
-import com.velvetia.mcdnt.model.db.transaction.VariantStatusModelDao;
-import com.velvetia.mcdnt.utils.app.McdntApplication;
 
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.ServiceContainer;
+import enums.AttachmentType;
+import stubserver.StubServer;
 
+import static com.velvetia.mcdnt.jobs.DntScreens.dashboard;
+import static com.velvetia.mcdnt.jobs.DntScreens.download;
+import static com.velvetia.mcdnt.jobs.DntScreens.openModel;
+import static com.velvetia.mcdnt.jobs.DntScreens.popupTexts;
+import static com.velvetia.mcdnt.jobs.DntScreens.repo;
+import static com.velvetia.mcdnt.jobs.DntScreens.row;
+import static com.velvetia.mcdnt.jobs.DntScreens.runWork;
+import static com.velvetia.mcdnt.jobs.DntScreens.statuses;
+import static com.velvetia.mcdnt.jobs.DntScreens.tapPopupItem;
+import static com.velvetia.mcdnt.jobs.DntScreens.tapVariantAction;
+import static com.velvetia.mcdnt.jobs.DntScreens.work;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** DNT: a variant's download from the dashboard, its refusal, its cancel, its failure. */
 @RunWith(RobolectricTestRunner.class)
 public class DntJobsTest extends AppTestSupport {
 
+    @BeforeClass
+    public static void freshTrackers() {
+        DntScreens.forgetTrackers();
+    }
+
+    @After
+    public void forgetTrackers() {
+        DntScreens.forgetTrackers();
+    }
+
     @Test
     public void addDownloadsVariantDataInEveryLanguageWithItsFiles() throws Exception {
-        DashBoard dashboard = dashboard("U1001");
-        tapVariantAction(dashboard, "Aster", "Aster Standard");
-        tapPopupItem(dashboard, dashboard.getString(R.string.add));
-        assertTrue(runWork(dashboard, "AS1"));
+        DashBoard dashboard = dashboard(server, "U1001");
+        download(dashboard, "Aster", "Aster Standard", "AS1", R.string.add);
 
-        assertEquals(2, server.requests("GetAllPcodesSymptomStepsByVariantAsync").size());
+        List<String> languages = new ArrayList<>();
+        for (StubServer.RecordedRequest request : server.requests("GetAllPcodesSymptomStepsByVariantAsync")) {
+            assertEquals("V101", request.param("variantid"));
+            languages.add(request.param("languageid"));
+        }
+        assertEquals(List.of("1", "2"), languages);
         assertEquals(4, repo().getDaoSession().getPCodeModelDao().queryBuilder()
                 .where(PCodeModelDao.Properties.VariantId.eq("V101")).count());
+        assertEquals(3, repo().getDaoSession().getSymptomModelDao().queryBuilder()
+                .where(SymptomModelDao.Properties.VariantId.eq("V101")).count());
+        assertEquals(3, repo().getDaoSession().getOverViewModelDao().queryBuilder()
+                .where(OverViewModelDao.Properties.PcodeId.eq("PC101")).count());
+        assertEquals(3, repo().getDaoSession().getPreChecksElectricalModelDao().queryBuilder()
+                .where(PreChecksElectricalModelDao.Properties.Variant.eq("V101")).count());
+        assertEquals(11, repo().getDaoSession().getStepsModelDao().queryBuilder()
+                .where(StepsModelDao.Properties.VariantId.eq("V101")).count());
+
+        List<StepFilesModel> files = repo().getDaoSession().getStepFilesModelDao().queryBuilder()
+                .where(StepFilesModelDao.Properties.VariantId.eq("V101")).list();
+        assertFalse(files.isEmpty());
+        for (StepFilesModel file : files) {
+            // Videos are not downloaded: they open on the web.
+            assertEquals(file.getAttachmentPath(), file.getAttachmentType() != AttachmentType.VIDEO,
+                    file.isDownloaded() && new File(file.getFileDownloadedPath()).isFile());
+        }
+        assertFalse(repo().getDaoSession().getStepActionFilesModelDao().loadAll().isEmpty());
+        for (com.velvetia.mcdnt.model.db.master.StepActionFilesModel file
+                : repo().getDaoSession().getStepActionFilesModelDao().loadAll()) {
+            assertTrue(file.isDownloaded() && new File(file.getFileDownloadedPath()).isFile());
+        }
+        StepActionModel howTo = repo().getDaoSession().getStepActionModelDao().queryBuilder()
+                .where(StepActionModelDao.Properties.ActionId.eq("A102")).list().get(0);
+        assertTrue(howTo.isHowToUseYesActionDownloaded() && new File(howTo.getHowToUseYesActionPath()).isFile());
+
         for (VariantStatusModel status : statuses("V101")) {
             assertEquals("4", status.getDownloadStatus());
+            assertTrue(status.getIsDownloaded());
         }
-        assertTrue(visibleTexts(dashboard).contains(dashboard.getString(R.string.variant_status_downloaded)));
+        View row = row(dashboard.findViewById(R.id.model_list), "Aster Standard");
+        assertTrue(DntScreens.withText(row, dashboard.getString(R.string.variant_status_downloaded)) != null);
     }
 
-    // ---------------------------------------------------------------- helpers
+    @Test
+    public void previewDownloadsTheDataWithoutFilesAndLeavesOnlyAdd() throws Exception {
+        DashBoard dashboard = dashboard(server, "U1001");
+        download(dashboard, "Aster", "Aster Standard", "AS1", R.string.pdf_preview);
 
-    private static ServiceContainer repoHolder() {
-        return McdntApplication.appComponent.getServiceContainer();
+        assertEquals(2, server.requests("GetAllPcodesSymptomStepsByVariantAsync").size());
+        PCodeModel withFiles = repo().getDaoSession().getPCodeModelDao().queryBuilder()
+                .where(PCodeModelDao.Properties.PcodeId.eq("PC101"), PCodeModelDao.Properties.LanguageId.eq("1")).unique();
+        assertEquals("0", withFiles.getDownloadStatus());
+        for (StepFilesModel file : repo().getDaoSession().getStepFilesModelDao().loadAll()) {
+            assertFalse(file.isDownloaded());
+        }
+        for (VariantStatusModel status : statuses("V101")) {
+            assertEquals("5", status.getDownloadStatus());
+        }
+
+        tapVariantAction(dashboard, "Aster Standard");
+        List<String> menu = popupTexts(dashboard);
+        assertTrue(menu.contains(dashboard.getString(R.string.add)));
+        assertFalse(menu.contains(dashboard.getString(R.string.pdf_preview)));
     }
 
-    private static app.sync.DbSyncWriter repo() {
-        return repoHolder().repository;
+    @Test
+    public void secondDownloadIsRefusedWhileOneRuns() throws Exception {
+        DashBoard dashboard = dashboard(server, "U1001");
+        openModel(dashboard, "Aster");
+        tapVariantAction(dashboard, "Aster Standard");
+        tapPopupItem(dashboard, dashboard.getString(R.string.add));
+
+        tapVariantAction(dashboard, "Aster Sport");
+        assertTrue(visibleTexts(dashboard).contains(dashboard.getString(R.string.anatd)));
+        assertTrue(popupTexts(dashboard).isEmpty());
+        assertTrue(work(dashboard, "AS2").isEmpty());
+        assertTrue(runWork(dashboard, "AS1"));
     }
 
-    private static List<VariantStatusModel> statuses(String variantId) {
-        return repo().getDaoSession().getVariantStatusModelDao().queryBuilder()
-                .where(VariantStatusModelDao.Properties.VariantId.eq(variantId)).list();
-    }
+    @Test
+    public void cancelOnTheRowCancelsTheWorkAndResetsTheStatus() throws Exception {
+        DashBoard dashboard = dashboard(server, "U1001");
+        openModel(dashboard, "Aster");
+        tapVariantAction(dashboard, "Aster Standard");
+        tapPopupItem(dashboard, dashboard.getString(R.string.add));
 
-    /** The dashboard a signed-in user reaches, once the master refresh it starts has saved the variants. */
-    private DashBoard dashboard(String userId) throws Exception {
-        validatedNetwork();
-        SignIn.asPhoneUser(server, userId);
-        DashBoard dashboard = Robolectric.buildActivity(DashBoard.class).setup().get();
-        assertTrue("master refresh finished", runWork(dashboard, "MasterDownload"));
-        return dashboard;
+        View cancel = row(dashboard.findViewById(R.id.model_list), "Aster Standard").findViewById(R.id.variant_cancel);
+        assertEquals(View.VISIBLE, cancel.getVisibility());
+        cancel.performClick();
+        advance(300);
+
+        assertEquals(WorkInfo.State.CANCELLED, work(dashboard, "AS1").get(0).getState());
+        for (VariantStatusModel status : statuses("V101")) {
+            assertEquals("8", status.getDownloadStatus());
+            assertFalse(status.getIsDownloaded());
+        }
+        View row = row(dashboard.findViewById(R.id.model_list), "Aster Standard");
+        assertTrue(DntScreens.withText(row, dashboard.getString(R.string.variant_status_download_cancelled)) != null);
+        assertTrue(server.requests("GetAllPcodesSymptomStepsByVariantAsync").isEmpty());
     }
 
     /**
-     * WorkManager's CONNECTED constraint wants the active network validated (API 26+); Robolectric's default
-     * network is connected but carries no capabilities.
+     * The worker's notification carries no PendingIntent to CancelNotificationReceiver (nothing in the app sends
+     * it one), so the intent a cancel action would carry is sent here while the worker waits on the server.
      */
-    private static void validatedNetwork() {
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-    }
-
-    private static boolean runWork(Context context, String uniqueName) {
-        return waitFor(() -> {
-            advance(200);
-            try {
-                List<WorkInfo> infos = WorkManager.getInstance(context).getWorkInfosForUniqueWork(uniqueName).get();
-                if (infos.isEmpty()) return false;
-                for (WorkInfo info : infos) {
-                    if (!info.getState().isFinished()) return false;
-                }
-                return true;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }, 30000);
-    }
-
-    /** DNT card, then the model in the grid, then the variant row's action icon. */
-    private void tapVariantAction(DashBoard dashboard, String model, String variant) {
-        dashboard.findViewById(R.id.card_search_service).performClick();
-        advance(200);
-        row(dashboard.findViewById(R.id.list), model).performClick();
-        advance(200);
-        row(dashboard.findViewById(R.id.model_list), variant).findViewById(R.id.variant_action_icon).performClick();
-        advance(200);
-    }
-
-    private static View row(RecyclerView list, String text) {
-        advance(100);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            if (hasText(child, text)) return child;
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps an item of the popup (QuickAction) that the activity shows. */
-    private static void tapPopupItem(Activity activity, String title) {
-        ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
-        List<View> views = new ArrayList<>(windows.getViews());
-        for (View root : views) {
-            View item = withText(root, title);
-            if (item != null && root != activity.getWindow().getDecorView()) {
-                item.performClick();
+    @Test
+    public void cancelReceiverStopsRunningWorkAndResetsTheStatus() throws Exception {
+        DashBoard dashboard = dashboard(server, "U1001");
+        NotificationManager notifications = dashboard.getSystemService(NotificationManager.class);
+        openModel(dashboard, "Aster");
+        tapVariantAction(dashboard, "Aster Standard");
+        // The stub server answers under its own lock: holding it keeps the worker waiting on its first request.
+        synchronized (server) {
+            tapPopupItem(dashboard, dashboard.getString(R.string.add));
+            assertTrue(waitFor(() -> {
                 advance(200);
-                return;
-            }
+                return work(dashboard, "AS1").get(0).getState() == WorkInfo.State.RUNNING;
+            }, 10000));
+
+            dashboard.sendBroadcast(new Intent(dashboard, CancelNotificationReceiver.class)
+                    .putExtra("workId", "AS1").putExtra("notificationId", 100166));
+            assertTrue(waitFor(() -> work(dashboard, "AS1").get(0).getState() == WorkInfo.State.CANCELLED, 5000));
+            assertEquals("", status("V101", "1").getDownloadStatus());
+            Notification canceled = shadowOf(notifications).getNotification(100166);
+            assertEquals("Download Canceled", shadowOf(canceled).getContentText());
         }
-        throw new AssertionError("no popup item " + title);
+        // Let go of the server: the worker sees it was stopped and ends.
+        assertTrue(waitFor(() -> {
+            Notification last = shadowOf(notifications).getNotification(100166);
+            return last != null && dashboard.getString(R.string.service_stopped).equals(shadowOf(last).getContentText());
+        }, 20000));
+        for (VariantStatusModel status : statuses("V101")) {
+            assertEquals("7", status.getDownloadStatus());
+        }
+    }
+
+    private static VariantStatusModel status(String variantId, String languageId) {
+        for (VariantStatusModel status : statuses(variantId)) {
+            if (languageId.equals(status.getLanguageId())) return status;
+        }
+        throw new AssertionError("no status row");
+    }
+
+    @Test
+    public void failedRequestStopsTheDownload() throws Exception {
+        DashBoard dashboard = dashboard(server, "U1001");
+        server.failHttp("getallpcodessymptomstepsbyvariantasync", 500);
+        download(dashboard, "Aster", "Aster Standard", "AS1", R.string.add);
+
+        assertEquals(WorkInfo.State.FAILED, work(dashboard, "AS1").get(0).getState());
+        for (VariantStatusModel status : statuses("V101")) {
+            assertEquals("7", status.getDownloadStatus());
+        }
+        View row = row(dashboard.findViewById(R.id.model_list), "Aster Standard");
+        assertTrue(DntScreens.withText(row, dashboard.getString(R.string.variant_status_download_stopped)) != null);
     }
 }
