@@ -146,8 +146,8 @@ public class DntBrowseTest extends AppTestSupport {
     @Test
     public void oneItemsFilesAreDownloadedAndItsRowShowsIt() throws Exception {
         SwitchActivity screen = openVariant("Aster", "Aster Standard", "AS1");
-        // Filtered, the p-code stands first in the list while it is second in the full list.
-        search(screen, "0031");
+        // Shown second (rows whose files are all there come first) while it was saved first: the answer must reach
+        // the row as shown.
         View pcode = row(pcodes(screen), "P0031");
         pcode.findViewById(R.id.pcode_download_icon).performClick();
         assertTrue(runWork(screen, "V101"));
@@ -169,7 +169,6 @@ public class DntBrowseTest extends AppTestSupport {
         assertEquals(View.GONE, pcode.findViewById(R.id.pcode_loader).getVisibility());
 
         symptomTab(screen);
-        search(screen, "");
         row(symptoms(screen), "Engine does not start").findViewById(R.id.symptom_download_icon).performClick();
         assertTrue(runWork(screen, "V101"));
         advance(300);
@@ -179,6 +178,22 @@ public class DntBrowseTest extends AppTestSupport {
                 .unique().getDownloadStatus());
         assertEquals(View.GONE, row(symptoms(screen), "Engine does not start")
                 .findViewById(R.id.symptom_download_icon).getVisibility());
+    }
+
+    @Test
+    public void failedItemDownloadPutsBackItsOwnRowOnly() throws Exception {
+        SwitchActivity screen = openVariant("Aster", "Aster Standard", "AS1");
+        server.stop();
+        row(pcodes(screen), "P0031").findViewById(R.id.pcode_download_icon).performClick();
+        assertTrue(runWork(screen, "V101"));
+        advance(300);
+
+        assertEquals(View.VISIBLE, row(pcodes(screen), "P0031").findViewById(R.id.pcode_download_icon).getVisibility());
+        assertEquals(View.GONE, row(pcodes(screen), "P0122").findViewById(R.id.pcode_download_icon).getVisibility());
+        repo().getDaoSession().clearIdentityScopes();
+        assertEquals("2", repo().getDaoSession().getPCodeModelDao().queryBuilder()
+                .where(PCodeModelDao.Properties.PcodeId.eq("PC102"), PCodeModelDao.Properties.LanguageId.eq("1"))
+                .unique().getDownloadStatus());
     }
 
     @Test
