@@ -134,6 +134,13 @@ public class PcodeListFragment extends BaseFragment implements ItemActionListene
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(pcodeReceiver, new IntentFilter("ReloadDataForPcode"));
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (getContext() != null)
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(pcodeReceiver);
+    }
+
     private BroadcastReceiver pcodeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {

@@ -178,6 +178,14 @@ public class SymptomListFragment extends BaseFragment implements ItemActionListe
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        if (getContext() != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(reloadReceiver);
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle state) {
         return inflater.inflate(R.layout.symptom_list_view, parent, false);
     }
