@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,7 +38,6 @@ import static com.velvetia.mcdnt.jobs.DntScreens.repo;
 import static com.velvetia.mcdnt.jobs.DntScreens.row;
 import static com.velvetia.mcdnt.jobs.DntScreens.rowTitles;
 import static com.velvetia.mcdnt.jobs.DntScreens.runWork;
-import static com.velvetia.mcdnt.jobs.DntScreens.statuses;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -48,22 +48,30 @@ import static org.robolectric.Shadows.shadowOf;
 public class DntBrowseTest extends AppTestSupport {
 
     @BeforeClass
-    public static void freshTrackers() {
+    public static void freshTrackers() throws Exception {
         DntScreens.forgetTrackers();
     }
 
     @After
-    public void forgetTrackers() {
+    public void forgetTrackers() throws Exception {
         DntScreens.forgetTrackers();
     }
 
     /** Downloads the variant's data (PREVIEW PDF, no files) and opens it from its row. */
     private SwitchActivity openVariant(String model, String variant, String code) throws Exception {
+        return openVariantScreen(model, variant, code).get();
+    }
+
+    private ActivityController<SwitchActivity> openVariantScreen(String model, String variant, String code) throws Exception {
         DashBoard dashboard = dashboard(server, "U1001");
         download(dashboard, model, variant, code, R.string.pdf_preview);
         row(dashboard.findViewById(R.id.model_list), variant).performClick();
         advance(300);
-        return (SwitchActivity) open(dashboard);
+        Intent next = shadowOf(dashboard).getNextStartedActivity();
+        assertTrue(next.getComponent().getClassName().equals(SwitchActivity.class.getName()));
+        ActivityController<SwitchActivity> screen = Robolectric.buildActivity(SwitchActivity.class, next).setup();
+        advance(300);
+        return screen;
     }
 
     private static Activity open(Activity from) {
@@ -145,7 +153,16 @@ public class DntBrowseTest extends AppTestSupport {
 
     @Test
     public void oneItemsFilesAreDownloadedAndItsRowShowsIt() throws Exception {
-        SwitchActivity screen = openVariant("Aster", "Aster Standard", "AS1");
+        // A first visit filters both lists, then goes back to the dashboard: the system ends the screen.
+        ActivityController<SwitchActivity> first = openVariantScreen("Aster", "Aster Standard", "AS1");
+        search(first.get(), "0031");
+        symptomTab(first.get());
+        search(first.get(), "head");
+        first.get().onBackPressed();
+        first.pause().stop().destroy();
+
+        SwitchActivity screen = Robolectric.buildActivity(SwitchActivity.class).setup().get();
+        advance(300);
         // Shown second (rows whose files are all there come first) while it was saved first: the answer must reach
         // the row as shown.
         View pcode = row(pcodes(screen), "P0031");

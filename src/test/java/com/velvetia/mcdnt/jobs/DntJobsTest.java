@@ -57,12 +57,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class DntJobsTest extends AppTestSupport {
 
     @BeforeClass
-    public static void freshTrackers() {
+    public static void freshTrackers() throws Exception {
         DntScreens.forgetTrackers();
     }
 
     @After
-    public void forgetTrackers() {
+    public void forgetTrackers() throws Exception {
         DntScreens.forgetTrackers();
     }
 
