@@ -284,6 +284,8 @@ public final class ERepoFolderFragment extends BaseFragment implements ItemActio
                   MessageUtils.logMessage("Last Modified" + currentFolders.get(position).getLastModified());
                   // Only the tapped folder's uuid is passed in.
                   ArrayList<String> subFolders = kotlin.collections.CollectionsKt.arrayListOf(new String[]{ERepoFolderFragment.this.getFolderList().get(position).getUuid()});
+                  // The tapped folder keys the FileCache that ERepoFileActivity keeps its read marks in.
+                  appComponent.repository.savePreference("cache_folder_key", ERepoFolderFragment.this.getFolderList().get(position).getUuid());
                   List<FolderInfo> folderItems = ERepoFolderFragment.this.getFolderList();
                   boolean hasSubFolders = false;
                   if (folderItems != null) {
