@@ -142,11 +142,15 @@ public class ActivationScreen extends BaseActivity implements IActivityCallbackL
         // The language choice survives the reset of the stored preferences
         String selectedLanguage = this.appComponent.repository.getPreference("languageSelected");
         String languageId = this.appComponent.repository.getPreference("languageSelectedId");
+        String languageCode = this.appComponent.repository.getPreference("languageCode");
+        String languageList = this.appComponent.repository.getPreference("listOfLanguageSelected");
         // This also removes the tokens, userId and authSuccessful, so the next launch starts at
         // activation again.
         this.appComponent.repository.getDaoSession().getPreferenceModelDao().deleteAll();
          this.appComponent.repository.savePreference("languageSelected", selectedLanguage);
         this.appComponent.repository.savePreference("languageSelectedId", languageId);
+        this.appComponent.repository.savePreference("languageCode", languageCode);
+        this.appComponent.repository.savePreference("listOfLanguageSelected", languageList);
         new Handler().postDelayed( () -> { showErrorThenLogin( message ); }, 1000);
     }
 
