@@ -161,10 +161,9 @@ public class McdntApplication extends MultiDexApplication{
         }
     }
 
-    private static void unregisterTopicsSync(DbSyncWriter writer){
-        // Topics are built first. The default preferences are cleared only when at least one topic
-        // was found, so an empty list leaves them intact.
-        List<String> topics = DateUtils.buildTopics(writer);
+    private static void unregisterTopicsSync(List<String> topics){
+        // The default preferences are cleared only when at least one topic was found, so an empty
+        // list leaves them intact.
         if(topics.size() > 0){
             for (String topic : topics) {
                 MessageUtils.logMessage("Topic Un Registered:"+topic);
@@ -182,7 +181,9 @@ public class McdntApplication extends MultiDexApplication{
     }
 
     public static void unregisterTopicsAsync(DbSyncWriter writer) {
-        AsyncTask.execute(() -> unregisterTopicsSync(writer));
+        // Topics are built here, before a logout clears the session they are built from.
+        List<String> topics = DateUtils.buildTopics(writer);
+        AsyncTask.execute(() -> unregisterTopicsSync(topics));
     }
 
     private void registerTopicsIfAuthenticated(){
