@@ -2,7 +2,14 @@ package com.velvetia.mcdnt.jobs;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -52,6 +59,8 @@ import app.util.DateUtils;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,17 +109,33 @@ public class SupportJobsTest extends AppTestSupport {
         }, 10000);
     }
 
-    /** The dashboard of a signed-in dealer after its master refresh, on the support tab. */
-    private DashBoard openSupportTab() throws Exception {
+    /** The dashboard of a signed-in dealer (U1001) after its master refresh. */
+    private DashBoard openDashBoard() throws Exception {
         SignIn.asPhoneUser(server, "U1001");
         DashBoard dashBoard = Robolectric.buildActivity(DashBoard.class).setup().get();
         assertTrue(settle(() -> !server.requests("GetAllModelVariantAsync").isEmpty()
                 && app().repository.findBlobConfig("U1001") != null));
+        return dashBoard;
+    }
+
+    private static void tapTab(DashBoard dashBoard, int tab) {
         BottomNavigationView navigation = dashBoard.findViewById(R.id.navigation);
-        navigation.findViewById(R.id.navigation_support).performClick();
+        navigation.findViewById(tab).performClick();
         advance(500);
+    }
+
+    private DashBoard openSupportTab() throws Exception {
+        DashBoard dashBoard = openDashBoard();
+        tapTab(dashBoard, R.id.navigation_support);
         assertTrue(fragment(dashBoard) instanceof SupportFragment);
         return dashBoard;
+    }
+
+    /** The unread count on the support tab, or null when it has no badge. */
+    private static String badge(DashBoard dashBoard) {
+        ViewGroup tab = dashBoard.findViewById(R.id.navigation).findViewById(R.id.navigation_support);
+        TextView count = tab.findViewById(R.id.badge_count);
+        return count == null ? null : count.getText().toString();
     }
 
     private static Fragment fragment(DashBoard dashBoard) {
@@ -129,6 +154,60 @@ public class SupportJobsTest extends AppTestSupport {
             }
         }
         throw new AssertionError("no attach option " + dashBoard.getString(title));
+    }
+
+    /** The system's media store, as far as a gallery pick reaches it: one picture, its type and its file. */
+    public static class Gallery extends ContentProvider {
+        static File picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[]{picture.getPath()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Picks a picture from the gallery as the system would: a content uri of the media store, RESULT_OK. */
+    private static void pickFromGallery(DashBoard dashBoard) throws Exception {
+        ShadowActivity.IntentForResult pick = shadowOf(dashBoard).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        Gallery.picture = new File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_PICTURES), "IMG_0001.jpg");
+        Gallery.picture.getParentFile().mkdirs();
+        Bitmap photo = Bitmap.createBitmap(900, 600, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        try (OutputStream out = new java.io.FileOutputStream(Gallery.picture)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Uri picked = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
+        shadowOf(dashBoard).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
     }
 
     /** Takes a photo as the camera app would: writes a JPEG to the EXTRA_OUTPUT uri and answers RESULT_OK. */
@@ -194,5 +273,66 @@ public class SupportJobsTest extends AppTestSupport {
         assertTrue(ticket.body.get("fileurl").getAsString().startsWith("http://127.0.0.1:10000/"));
         assertEquals(ticket.number, sent("Brake lamp stays on").getTicketNo());
         assertEquals(R.drawable.ic_message_sent, statusIcon(row(dashBoard, "Brake lamp stays on")));
+    }
+
+    @Test
+    public void failedMessageIsRetriedWithoutUploadingAgain() throws Exception {
+        AzuriteSupport.ensureRunning();
+        DashBoard dashBoard = openSupportTab();
+        server.failHttp("SupportTicketAsync", 500);
+
+        ((EditText) dashBoard.findViewById(R.id.et_message)).setText("Horn not working");
+        chooseAttachOption(dashBoard, R.string.from_gallery);
+        pickFromGallery(dashBoard);
+        dashBoard.findViewById(R.id.iv_send).performClick();
+
+        assertTrue(settle(() -> sent("Horn not working").isSendingFailed()));
+        String fileUrl = sent("Horn not working").getFileUrl();
+        assertTrue(fileUrl.endsWith(".jpg"));
+        assertTrue(server.tickets().isEmpty());
+        View row = row(dashBoard, "Horn not working");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.chat_time).getVisibility());
+        NotificationManager notifications = dashBoard.getSystemService(NotificationManager.class);
+        assertTrue(shadowOf(notifications).getAllNotifications().stream().anyMatch(n -> dashBoard.getString(
+                R.string.support_failed).equals(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString())));
+
+        server.clearFailures();
+        row.performClick();
+        assertTrue(settle(() -> sent("Horn not working").getSent()));
+        assertEquals(1, server.tickets().size());
+        assertEquals(fileUrl, server.tickets().get(0).body.get("fileurl").getAsString());
+        row = row(dashBoard, "Horn not working");
+        assertEquals(View.GONE, row.findViewById(R.id.chat_time).getVisibility());
+        assertEquals(R.drawable.ic_message_sent, statusIcon(row));
+    }
+
+    @Test
+    public void replyFromServerShowsAsReceivedWithBadgeUntilRead() throws Exception {
+        DashBoard dashBoard = openDashBoard();
+        String reply = "Your warranty claim has been approved.";
+        assertTrue(settle(() -> "1".equals(badge(dashBoard))));
+
+        tapTab(dashBoard, R.id.navigation_support);
+        assertNotNull(row(dashBoard, reply).findViewById(R.id.chat_img_icon));
+
+        tapTab(dashBoard, R.id.navigation_settings);
+        assertTrue(rows().stream().allMatch(SupportModel::isRead));
+        tapTab(dashBoard, R.id.navigation_fvd);
+        assertNull(badge(dashBoard));
+    }
+
+    @Test
+    public void emptyMessageCannotBeSent() throws Exception {
+        DashBoard dashBoard = openSupportTab();
+        EditText message = dashBoard.findViewById(R.id.et_message);
+        View send = dashBoard.findViewById(R.id.iv_send);
+        assertFalse(send.isEnabled());
+        assertEquals(View.INVISIBLE, send.getVisibility());
+
+        message.setText("Wiper");
+        assertTrue(send.isEnabled());
+        message.setText("");
+        assertFalse(send.isEnabled());
+        assertEquals(View.INVISIBLE, send.getVisibility());
     }
 }
