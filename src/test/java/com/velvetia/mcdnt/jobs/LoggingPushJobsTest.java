@@ -1,17 +1,40 @@
 package com.velvetia.mcdnt.jobs;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.constraints.trackers.Trackers;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.velvetia.mcdnt.AppTestSupport;
+import com.velvetia.mcdnt.R;
 import com.velvetia.mcdnt.SignIn;
 import com.velvetia.mcdnt.activity.activated.DashBoard;
+import com.velvetia.mcdnt.activity.activated.NotificationActivity;
+import com.velvetia.mcdnt.firebase.CustomFirebaseMessagingService;
 import com.velvetia.mcdnt.model.db.logger.EventLogger;
+import com.velvetia.mcdnt.model.db.master.OverViewModelDao;
+import com.velvetia.mcdnt.model.db.master.PCodeModelDao;
+import com.velvetia.mcdnt.model.db.master.Step;
+import com.velvetia.mcdnt.model.db.master.StepFilesModel;
+import com.velvetia.mcdnt.model.db.master.StepFilesModelDao;
+import com.velvetia.mcdnt.model.db.master.StepsModelDao;
+import com.velvetia.mcdnt.model.db.transaction.NotificationModel;
+import com.velvetia.mcdnt.model.db.transaction.SupportModel;
+import com.velvetia.mcdnt.model.db.transaction.VariantStatusModel;
+import com.velvetia.mcdnt.model.db.transaction.VariantStatusModelDao;
 import com.velvetia.mcdnt.utils.app.McdntApplication;
 
 import org.junit.After;
@@ -24,12 +47,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.sync.DbSyncWriter;
+import enums.DeliveryStatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,5 +183,158 @@ public class LoggingPushJobsTest extends AppTestSupport {
                 && uploader() == WorkInfo.State.ENQUEUED));
         assertEquals(logged, events().size());
         assertTrue(server.events().isEmpty());
+    }
+
+    /** A push as the push service hands it over: the service is created, then given the message. */
+    private static void push(String... keysAndValues) {
+        CustomFirebaseMessagingService service = Robolectric.setupService(CustomFirebaseMessagingService.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("from", "/topics/MCDNT_A_PROD_All");
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            bundle.putString(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        service.onMessageReceived(new RemoteMessage(bundle));
+        advance(200);
+    }
+
+    private static List<Notification> notifications() {
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        return shadowOf(manager).getAllNotifications();
+    }
+
+    private static Intent opens(Notification notification) {
+        return shadowOf(notification.contentIntent).getSavedIntent();
+    }
+
+    private static List<SupportModel> supportRows() {
+        repo().getDaoSession().clearIdentityScopes();
+        return repo().getDaoSession().getSupportModelDao().loadAll();
+    }
+
+    private static final String[] SUPPORT_REPLY = {"type", "Support", "userId", "U1001", "title", "Support desk",
+            "message", "Please share the VIN.", "messageId", "SR7001", "supportId", "SR7001", "userName", "desk"};
+
+    @Test
+    public void supportPushSavesAReceivedMessageAndNotifies() throws Exception {
+        SignIn.asPhoneUser(server, "U1001");
+        push(SUPPORT_REPLY);
+
+        SupportModel reply = supportRows().get(0);
+        assertEquals(DeliveryStatus.RECEIVED, reply.getMessageType());
+        assertEquals("U1001", reply.getUserId());
+        assertEquals("Please share the VIN.", reply.getMessage());
+        assertEquals("SR7001", reply.getTicketNo());
+        assertFalse(reply.isRead());
+        Notification notification = notifications().get(0);
+        assertEquals("Support desk", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(DashBoard.class.getName(), opens(notification).getComponent().getClassName());
+        assertTrue(opens(notification).getBooleanExtra("GoToSupport", false));
+    }
+
+    @Test
+    public void pushIsIgnoredWhenSignedOutOrMeantForAnotherUser() throws Exception {
+        push(SUPPORT_REPLY);
+        assertTrue(supportRows().isEmpty());
+
+        SignIn.asPhoneUser(server, "U1002");
+        push(SUPPORT_REPLY);
+        assertTrue(supportRows().isEmpty());
+        assertTrue(notifications().isEmpty());
+    }
+
+    @Test
+    public void cfmPushAddsANotificationThatTheOpenListShows() throws Exception {
+        SignIn.asPhoneUser(server, "U1001");
+        NotificationActivity list = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        push("type", "CFM", "title", "Checklist", "message", "Submit the showroom checklist", "messageId", "N7001");
+
+        NotificationModel row = repo().getDaoSession().getNotificationModelDao().loadAll().get(0);
+        assertEquals("U1001", row.getCreatedBy());
+        assertEquals("N7001", row.getMessageId());
+        advance(300);
+        assertTrue(visibleTexts(list).contains("Submit the showroom checklist"));
+        assertTrue(opens(notifications().get(0)).getBooleanExtra("GoToNotification", false));
+    }
+
+    /** A signed-in dealer downloads a variant with its files (ADD) from the dashboard, as a user does. */
+    private void downloadVariant(String model, String variant, String code) throws Exception {
+        SignIn.asPhoneUser(server, "U1001");
+        DashBoard dashBoard = Robolectric.buildActivity(DashBoard.class).setup().get();
+        networkValidated();
+        assertTrue(settle(() -> finished(dashBoard, "MasterDownload")));
+        dashBoard.findViewById(R.id.card_search_service).performClick();
+        advance(300);
+        row(dashBoard.findViewById(R.id.list), model).performClick();
+        advance(300);
+        row(dashBoard.findViewById(R.id.model_list), variant).findViewById(R.id.variant_action_icon).performClick();
+        advance(300);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        row((ViewGroup) popup.getContentView(), dashBoard.getString(R.string.add)).performClick();
+        assertTrue(settle(() -> finished(dashBoard, code)));
+    }
+
+    private static boolean finished(Context context, String uniqueName) {
+        try {
+            List<WorkInfo> infos = WorkManager.getInstance(context).getWorkInfosForUniqueWork(uniqueName).get();
+            return !infos.isEmpty() && infos.stream().allMatch(info -> info.getState().isFinished());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The child of the list that shows this text somewhere in it. */
+    private static View row(ViewGroup list, String text) {
+        advance(100);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (shows(child, text)) return child;
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void dateUpdatePushPurgesThePcodeAndMarksTheVariantForUpdate() throws Exception {
+        downloadVariant("Aster", "Aster Standard", "AS1");
+        List<String> steps = new ArrayList<>();
+        for (Step step : repo().getDaoSession().getStepsModelDao().queryBuilder()
+                .where(StepsModelDao.Properties.PcodeId.eq("PC101")).list()) {
+            steps.add(step.getStepId());
+        }
+        List<StepFilesModel> files = repo().getDaoSession().getStepFilesModelDao().queryBuilder()
+                .where(StepFilesModelDao.Properties.StepId.in(steps), StepFilesModelDao.Properties.IsDownloaded.eq(true))
+                .list();
+        assertFalse(files.isEmpty());
+
+        push("type", "DateUpdateNotification", "title", "Aster updated", "message", "P-code PC101 changed",
+                "messageId", "N7002", "variantId", "V101", "modelId", "M100", "pcodeId", "PC101");
+
+        repo().getDaoSession().clearIdentityScopes();
+        assertEquals(0, repo().getDaoSession().getPCodeModelDao().queryBuilder()
+                .where(PCodeModelDao.Properties.PcodeId.eq("PC101")).count());
+        assertTrue(repo().getDaoSession().getPCodeModelDao().queryBuilder()
+                .where(PCodeModelDao.Properties.PcodeId.eq("PC102")).count() > 0);
+        assertEquals(0, repo().getDaoSession().getOverViewModelDao().queryBuilder()
+                .where(OverViewModelDao.Properties.PcodeId.eq("PC101")).count());
+        assertEquals(0, repo().getDaoSession().getStepsModelDao().queryBuilder()
+                .where(StepsModelDao.Properties.PcodeId.eq("PC101")).count());
+        for (StepFilesModel file : files) {
+            assertFalse(file.getFileDownloadedPath(), new File(file.getFileDownloadedPath()).exists());
+        }
+        for (VariantStatusModel status : repo().getDaoSession().getVariantStatusModelDao().queryBuilder()
+                .where(VariantStatusModelDao.Properties.VariantId.eq("V101")).list()) {
+            assertTrue(status.isUpdate());
+            assertEquals("2", status.getDownloadStatus());
+        }
+        assertEquals("V101", repo().getDaoSession().getNotificationModelDao().loadAll().get(0).getVariantId());
     }
 }
