@@ -1,5 +1,6 @@
 package com.velvetia.mcdnt.jobs;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.constraints.trackers.Trackers;
 
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.velvetia.mcdnt.AppTestSupport;
@@ -23,6 +26,7 @@ import com.velvetia.mcdnt.R;
 import com.velvetia.mcdnt.SignIn;
 import com.velvetia.mcdnt.activity.activated.DashBoard;
 import com.velvetia.mcdnt.activity.activated.NotificationActivity;
+import com.velvetia.mcdnt.activity.activation.SplashScreen;
 import com.velvetia.mcdnt.firebase.CustomFirebaseMessagingService;
 import com.velvetia.mcdnt.model.db.logger.EventLogger;
 import com.velvetia.mcdnt.model.db.master.OverViewModelDao;
@@ -35,6 +39,7 @@ import com.velvetia.mcdnt.model.db.transaction.NotificationModel;
 import com.velvetia.mcdnt.model.db.transaction.SupportModel;
 import com.velvetia.mcdnt.model.db.transaction.VariantStatusModel;
 import com.velvetia.mcdnt.model.db.transaction.VariantStatusModelDao;
+import com.velvetia.mcdnt.service.CacheClear.FileCountCacheClearWorker;
 import com.velvetia.mcdnt.utils.app.McdntApplication;
 
 import org.junit.After;
@@ -49,14 +54,21 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import app.sync.DbSyncWriter;
+import app.util.DateUtils;
+import cache.FileCache;
+import cache.FileCacheEntry;
 import enums.DeliveryStatus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -336,5 +348,52 @@ public class LoggingPushJobsTest extends AppTestSupport {
             assertEquals("2", status.getDownloadStatus());
         }
         assertEquals("V101", repo().getDaoSession().getNotificationModelDao().loadAll().get(0).getVariantId());
+    }
+
+    /** The activity that this one starts within the time, started as the system would. */
+    private static Activity next(Activity from) {
+        Activity[] landed = new Activity[1];
+        waitFor(() -> {
+            advance(500);
+            landed[0] = startNext(from);
+            return landed[0] != null;
+        }, 30000);
+        assertNotNull(from.getClass().getSimpleName() + " moved on", landed[0]);
+        return landed[0];
+    }
+
+    @Test
+    public void phoneSignInSubscribesTheUsersTopicsAndSavesTheToken() {
+        repo().savePreference("languageSelected", "English");
+        repo().savePreference("languageSelectedId", "1");
+        repo().savePreference("languageCode", "en");
+        repo().savePreference("listOfLanguageSelected", "[{\"id\":\"1\",\"name\":\"English\",\"code\":\"en\","
+                + "\"key\":\"EN\"},{\"id\":\"2\",\"name\":\"Hindi\",\"code\":\"hi\",\"key\":\"HI\"}]");
+        Activity activation = next(Robolectric.buildActivity(SplashScreen.class).setup().get());
+        ((EditText) activation.findViewById(R.id.contactInput)).setText("9000000001");
+        activation.findViewById(R.id.button_submit).performClick();
+        assertTrue(waitFor(() -> activation.findViewById(R.id.otpInput) != null && server.otpFor("9000000001") != null, 10000));
+        ((EditText) activation.findViewById(R.id.otpInput)).setText(server.otpFor("9000000001"));
+        activation.findViewById(R.id.button_verify).performClick();
+        assertTrue(next(activation) instanceof DashBoard);
+
+        FirebaseMessaging messaging = FirebaseMessaging.getInstance();
+        Set<String> topics = new HashSet<>(DateUtils.buildTopics(repo()));
+        assertTrue(topics.containsAll(List.of("MCDNT_A_PROD_All", "MCDNT_A_PROD_L_HI", "MCDNT_A_PROD_R_Dealer",
+                "MCDNT_A_PROD_U_D_U1001", "MCDNT_A_PROD_D_D1001")));
+        assertTrue(waitFor(() -> FirebaseMessaging.TOKEN.equals(repo().getPreference("fireBaseToken")), 5000));
+        assertEquals(topics, messaging.getSubscribedTopics());
+    }
+
+    @Test
+    public void cacheClearBroadcastEmptiesTheFileCache() {
+        Context context = RuntimeEnvironment.getApplication();
+        FileCache<FileCacheEntry> readMarks = new FileCache<>(context, "folder-7");
+        readMarks.save("folder-7", List.of(new FileCacheEntry("F1", true, null, "manual.pdf")));
+        assertEquals(1, readMarks.load("folder-7", FileCacheEntry.class).size());
+
+        context.sendBroadcast(new Intent(context, FileCountCacheClearWorker.class));
+        advance(100);
+        assertNull(readMarks.load("folder-7", FileCacheEntry.class));
     }
 }
