@@ -440,7 +440,7 @@ public class FFRUploadWorker extends Worker {
                             for (FFRStepsModel model : ffrSteps) {
 
                                 FfrRequest.FfrFlowStep step = new FfrRequest.FfrFlowStep();
-                                step.setStepId(model.getParentStepId());
+                                step.setStepId(model.getStepId());
                                 step.setComments(model.getFfrComments());
 
                                 List<FfrRequest.FfrParameter> ffrParameterList = new ArrayList<>();
