@@ -454,39 +454,39 @@ public class VinDealerDetailsFragment extends BaseFragment {
                 int code = Integer.parseInt(model.getDownloadStatus());
                 switch (code) {
                     case 1:
-                        statusText.setText(getResources().getString(R.string.status_available_offline));
+                        statusText.setText(getResources().getString(R.string.variant_status_downloading));
                         actionText.setVisibility(View.VISIBLE);
                         break;
                     case 2:
-                        statusText.setText(getResources().getString(R.string.status_update_available));
+                        statusText.setText(getResources().getString(R.string.variant_status_update_available));
                         actionText.setVisibility(View.GONE);
                         break;
                     case 3:
-                        statusText.setText(getResources().getString(R.string.status_downloading_please_wait));
+                        statusText.setText(getResources().getString(R.string.variant_status_preview));
                         actionText.setVisibility(View.GONE);
                         break;
                     case 4:
-                        statusText.setText(getResources().getString(R.string.status_download_failed));
+                        statusText.setText(getResources().getString(R.string.variant_status_downloaded));
                         actionText.setVisibility(View.GONE);
                         break;
                     case 5:
-                        statusText.setText(getResources().getString(R.string.status_downloaded));
+                        statusText.setText(getResources().getString(R.string.variant_status_download_failed));
                         actionText.setVisibility(View.GONE);
                         break;
                     case 6:
-                        statusText.setText(getResources().getString(R.string.status_in_review));
+                        statusText.setText(getResources().getString(R.string.variant_status_no_data));
                         actionText.setVisibility(View.GONE);
                         break;
                     case 7:
-                        statusText.setText(getResources().getString(R.string.status_paused));
+                        statusText.setText(getResources().getString(R.string.variant_status_download_stopped));
                         actionText.setVisibility(View.GONE);
                         break;
                     case 8:
-                        statusText.setText(getResources().getString(R.string.status_ready));
+                        statusText.setText(getResources().getString(R.string.variant_status_download_cancelled));
                         actionText.setVisibility(View.GONE);
                         break;
                     case 9:
-                        statusText.setText(getResources().getString(R.string.status_published));
+                        statusText.setText(getResources().getString(R.string.variant_status_update_cancelled));
                         actionText.setVisibility(View.GONE);
                         break;
                     default:
