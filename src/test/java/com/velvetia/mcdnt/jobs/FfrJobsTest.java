@@ -139,6 +139,8 @@ public class FfrJobsTest extends AppTestSupport {
         assertTrue(visibleTexts(dashboard).contains("Cirrus LX"));
         assertFalse("not downloaded yet", screen.findViewById(R.id.submitButton).isEnabled());
         downloadShownVariant(dashboard, screen);
+        assertEquals(dashboard.getString(R.string.variant_status_downloaded),
+                ((TextView) screen.findViewById(R.id.text_status)).getText().toString());
         assertTrue(screen.findViewById(R.id.submitButton).isEnabled());
 
         screen.findViewById(R.id.submitButton).performClick();
