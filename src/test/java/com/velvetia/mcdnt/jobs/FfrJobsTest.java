@@ -336,11 +336,15 @@ public class FfrJobsTest extends AppTestSupport {
         AzuriteSupport.ensureRunning();
         server.failHttp("AddFFRDetailsAsync", 500);
         DashBoard dashboard = submittedFfr();
-        String ffrId = repo().getPreference("ffrId");
-        assertTrue(runWork(ffrId));
         View report = reportRow(dashboard, VIN);
         assertEquals("North Motors", ((TextView) report.findViewById(R.id.ffr_dealer_name)).getText().toString());
         assertEquals("Cirrus LX", ((TextView) report.findViewById(R.id.ffr_variant_name)).getText().toString());
+        assertEquals("pending", dashboard.getString(R.string.label_ffr_uploading_info),
+                ((TextView) report.findViewById(R.id.ffr_status)).getText().toString());
+        String ffrId = repo().getPreference("ffrId");
+        assertTrue(runWork(ffrId));
+        advance(100);
+        report = reportRow(dashboard, VIN);
 
         View details = report.findViewById(R.id.ffr_details_link);
         assertEquals("a failed upload offers its details", View.VISIBLE, details.getVisibility());
