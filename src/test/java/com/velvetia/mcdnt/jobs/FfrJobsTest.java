@@ -24,6 +24,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.constraints.trackers.NetworkStateTracker;
+import androidx.work.impl.constraints.trackers.Trackers;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -100,29 +103,31 @@ public class FfrJobsTest extends AppTestSupport {
 
     /** A validated network for WorkManager's CONNECTED work, and device-like storage for the camera's FileProvider URI. */
     @Before
-    public void hostAsADevice() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    public void hostAsADevice() throws Exception {
+        // WorkManager (API 26+) runs CONNECTED work on a validated network only; Robolectric's default network has
+        // no capabilities. Its network tracker is a process-wide singleton that may still watch the connectivity
+        // service of an earlier test's application: both are made validated, and the tracker told.
+        NetworkStateTracker tracker = Trackers.getInstance(RuntimeEnvironment.getApplication(), null).getNetworkStateTracker();
+        Field tracked = NetworkStateTracker.class.getDeclaredField("mConnectivityManager");
+        tracked.setAccessible(true);
+        validated((ConnectivityManager) tracked.get(tracker));
+        validated((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
+        tracker.setState(new NetworkState(true, true, false, true));
         // On a device the public folders (DCIM) lie under the external storage root, which the FileProvider's
         // external-path roots name; Robolectric keeps them apart unless the root is set.
         ShadowEnvironment.setExternalStorageDirectory(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
         // FileProvider keeps the roots it resolved in a static cache; each test has its own storage folders.
-        try {
-            Field cache = FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        // WorkManager may already track the network (the app's periodic event upload): tell its callbacks.
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
-            callback.onCapabilitiesChanged(connectivity.getActiveNetwork(), capabilities);
-        }
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    private static void validated(ConnectivityManager connectivity) {
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
     @Test
