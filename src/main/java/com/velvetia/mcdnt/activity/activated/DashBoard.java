@@ -356,16 +356,16 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
     /**
      * Switches the active vehicle.
      *
-     * <p>Clears the session cache and the step actions, saves the variant and model ids and the
+     * <p>Clears the session cache and the walked step path, saves the variant and model ids and the
      * variant name, then finishes this screen and opens {@link SwitchActivity}.
      *
      * @param currentVariant the vehicle object the user selected
      */
     private void switchToVariant(Variant currentVariant) {
-        // The session cache is cleared and step actions deleted before the new ids are saved, so
+        // The session cache and the walked step path are cleared before the new ids are saved, so
         // the next screen does not reuse entities of the previous vehicle.
         appComponent.repository.getDaoSession().clearIdentityScopes();
-        appComponent.repository.getDaoSession().getStepActionModelDao().deleteAll();
+        appComponent.repository.getDaoSession().getStepTransactionDao().deleteAll();
 
         appComponent.repository.savePreference("variantId",   currentVariant.getVariantId());
         appComponent.repository.savePreference("modelId",     currentVariant.getModelId());
@@ -779,7 +779,7 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
     }
 
     /**
-     * Logs the CFM click, clears the step actions and opens the {@link CfmFragment}.
+     * Logs the CFM click, clears the walked step path and opens the {@link CfmFragment}.
      */
     @Override
     public void onFilterRequested() {
@@ -796,9 +796,9 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
         eventLogger.set_id(UUID.randomUUID().toString());
         appComponent.repository.getDaoSession().getEventLoggerDao().insertOrReplaceInTx(eventLogger);
         setToolbarTitle(R.string.cfm, true);
-        // Step actions are deleted before the CFM screen opens. The DNT path and switching
+        // The walked step path is cleared before the CFM screen opens. The DNT path and switching
         // vehicles do the same.
-        appComponent.repository.getDaoSession().getStepActionModelDao().deleteAll();
+        appComponent.repository.getDaoSession().getStepTransactionDao().deleteAll();
         showFragment(new CfmFragment());
     }
 
@@ -864,7 +864,7 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
     }
 
     /**
-     * Logs the DNT click, clears the step actions and opens the {@link ModelSelectionFragment}.
+     * Logs the DNT click, clears the walked step path and opens the {@link ModelSelectionFragment}.
      */
     @Override
     public void onRetryRequested() {
@@ -883,7 +883,7 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
 
         setToolbarTitle(R.string.dnt, true);
 
-        appComponent.repository.getDaoSession().getStepActionModelDao().deleteAll();
+        appComponent.repository.getDaoSession().getStepTransactionDao().deleteAll();
         showFragment(new ModelSelectionFragment());
 
     }
