@@ -15,6 +15,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.constraints.trackers.Trackers;
 
 import com.velvetia.mcdnt.AppTestSupport;
 import com.velvetia.mcdnt.R;
@@ -65,8 +67,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class StepJobsTest extends AppTestSupport {
 
     /**
-     * WorkManager (API 26+) runs CONNECTED work only on a validated network; Robolectric's default network is
-     * connected but not validated, so the dashboard's downloads would stay queued.
+     * WorkManager (API 26+) runs CONNECTED work only on a validated network; Robolectric's network is connected
+     * but not validated, so the dashboard's downloads would stay queued. WorkManager's network tracker is a
+     * process-wide singleton that may watch an earlier test's application, so its state is set as well.
      */
     @Before
     public void validatedNetwork() {
@@ -75,6 +78,8 @@ public class StepJobsTest extends AppTestSupport {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        Trackers.getInstance(RuntimeEnvironment.getApplication(), null).getNetworkStateTracker()
+                .setState(new NetworkState(true, true, false, true));
     }
 
     @Test
@@ -341,9 +346,10 @@ public class StepJobsTest extends AppTestSupport {
         return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-    private static boolean runWork(Context context, String uniqueName) {
+    private boolean runWork(Context context, String uniqueName) {
         return waitFor(() -> {
             advance(200);
+            validatedNetwork();
             try {
                 List<WorkInfo> infos = WorkManager.getInstance(context).getWorkInfosForUniqueWork(uniqueName).get();
                 if (infos.isEmpty()) return false;
