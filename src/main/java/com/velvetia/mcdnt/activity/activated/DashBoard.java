@@ -1091,6 +1091,12 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
         }
     }
 
+    /** Settings' "contact us": selects the support chat tab. */
+    @Override
+    public void openContactUs() {
+        ((BottomNavigationView) findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_support);
+    }
+
     @Override
     public void onAddRequested() {
         // Logs out with false, the same flag used for a missing avatar in onCreate.
