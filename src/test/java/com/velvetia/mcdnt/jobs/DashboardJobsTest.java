@@ -1,28 +1,18 @@
 package com.velvetia.mcdnt.jobs;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
 
-import com.google.firebase.messaging.RemoteMessage;
-import com.velvetia.mcdnt.AppTestSupport;
 import com.velvetia.mcdnt.R;
 import com.velvetia.mcdnt.SignIn;
 import com.velvetia.mcdnt.activity.activated.DashBoard;
@@ -34,19 +24,14 @@ import com.velvetia.mcdnt.activity.activated.fragment.SupportFragment;
 import com.velvetia.mcdnt.activity.activated.fragment.SwitchFragment;
 import com.velvetia.mcdnt.activity.activated.fragment.VinDealerDetailsFragment;
 import com.velvetia.mcdnt.activity.activation.SplashScreen;
-import com.velvetia.mcdnt.firebase.CustomFirebaseMessagingService;
 import com.velvetia.mcdnt.model.db.master.HelpConfig;
 import com.velvetia.mcdnt.model.db.master.Variant;
-import com.velvetia.mcdnt.utils.app.McdntApplication;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,12 +39,10 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.model.ServiceContainer;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,90 +52,12 @@ import static org.robolectric.Shadows.shadowOf;
  * badges, the launch extras, and the language change from the toolbar.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DashboardJobsTest extends AppTestSupport {
-
-    /** WorkManager (API 26+) runs CONNECTED work only on a validated network; Robolectric's default one is not. */
-    @Before
-    public void validatedNetwork() {
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity()).setNetworkCapabilities(connectivity().getActiveNetwork(), caps);
-        // WorkManager may already track the network (the app queues its event upload at start): tell it.
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity()).getNetworkCallbacks()) {
-            callback.onCapabilitiesChanged(connectivity().getActiveNetwork(), caps);
-        }
-    }
-
-    static ConnectivityManager connectivity() {
-        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-    }
-
-    static ServiceContainer app() {
-        return McdntApplication.appComponent.getServiceContainer();
-    }
-
-    static List<WorkInfo> work(String uniqueName) {
-        try {
-            return WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork(uniqueName).get();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Lets the queued unique work run to its end and returns the state of its last request. */
-    static WorkInfo.State runWork(String uniqueName) {
-        assertTrue(uniqueName + " finished", waitFor(() -> {
-            advance(200);
-            List<WorkInfo> infos = work(uniqueName);
-            return !infos.isEmpty() && infos.get(infos.size() - 1).getState().isFinished();
-        }, 30000));
-        List<WorkInfo> infos = work(uniqueName);
-        return infos.get(infos.size() - 1).getState();
-    }
-
-    static DashBoard dashboard(Intent intent) {
-        DashBoard dashboard = Robolectric.buildActivity(DashBoard.class, intent).setup().get();
-        advance(200);
-        return dashboard;
-    }
-
-    static Fragment shown(DashBoard dashboard) {
-        advance(200);
-        return dashboard.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    static void tapTab(DashBoard dashboard, int id) {
-        dashboard.findViewById(R.id.navigation).findViewById(id).performClick();
-        advance(200);
-    }
-
-    private static int receiverCount(String action, AtomicInteger count) {
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                count.incrementAndGet();
-            }
-        }, new IntentFilter(action));
-        return count.get();
-    }
-
-    /** A push message as Firebase hands it to the app's messaging service. */
-    static void push(String type, String messageId, String message) {
-        Bundle data = new Bundle();
-        data.putString("type", type);
-        data.putString("messageId", messageId);
-        data.putString("title", "Notice " + messageId);
-        data.putString("message", message);
-        Robolectric.buildService(CustomFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
-        advance(200);
-    }
+public class DashboardJobsTest extends DashboardTestSupport {
 
     @Test
     public void dashboardStartDownloadsMasterData() throws Exception {
         SignIn.asPhoneUser(server, "U1001");
-        AtomicInteger reloads = new AtomicInteger();
-        receiverCount("ReloadData", reloads);
+        AtomicInteger reloads = countBroadcasts("ReloadData");
 
         dashboard(new Intent());
         assertEquals(WorkInfo.State.SUCCEEDED, runWork("MasterDownload"));
@@ -161,6 +66,8 @@ public class DashboardJobsTest extends AppTestSupport {
         assertEquals("N", request.param("type"));
         assertNull(request.param("fromdate"));
         assertEquals(3, app().repository.getDaoSession().getVariantModelDao().loadAll().size());
+        // One status row per variant and chosen language (English, Hindi).
+        assertEquals(6, app().repository.getDaoSession().getVariantStatusModelDao().loadAll().size());
         assertEquals("D1001", app().repository.getDaoSession().getDealerModelDao().loadAll().get(0).getDealerCode());
         assertFalse(app().repository.getModelSyncDate("U1001").isEmpty());
         assertEquals(StubServer.DEV_STORAGE, app().repository.findBlobConfig("U1001").getAccountKey());
@@ -193,8 +100,7 @@ public class DashboardJobsTest extends AppTestSupport {
     public void failedRefreshNotifiesTheServersMessage() throws Exception {
         SignIn.asPhoneUser(server, "U1001");
         server.failStatus("GetAllModelVariantAsync", 500);
-        AtomicInteger reloads = new AtomicInteger();
-        receiverCount("ReloadData", reloads);
+        AtomicInteger reloads = countBroadcasts("ReloadData");
 
         dashboard(new Intent());
         assertEquals(WorkInfo.State.FAILED, runWork("MasterDownload"));
@@ -203,8 +109,7 @@ public class DashboardJobsTest extends AppTestSupport {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> notifications = shadowOf(manager).getAllNotifications();
         assertEquals(1, notifications.size());
-        String body = shadowOf(notifications.get(0)).getContentText().toString();
-        assertFalse(body.isEmpty());
+        assertEquals("Failure set by the test", shadowOf(notifications.get(0)).getContentText().toString());
         assertTrue(reloads.get() > 0);
     }
 
