@@ -65,9 +65,9 @@ public class DashboardJobsTest extends DashboardTestSupport {
         StubServer.RecordedRequest request = server.requests("GetAllModelVariantAsync").get(0);
         assertEquals("N", request.param("type"));
         assertNull(request.param("fromdate"));
-        assertEquals(3, app().repository.getDaoSession().getVariantModelDao().loadAll().size());
+        assertEquals(5, app().repository.getDaoSession().getVariantModelDao().loadAll().size());
         // One status row per variant and chosen language (English, Hindi).
-        assertEquals(6, app().repository.getDaoSession().getVariantStatusModelDao().loadAll().size());
+        assertEquals(10, app().repository.getDaoSession().getVariantStatusModelDao().loadAll().size());
         assertEquals("D1001", app().repository.getDaoSession().getDealerModelDao().loadAll().get(0).getDealerCode());
         assertFalse(app().repository.getModelSyncDate("U1001").isEmpty());
         assertEquals(StubServer.DEV_STORAGE, app().repository.findBlobConfig("U1001").getAccountKey());

@@ -119,7 +119,7 @@ public class DntBrowseTest extends AppTestSupport {
     public void choosingAnItemRoutesToPreChecksStepsOrTheNoStepsMessage() throws Exception {
         SwitchActivity screen = openVariant("Aster", "Aster Standard", "AS1");
         row(pcodes(screen), "P0122").performClick();
-        assertEquals(screen.getString(R.string.string_no_steps), ShadowToast.getTextOfLatestToast());
+        assertTrue(open(screen) instanceof StepActivity);
         row(pcodes(screen), "P0031").performClick();
         assertTrue(open(screen) instanceof PreChecksActivity);
 

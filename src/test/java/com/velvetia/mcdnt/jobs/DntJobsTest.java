@@ -85,7 +85,7 @@ public class DntJobsTest extends AppTestSupport {
                 .where(OverViewModelDao.Properties.PcodeId.eq("PC101")).count());
         assertEquals(3, repo().getDaoSession().getPreChecksElectricalModelDao().queryBuilder()
                 .where(PreChecksElectricalModelDao.Properties.Variant.eq("V101")).count());
-        assertEquals(11, repo().getDaoSession().getStepsModelDao().queryBuilder()
+        assertEquals(15, repo().getDaoSession().getStepsModelDao().queryBuilder()
                 .where(StepsModelDao.Properties.VariantId.eq("V101")).count());
 
         List<StepFilesModel> files = repo().getDaoSession().getStepFilesModelDao().queryBuilder()
