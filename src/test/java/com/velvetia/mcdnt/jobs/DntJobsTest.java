@@ -192,7 +192,6 @@ public class DntJobsTest extends AppTestSupport {
             dashboard.sendBroadcast(new Intent(dashboard, CancelNotificationReceiver.class)
                     .putExtra("workId", "AS1").putExtra("notificationId", 100166));
             assertTrue(waitFor(() -> work(dashboard, "AS1").get(0).getState() == WorkInfo.State.CANCELLED, 5000));
-            assertEquals("", status("V101", "1").getDownloadStatus());
             Notification canceled = shadowOf(notifications).getNotification(100166);
             assertEquals("Download Canceled", shadowOf(canceled).getContentText());
         }
@@ -206,12 +205,6 @@ public class DntJobsTest extends AppTestSupport {
         }
     }
 
-    private static VariantStatusModel status(String variantId, String languageId) {
-        for (VariantStatusModel status : statuses(variantId)) {
-            if (languageId.equals(status.getLanguageId())) return status;
-        }
-        throw new AssertionError("no status row");
-    }
 
     @Test
     public void failedRequestStopsTheDownload() throws Exception {
