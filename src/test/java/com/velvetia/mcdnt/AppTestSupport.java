@@ -7,10 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.constraints.trackers.Trackers;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -44,9 +47,24 @@ public abstract class AppTestSupport {
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
     }
 
+    /**
+     * WorkManager keeps its constraint trackers in a static that outlives each test's application (and the
+     * main-thread executor they answer on): each test's new WorkManager builds its own.
+     */
+    @BeforeClass
+    public static void freshTrackers() {
+        Trackers.setInstance(null);
+    }
+
     @After
     public void stopServerAndWorkManager() throws Exception {
         server.stop();
+        Trackers.setInstance(null);
+        // Likewise LocalBroadcastManager's one instance, which would hand a test's broadcasts to the receivers of
+        // screens that earlier tests left open.
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         WorkManagerImpl instance = WorkManagerImpl.getInstance();
         if (instance != null) {
             instance.cancelAllWork();

@@ -20,8 +20,6 @@ import com.velvetia.mcdnt.model.db.master.StepFilesModel;
 import com.velvetia.mcdnt.model.db.master.StepFilesModelDao;
 import com.velvetia.mcdnt.model.db.master.SymptomModelDao;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,16 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** DNT: a downloaded variant opened, searched, its items routed, one item's files, the p-code overview, HO preview. */
 @RunWith(RobolectricTestRunner.class)
 public class DntBrowseTest extends AppTestSupport {
-
-    @BeforeClass
-    public static void freshTrackers() throws Exception {
-        DntScreens.forgetTrackers();
-    }
-
-    @After
-    public void forgetTrackers() throws Exception {
-        DntScreens.forgetTrackers();
-    }
 
     /** Downloads the variant's data (PREVIEW PDF, no files) and opens it from its row. */
     private SwitchActivity openVariant(String model, String variant, String code) throws Exception {

@@ -23,8 +23,6 @@ import com.velvetia.mcdnt.model.db.master.StepsModelDao;
 import com.velvetia.mcdnt.model.db.master.SymptomModelDao;
 import com.velvetia.mcdnt.model.db.transaction.VariantStatusModel;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,16 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** DNT: a variant's download from the dashboard, its refusal, its cancel, its failure. */
 @RunWith(RobolectricTestRunner.class)
 public class DntJobsTest extends AppTestSupport {
-
-    @BeforeClass
-    public static void freshTrackers() throws Exception {
-        DntScreens.forgetTrackers();
-    }
-
-    @After
-    public void forgetTrackers() throws Exception {
-        DntScreens.forgetTrackers();
-    }
 
     @Test
     public void addDownloadsVariantDataInEveryLanguageWithItsFiles() throws Exception {

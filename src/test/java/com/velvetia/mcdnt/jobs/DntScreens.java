@@ -8,11 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.constraints.trackers.Trackers;
 
 import com.velvetia.mcdnt.AppTestSupport;
 import com.velvetia.mcdnt.R;
@@ -28,7 +26,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,19 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 final class DntScreens {
 
     private DntScreens() {
-    }
-
-    /**
-     * WorkManager keeps its constraint trackers in a static that outlives the application of a test (and with it
-     * the main-thread executor they answer on); each test's new WorkManager must build its own.
-     */
-    static void forgetTrackers() throws Exception {
-        Trackers.setInstance(null);
-        // Likewise LocalBroadcastManager's one instance, which would hand a test's broadcasts to the receivers
-        // of screens that earlier tests left open.
-        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     static DbSyncWriter repo() {

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -56,12 +55,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -82,6 +79,9 @@ import app.sync.DbSyncWriter;
 import app.util.ImageUtils;
 import stubserver.StubServer;
 
+import static com.velvetia.mcdnt.jobs.DntScreens.row;
+import static com.velvetia.mcdnt.jobs.DntScreens.tapPopupItem;
+import static com.velvetia.mcdnt.jobs.DntScreens.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -610,38 +610,5 @@ public class FfrJobsTest extends AppTestSupport {
             }
         }
         throw new AssertionError("no item " + text);
-    }
-
-    private static View row(RecyclerView list, String text) {
-        advance(100);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (withText(list.getChildAt(i), text) != null) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps an item of the popup (QuickAction) that the activity shows. */
-    private static void tapPopupItem(Activity activity, String title) {
-        ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
-        for (View root : new ArrayList<>(windows.getViews())) {
-            View item = withText(root, title);
-            if (item != null && root != activity.getWindow().getDecorView()) {
-                item.performClick();
-                advance(200);
-                return;
-            }
-        }
-        throw new AssertionError("no popup item " + title);
     }
 }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.constraints.trackers.Trackers;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
@@ -42,8 +41,6 @@ import com.velvetia.mcdnt.model.db.transaction.VariantStatusModelDao;
 import com.velvetia.mcdnt.service.CacheClear.FileCountCacheClearWorker;
 import com.velvetia.mcdnt.utils.app.McdntApplication;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,17 +72,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Screen-time logging, event upload, push topics and intake, cache clear. */
 @RunWith(RobolectricTestRunner.class)
 public class LoggingPushJobsTest extends AppTestSupport {
-
-    /** WorkManager keeps its constraint trackers in a static that outlives each test's application. */
-    @BeforeClass
-    public static void freshTrackers() {
-        Trackers.setInstance(null);
-    }
-
-    @After
-    public void forgetTrackers() {
-        Trackers.setInstance(null);
-    }
 
     private static DbSyncWriter repo() {
         return McdntApplication.appComponent.getServiceContainer().repository;

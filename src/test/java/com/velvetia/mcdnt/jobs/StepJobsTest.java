@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,18 +38,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import app.sync.DbSyncWriter;
 
+import static com.velvetia.mcdnt.jobs.DntScreens.row;
+import static com.velvetia.mcdnt.jobs.DntScreens.tapPopupItem;
+import static com.velvetia.mcdnt.jobs.DntScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -361,38 +360,5 @@ public class StepJobsTest extends AppTestSupport {
                 throw new AssertionError(e);
             }
         }, 30000);
-    }
-
-    private static View row(RecyclerView list, String text) {
-        advance(100);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (withText(list.getChildAt(i), text) != null) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps an item of the popup (QuickAction) that the activity shows. */
-    private static void tapPopupItem(Activity activity, String title) {
-        ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
-        for (View root : new ArrayList<>(windows.getViews())) {
-            View item = withText(root, title);
-            if (item != null && root != activity.getWindow().getDecorView()) {
-                item.performClick();
-                advance(200);
-                return;
-            }
-        }
-        throw new AssertionError("no popup item " + title);
     }
 }

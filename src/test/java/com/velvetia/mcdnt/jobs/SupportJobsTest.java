@@ -26,7 +26,6 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.impl.constraints.trackers.Trackers;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.velvetia.mcdnt.AppTestSupport;
@@ -38,9 +37,7 @@ import com.velvetia.mcdnt.activity.activated.fragment.SupportFragment;
 import com.velvetia.mcdnt.model.db.transaction.SupportModel;
 import com.velvetia.mcdnt.utils.app.McdntApplication;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,17 +67,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupportJobsTest extends AppTestSupport {
-
-    /** WorkManager keeps its constraint trackers in a static that outlives each test's application. */
-    @BeforeClass
-    public static void freshTrackers() {
-        Trackers.setInstance(null);
-    }
-
-    @After
-    public void forgetTrackers() {
-        Trackers.setInstance(null);
-    }
 
     /** A validated network, as WorkManager's CONNECTED constraint asks for (Robolectric's is not validated). */
     @Before
