@@ -117,6 +117,17 @@ public abstract class AppTestSupport {
         }
     }
 
+    /** Lets the splash screen run its flow (up to 30 s of its clock) and starts the screen it opens, or null. */
+    public static Activity landFrom(Activity splash) {
+        Activity[] landed = new Activity[1];
+        waitFor(() -> {
+            advance(500);
+            landed[0] = startNext(splash);
+            return landed[0] != null;
+        }, 30000);
+        return landed[0];
+    }
+
     /** The texts of the visible TextViews (buttons included) under the activity's window. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();

@@ -21,18 +21,13 @@ public class Start extends AppTestSupport {
     public void start() {
         Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         System.out.println("[start] " + splash.getClass().getSimpleName() + ": " + visibleTexts(splash));
-        Activity[] landed = new Activity[1];
-        waitFor(() -> {
-            advance(500);
-            landed[0] = startNext(splash);
-            return landed[0] != null;
-        }, 30000);
-        if (landed[0] == null) {
+        Activity landed = landFrom(splash);
+        if (landed == null) {
             System.out.println("[start] the splash screen did not move on");
             return;
         }
         waitFor(() -> false, 2000);
-        System.out.println("[start] landed on " + landed[0].getClass().getSimpleName()
-                + " (" + landed[0].getTitle() + "): " + visibleTexts(landed[0]));
+        System.out.println("[start] landed on " + landed.getClass().getSimpleName()
+                + " (" + landed.getTitle() + "): " + visibleTexts(landed));
     }
 }

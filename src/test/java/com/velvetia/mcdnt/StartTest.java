@@ -61,16 +61,10 @@ public class StartTest extends AppTestSupport {
     }
 
     private Activity landFromSplash() {
-        Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        Activity[] landed = new Activity[1];
-        waitFor(() -> {
-            advance(500);
-            landed[0] = startNext(splash);
-            return landed[0] != null;
-        }, 30000);
-        assertNotNull("the splash screen moved on", landed[0]);
+        Activity landed = landFrom(Robolectric.buildActivity(SplashScreen.class).setup().get());
+        assertNotNull("the splash screen moved on", landed);
         waitFor(() -> false, 300);
-        return landed[0];
+        return landed;
     }
 
     private static Fragment step(Activity activity) {

@@ -1,5 +1,11 @@
 package com.velvetia.mcdnt.jobs;
 
+import android.app.Dialog;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.robolectric.shadows.ShadowDialog;
+
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -32,6 +38,7 @@ import java.util.List;
 import app.sync.DbSyncWriter;
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,5 +189,18 @@ final class DntScreens {
             }
         }
         throw new AssertionError("no popup item " + title);
+    }
+
+    /** The dialog shown last, which must be an AlertDialog. */
+    static AlertDialog dialog() {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertNotNull("a dialog is shown", latest);
+        return (AlertDialog) latest;
+    }
+
+    /** Taps a button of the shown dialog; its click reaches the listener through the main looper. */
+    static void press(int button) {
+        dialog().getButton(button).performClick();
+        AppTestSupport.advance(100);
     }
 }

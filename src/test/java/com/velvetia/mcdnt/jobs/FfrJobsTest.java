@@ -1,7 +1,6 @@
 package com.velvetia.mcdnt.jobs;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -55,7 +54,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
@@ -79,13 +77,14 @@ import app.sync.DbSyncWriter;
 import app.util.ImageUtils;
 import stubserver.StubServer;
 
+import static com.velvetia.mcdnt.jobs.DntScreens.dialog;
+import static com.velvetia.mcdnt.jobs.DntScreens.press;
 import static com.velvetia.mcdnt.jobs.DntScreens.row;
 import static com.velvetia.mcdnt.jobs.DntScreens.tapPopupItem;
 import static com.velvetia.mcdnt.jobs.DntScreens.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -578,18 +577,6 @@ public class FfrJobsTest extends AppTestSupport {
     /** Taps Yes (first_option) or No (second_option) of the shown sub-step's one action. */
     private static void answer(StepActivity steps, int option) {
         actionRow(steps).findViewById(option).performClick();
-        advance(100);
-    }
-
-    private static AlertDialog dialog() {
-        Dialog latest = ShadowDialog.getLatestDialog();
-        assertNotNull("a dialog is shown", latest);
-        return (AlertDialog) latest;
-    }
-
-    /** Taps a button of the shown dialog; its click reaches the listener through the main looper. */
-    private static void press(int button) {
-        dialog().getButton(button).performClick();
         advance(100);
     }
 

@@ -1,7 +1,6 @@
 package com.velvetia.mcdnt.jobs;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -38,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,12 +45,13 @@ import java.util.List;
 
 import app.sync.DbSyncWriter;
 
+import static com.velvetia.mcdnt.jobs.DntScreens.dialog;
+import static com.velvetia.mcdnt.jobs.DntScreens.press;
 import static com.velvetia.mcdnt.jobs.DntScreens.row;
 import static com.velvetia.mcdnt.jobs.DntScreens.tapPopupItem;
 import static com.velvetia.mcdnt.jobs.DntScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -327,18 +326,6 @@ public class StepJobsTest extends AppTestSupport {
             assertEquals(5, in.read(head));
         }
         assertEquals("%PDF-", new String(head, "ISO-8859-1"));
-    }
-
-    private static AlertDialog dialog() {
-        Dialog latest = ShadowDialog.getLatestDialog();
-        assertNotNull("a dialog is shown", latest);
-        return (AlertDialog) latest;
-    }
-
-    /** Taps a button of the shown dialog; its click reaches the listener through the main looper. */
-    private static void press(int button) {
-        dialog().getButton(button).performClick();
-        advance(100);
     }
 
     private static String dialogMessage() {
