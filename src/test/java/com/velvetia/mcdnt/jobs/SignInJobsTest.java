@@ -16,6 +16,7 @@ import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.microsoft.aad.adal.AuthenticationContext;
+import com.microsoft.aad.adal.AuthenticationException;
 import com.velvetia.mcdnt.AppTestSupport;
 import com.velvetia.mcdnt.R;
 import com.velvetia.mcdnt.SignIn;
@@ -43,6 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -353,6 +355,18 @@ public class SignInJobsTest extends AppTestSupport {
         return false;
     }
 
+    /** The logout's restart: the splash screen, the session cleared, the language kept, the user's topics dropped. */
+    private Activity splashAfterLogout(Activity dashboard, FirebaseMessaging messaging) {
+        Activity splash = next(dashboard, 5000);
+        assertTrue(splash instanceof SplashScreen);
+        assertFalse(app().repository.getBooleanPreference("authSuccessful"));
+        assertEquals("", pref("accessToken"));
+        assertEquals("", pref("userId"));
+        assertEquals("English", pref("languageSelected"));
+        assertTrue(waitFor(() -> !messaging.getSubscribedTopics().contains("MCDNT_A_PROD_All"), 5000));
+        return splash;
+    }
+
     @Test
     public void dashboardWithoutItsUserLogsOutKeepingTheLanguage() throws Exception {
         FirebaseMessaging messaging = signedInWithTopics();
@@ -360,18 +374,29 @@ public class SignInJobsTest extends AppTestSupport {
 
         Activity dashboard = landFromSplash();
         assertTrue(dashboard instanceof DashBoard);
-        Activity splash = next(dashboard, 5000);
-        assertTrue(splash instanceof SplashScreen);
-        assertFalse(app().repository.getBooleanPreference("authSuccessful"));
-        assertEquals("", pref("accessToken"));
-        assertEquals("", pref("userId"));
-        assertEquals("English", pref("languageSelected"));
+        Activity splash = splashAfterLogout(dashboard, messaging);
         assertEquals("en", pref("languageCode"));
         assertTrue(pref("listOfLanguageSelected").contains("Hindi"));
-        assertTrue(waitFor(() -> !messaging.getSubscribedTopics().contains("MCDNT_A_PROD_All"), 5000));
         assertFalse(anyStartsWith(messaging.getSubscribedTopics(), "MCDNT_A_PROD_L_"));
         Activity activation = next(splash, 30000);
         assertTrue(shown(activation) instanceof LoginFragment);
+    }
+
+    @Test
+    public void settingsLogoutCardSignsTheAdUserOutKeepingTheLanguage() throws Exception {
+        Activity activation = loginScreen();
+        logIn(activation, "ad.user@app.example");
+        Activity dashboard = next(activation, 15000);
+        FirebaseMessaging messaging = FirebaseMessaging.getInstance();
+        assertTrue(waitFor(() -> messaging.getSubscribedTopics().contains("MCDNT_A_PROD_All"), 5000));
+
+        dashboard.findViewById(R.id.navigation_settings).performClick();
+        advance(300);
+        dashboard.findViewById(R.id.cv_logout).performClick();
+        Activity splash = splashAfterLogout(dashboard, messaging);
+        assertThrows("the ADAL token cache is emptied", AuthenticationException.class,
+                () -> app().authContext.acquireTokenSilentSync("", "", "ad.user@app.example"));
+        assertTrue(shown(next(splash, 30000)) instanceof LoginFragment);
     }
 
     @Test

@@ -77,6 +77,7 @@ import theme.ThemePreferences;
             CardView cvPrivacyTerms = rootView.findViewById(R.id.cv_privacy_terms);
             CardView cvFontSize = rootView.findViewById(R.id.cv_font);
             CardView cvHelpSupport = rootView.findViewById(R.id.cv_help_support);
+            CardView cvLogout = rootView.findViewById(R.id.cv_logout);
 
            // Only the first user whose CreatedBy equals userId is shown. A null or empty name
            // leaves the label as the layout set it, and no match clears it.
@@ -98,6 +99,7 @@ import theme.ThemePreferences;
             cvHelpSupport.setOnClickListener(this::onSecondOptionClick);
             cvPrivacyTerms.setOnClickListener(this::openPrivacyPolicy);
             cvAbout.setOnClickListener(this::openAbout);
+            cvLogout.setOnClickListener(this::onLogoutClick);
         }
 
         private void onThemeClick(View view) {
@@ -114,6 +116,10 @@ import theme.ThemePreferences;
 
         private void onSecondOptionClick(View view) {
             listener.onClearRequested();
+        }
+
+        private void onLogoutClick(View view) {
+            listener.onAddRequested();
         }
 
         private void openPrivacyPolicy(View view) {
