@@ -49,6 +49,10 @@ public final class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.Fold
         this.items = items;
     }
 
+    public final List<FileInfo> getItems() {
+        return this.items;
+    }
+
     public final OnItemClickListener getListener() {
         return this.listener;
     }

@@ -134,21 +134,26 @@ public class ERepoJobsTest extends AppTestSupport {
 
         filter(files, R.id.image);
         assertShows(list, R.id.folder_name, "SB-2024-02 Chain kit routing.png");
+        // A tap in the filtered list opens and marks the file of that row.
+        tapFile(list, "SB-2024-02 Chain kit routing.png");
+        assertTrue(startNext(files) instanceof FullScreenImage);
         filter(files, R.id.all);
         assertShows(list, R.id.folder_name, "SB-2024-01 Brake fluid change interval.pdf", "SB-2024-02 Chain kit routing.png");
 
-        // Opening a file marks it read; the mark is still there when the folder is opened again.
-        tapFile(list, "SB-2024-01 Brake fluid change interval.pdf");
-        assertTrue(startNext(files) instanceof PDFViewActivity);
+        // The mark is still there when the folder is opened again; there a tap in the whole list marks its file.
         files.finish();
         row(subFolders, 0).findViewById(R.id.subfolder_card).performClick();
         Activity again = startNext(sub);
         RecyclerView reopened = again.findViewById(R.id.recycler_view);
         assertShows(reopened, R.id.folder_name, "SB-2024-01 Brake fluid change interval.pdf", "SB-2024-02 Chain kit routing.png");
+        assertEquals(ContextCompat.getColor(again, R.color.color_1),
+                ((TextView) row(reopened, 0).findViewById(R.id.folder_name)).getCurrentTextColor());
+        assertEquals(ContextCompat.getColor(again, R.color.black_1),
+                ((TextView) row(reopened, 1).findViewById(R.id.folder_name)).getCurrentTextColor());
+        tapFile(reopened, "SB-2024-01 Brake fluid change interval.pdf");
+        assertTrue(startNext(again) instanceof PDFViewActivity);
         assertEquals(ContextCompat.getColor(again, R.color.black_1),
                 ((TextView) row(reopened, 0).findViewById(R.id.folder_name)).getCurrentTextColor());
-        assertEquals(ContextCompat.getColor(again, R.color.color_1),
-                ((TextView) row(reopened, 1).findViewById(R.id.folder_name)).getCurrentTextColor());
     }
 
     @Test

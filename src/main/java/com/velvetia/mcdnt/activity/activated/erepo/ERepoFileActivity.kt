@@ -239,6 +239,9 @@ class ERepoFileActivity : BaseActivity() {
                         errorView?.visibility = View.GONE
                         adapter = FolderAdapter(fileList,applicationContext,object : FolderAdapter.OnItemClickListener{
                             override fun onItemClick(view: View, position: Int) {
+                                // The tapped row of the list shown: the filtered one when a type
+                                // filter is chosen.
+                                val file = adapter!!.items!![position]
                                 val cacheKey = appComponent.repository.getPreference("cache_folder_key")
                                 var cachedList: MutableList<FileCacheEntry> = mutableListOf()
                                 val cache = FileCache<FileCacheEntry>(applicationContext, cacheKey)
@@ -254,7 +257,7 @@ class ERepoFileActivity : BaseActivity() {
                                 // first entry seen for each id, so an older entry wins. For
                                 // example, cached [A, B] plus a click on A gives [A, B, A], which
                                 // is saved as [A, B].
-                                cachedList.add(FileCacheEntry(fileList!![position].fileId.toString(), true, null, ""))
+                                cachedList.add(FileCacheEntry(file.fileId.toString(), true, null, ""))
 
                                 // Keep one cache entry per file id
                                 val seen = HashSet<String?>()
@@ -271,13 +274,13 @@ class ERepoFileActivity : BaseActivity() {
                                 cachedList.clear()
                                 // Updates the in-memory item too, so the list shows it as read
                                 // without reloading.
-                                fileList!![position].isRead = true
+                                file.isRead = true
                                 adapter?.notifyItemChanged(position)
                                 // Receivers registered locally for "ReloadFileCount" are told that
                                 // a file was just marked as read.
                                 val local = Intent("ReloadFileCount")
                                 LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(local)
-                                openFile(fileList?.get(position)?.url, fileList?.get(position)?.type, fileList?.get(position)?.fileName)
+                                openFile(file.url, file.type, file.fileName)
                             }
 
                         })
