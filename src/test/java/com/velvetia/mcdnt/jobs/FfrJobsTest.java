@@ -311,6 +311,20 @@ public class FfrJobsTest extends AppTestSupport {
         View report = reportRow(dashboard, VIN);
         assertEquals(received.number, ((TextView) report.findViewById(R.id.ffr_number)).getText().toString());
         assertEquals(dashboard.getString(R.string.success_upload_ffr), ((TextView) report.findViewById(R.id.ffr_status)).getText().toString());
+
+        // A second report, for another VIN, answers the same step Yes: it carries its own answer only.
+        dashboard.findViewById(R.id.navigation_fvd).performClick();
+        advance(200);
+        View screen = ffrScreen(dashboard);
+        typeVin(screen, "MD2A11CZ5KCA12346");
+        pickListItem("Cirrus LX");
+        screen.findViewById(R.id.submitButton).performClick();
+        SwitchActivity variant = (SwitchActivity) startNext(dashboard);
+        advance(200);
+        submitted(walkedFfr(variant, R.id.first_option, steps -> { }));
+        assertTrue(runWork(repo().getPreference("ffrId")));
+        assertEquals(2, server.ffrs().size());
+        assertEquals(1, flowStep(server.ffrs().get(1).body, "ST301").getAsJsonArray("ffrflowaction").size());
     }
 
     @Test
@@ -425,13 +439,16 @@ public class FfrJobsTest extends AppTestSupport {
         void on(StepActivity steps) throws Exception;
     }
 
+    private SubmitFFRActivity recordedFfr(StepWork attach) throws Exception {
+        return walkedFfr(createdFfr(), R.id.second_option, attach);
+    }
+
     /**
      * The FFR walked and recorded: P0301's pre-checks answered (13.2 V, oil Yes), the spark-plug step answered
-     * No, its attachments made by the given work, then its comment; the coil step's parameter and comment;
-     * completed as resolved and sent to the review.
+     * with the given option (No in recordedFfr), its attachments made by the given work, then its comment; the
+     * coil step's parameter and comment; completed as resolved and sent to the review.
      */
-    private SubmitFFRActivity recordedFfr(StepWork attach) throws Exception {
-        SwitchActivity variant = createdFfr();
+    private static SubmitFFRActivity walkedFfr(SwitchActivity variant, int answer, StepWork attach) throws Exception {
         row(variant.findViewById(R.id.rv_document), "P0301").performClick();
         PreChecksActivity preChecks = (PreChecksActivity) startNext(variant);
         advance(100);
@@ -448,7 +465,7 @@ public class FfrJobsTest extends AppTestSupport {
         StepActivity steps = (StepActivity) startNext(preChecks);
         advance(100);
 
-        answer(steps, R.id.second_option);
+        answer(steps, answer);
         press(AlertDialog.BUTTON_NEGATIVE);
         attach.on(steps);
         ((EditText) steps.findViewById(R.id.et_ffrComment)).setText("Electrode fine, gap within limits");
@@ -468,10 +485,14 @@ public class FfrJobsTest extends AppTestSupport {
 
     /** Recorded with a photo and a PDF, submitted from the review; the dashboard it lands on. */
     private DashBoard submittedFfr() throws Exception {
-        SubmitFFRActivity review = recordedFfr(steps -> {
+        return submitted(recordedFfr(steps -> {
             attachCameraPhoto(steps);
             attachPdf(steps, 2048);
-        });
+        }));
+    }
+
+    /** Submit on the review, confirmed; the dashboard it lands on. */
+    private static DashBoard submitted(SubmitFFRActivity review) {
         review.findViewById(R.id.btn_submit).performClick();
         advance(100);
         press(AlertDialog.BUTTON_POSITIVE);

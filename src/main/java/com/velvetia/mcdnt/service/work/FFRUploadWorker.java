@@ -482,15 +482,14 @@ public class FFRUploadWorker extends Worker {
                                 }
 
 
-                                // Actions are filtered by user and step id only; FFR id is not
-                                // part of this query.
                                 List<FFRStepActionModel> stepActions = repository.repository.
                                         getDaoSession().
                                         getFFRStepActionModelDao().
                                         queryBuilder()
                                         .where(
                                                 FFRStepActionModelDao.Properties.CreatedBy.eq(username),
-                                                FFRStepActionModelDao.Properties.StepId.eq(model.getStepId())
+                                                FFRStepActionModelDao.Properties.StepId.eq(model.getStepId()),
+                                                FFRStepActionModelDao.Properties.FfrId.eq(list.get(i).getFfrId())
                                         ).list();
 
 
