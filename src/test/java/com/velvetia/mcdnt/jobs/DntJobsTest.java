@@ -1,7 +1,5 @@
 package com.velvetia.mcdnt.jobs;
 
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 
@@ -48,7 +46,6 @@ import static com.velvetia.mcdnt.jobs.DntScreens.work;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** DNT: a variant's download from the dashboard, its refusal, its cancel, its failure. */
 @RunWith(RobolectricTestRunner.class)
@@ -166,7 +163,6 @@ public class DntJobsTest extends AppTestSupport {
     @Test
     public void cancelReceiverStopsTheRunningDownload() throws Exception {
         DashBoard dashboard = dashboard(server, "U1001");
-        NotificationManager notifications = dashboard.getSystemService(NotificationManager.class);
         openModel(dashboard, "Aster");
         tapVariantAction(dashboard, "Aster Standard");
         // The stub server answers under its own lock: holding it keeps the worker waiting on its first request.
@@ -179,18 +175,16 @@ public class DntJobsTest extends AppTestSupport {
 
             dashboard.sendBroadcast(new Intent(dashboard, CancelNotificationReceiver.class)
                     .putExtra("workId", "AS1").putExtra("notificationId", 100166));
-            // The receiver's own status reset and "Download Canceled" notice race with the worker's stop handling,
-            // which writes the same rows and notification id: only the outcome is checked.
             assertTrue(waitFor(() -> work(dashboard, "AS1").get(0).getState() == WorkInfo.State.CANCELLED, 5000));
         }
-        // Let go of the server: the worker sees it was stopped and ends.
+        // Let go of the server. The receiver's reset ("") and the worker's own stop ("7") write the same rows in
+        // either order: in the end no row is left downloading or downloaded.
         assertTrue(waitFor(() -> {
-            Notification last = shadowOf(notifications).getNotification(100166);
-            return last != null && dashboard.getString(R.string.service_stopped).equals(shadowOf(last).getContentText());
+            for (VariantStatusModel status : statuses("V101")) {
+                if (status.getIsDownloaded() || !List.of("", "7").contains(status.getDownloadStatus())) return false;
+            }
+            return true;
         }, 20000));
-        for (VariantStatusModel status : statuses("V101")) {
-            assertEquals("7", status.getDownloadStatus());
-        }
     }
 
     @Test
