@@ -100,6 +100,9 @@ public class StepJobsTest extends AppTestSupport {
         next.performClick();
         Activity steps = startNext(preChecks);
         assertTrue(steps instanceof StepActivity);
+        advance(100);
+        assertEquals("P0031's first step", "Check the sensor connector for corrosion or loose pins",
+                subStep((StepActivity) steps));
         FFRPreCheckElectricalModel savedElectrical = repo().getDaoSession().getFFRPreCheckElectricalDao().loadAll().get(0);
         assertEquals("FFR-1", savedElectrical.getFfrId());
         assertEquals("13.2", savedElectrical.getParameterValue());
