@@ -718,19 +718,22 @@ public final class StubServer implements AutoCloseable {
             asked.add(record);
         }
         JsonArray pending = new JsonArray();
-        JsonArray initiated = new JsonArray();
-        JsonArray done = new JsonArray();
+        JsonArray started = new JsonArray();
+        JsonArray amended = new JsonArray();
         for (JsonObject h : headers) {
             if (h.has("_active") && !bool(h, "_active")) continue;
             String state = str(h, "_state");
-            (state.equals("completed") ? done : state.equals("initiated") ? initiated : pending).add(clean(h));
+            // List A: started and completed checklists (the app stores a completed one as submitted);
+            // list B: only those sent back for amendment, which the app marks amended.
+            (state.equals("amended") ? amended
+                    : state.equals("initiated") || state.equals("completed") ? started : pending).add(clean(h));
         }
         JsonObject data = new JsonObject();
         data.add("infraHeaders", asked);
         data.add("blobDetails", clean(seed.getAsJsonObject("cfm").get("blobDetails")));
         data.add("infraHeadersUpdated", pending);
-        data.add("infraHeadersA", initiated);
-        data.add("infraHeadersB", done);
+        data.add("infraHeadersA", started);
+        data.add("infraHeadersB", amended);
         JsonObject answer = ok(data);
         answer.addProperty("callstarttime", now());
         answer.addProperty("callendtime", now());

@@ -121,6 +121,18 @@ public class CfmJobsTest extends AppTestSupport {
         return names;
     }
 
+    private static String status(RecyclerView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.tv_header_status)).getText().toString();
+    }
+
+    /** The list's pull to refresh, as the user's swipe starts it; the sync runs to its end. */
+    private void pullToRefresh() {
+        SwipeRefreshLayout swipe = current().getView().findViewById(R.id.swipeRefreshLayout);
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        assertTrue(waitFor(() -> !swipe.isRefreshing(), 20000));
+    }
+
     private static void clickRow(RecyclerView list, String name) {
         row(list, names(list).indexOf(name)).performClick();
     }
@@ -137,7 +149,12 @@ public class CfmJobsTest extends AppTestSupport {
 
     /** Starts "Showroom facade" (pending, open since two days) from the list; its capture screen opens. */
     private ImageUploadActivity startShowroomCapture() throws Exception {
-        clickRow(openCfmList(), "Showroom facade");
+        return startCapture(openCfmList(), "Showroom facade");
+    }
+
+    /** Taps a checklist stored as pending and confirms the start; its capture screen opens. */
+    private ImageUploadActivity startCapture(RecyclerView list, String name) {
+        clickRow(list, name);
         AlertDialog start = ShadowAlertDialog.getLatestAlertDialog();
         start.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         advance(100);
@@ -181,24 +198,53 @@ public class CfmJobsTest extends AppTestSupport {
         assertEquals(2, app().repository.findCategories("501", PHONE).size());
         SubCategoryComment priceBoard = app().repository.findSubCategory(8, PHONE, 81);
         assertTrue("the reference image is downloaded", new File(priceBoard.getFilePath()).length() > 0);
-        assertEquals(Arrays.asList("Parts counter", "Service reception", "Showroom facade", "Workshop bays"), names(list));
+        assertEquals(Arrays.asList("Customer lounge", "Parts counter", "Service reception", "Showroom facade",
+                "Workshop bays"), names(list));
 
         applyFilter(R.id.rb_pending, R.id.rb_name_asc);
-        assertEquals(Arrays.asList("Workshop bays", "Showroom facade", "Service reception", "Parts counter"), names(list));
+        assertEquals(Arrays.asList("Workshop bays", "Showroom facade", "Service reception", "Parts counter",
+                "Customer lounge"), names(list));
         applyFilter(R.id.rb_completed, R.id.rb_name);
         assertEquals(Arrays.asList("Parts counter"), names(list));
+        // The server's list B: sent back for amendment, opened with its comment.
         applyFilter(R.id.rb_deactivated, R.id.rb_name);
-        assertEquals(View.VISIBLE, current().getView().findViewById(R.id.ll_empty).getVisibility());
-        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(Arrays.asList("Customer lounge"), names(list));
+        assertEquals("Sent back for amendment", status(list, 0));
+        row(list, 0).performClick();
+        ImageUploadActivity amend = (ImageUploadActivity) startNext(dashboard);
+        assertEquals("Please retake the signage photo.", ((TextView) amend.findViewById(R.id.infraComment)).getText().toString());
 
         // Pull to refresh asks again with the ids of the headers held.
-        SwipeRefreshLayout swipe = current().getView().findViewById(R.id.swipeRefreshLayout);
-        swipe.setRefreshing(true);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
-        assertTrue(waitFor(() -> !swipe.isRefreshing(), 20000));
+        pullToRefresh();
         String[] ids = server.requests("GetCapturingInfraNormsByDealerIdAsync").get(1).param("mobileinfraheaderid").split(",");
         Arrays.sort(ids);
-        assertArrayEquals(new String[]{"501", "502", "506", "507"}, ids);
+        assertArrayEquals(new String[]{"501", "502", "503", "506", "507"}, ids);
+    }
+
+    @Test
+    public void submittedChecklistsStaySubmittedAndReadOnlyAfterTheNextSync() throws Exception {
+        AzuriteSupport.ensureRunning();
+        ImageUploadActivity showroom = startShowroomCapture();
+        takePhotos(showroom, 1, 2, 4);
+        showroom.findViewById(R.id.btn_submit).performClick();
+        assertTrue(waitFor(showroom::isFinishing, 30000));
+        RecyclerView list = current().getView().findViewById(R.id.rv_items);
+        ImageUploadActivity bays = startCapture(list, "Workshop bays");
+        takePhotos(bays, 1, 2);
+        bays.findViewById(R.id.btn_submit).performClick();
+        assertTrue(waitFor(bays::isFinishing, 30000));
+        assertEquals(2, server.cfmSubmissions().size());
+
+        pullToRefresh();
+        applyFilter(R.id.rb_completed, R.id.rb_name);
+        assertEquals(Arrays.asList("Parts counter", "Showroom facade", "Workshop bays"), names(list));
+        for (int i = 0; i < 3; i++) {
+            assertEquals("Submitted", status(list, i));
+        }
+        clickRow(list, "Workshop bays");
+        ImageUploadActivity submitted = (ImageUploadActivity) startNext(dashboard);
+        assertEquals(View.GONE, submitted.findViewById(R.id.btn_submit).getVisibility());
+        assertEquals(View.GONE, submitted.findViewById(R.id.btn_save).getVisibility());
     }
 
     @Test
