@@ -85,7 +85,10 @@ public class StubServerTest {
         String since = normal.getAsJsonObject("response").getAsJsonObject("modelSyncDate").get("syncdate").getAsString();
         assertEquals("[]", ids(call("GET", "api/Master/GetAllModelVariantAsync?type=N&fromdate=" + since, token, null)));
         server.touchVariant("V101");
-        assertEquals("[\"V101\"]", ids(call("GET", "api/Master/GetAllModelVariantAsync?type=N&fromdate=" + since, token, null)));
+        JsonObject touched = call("GET", "api/Master/GetAllModelVariantAsync?type=N&fromdate=" + since, token, null);
+        assertEquals("[]", ids(touched));
+        assertEquals("V101", touched.getAsJsonObject("response").getAsJsonArray("variantStatuses").get(0)
+                .getAsJsonObject().get("variantid").getAsString());
     }
 
     @Test

@@ -301,7 +301,7 @@ public final class StubServer implements AutoCloseable {
         blobConnection = connection;
     }
 
-    /** Marks a variant changed now, with a pending update (it comes back in variants and variantStatuses). */
+    /** Marks a variant changed now, with a pending update (the next refresh carries it in variantStatuses). */
     public synchronized void touchVariant(String variantId) {
         JsonObject v = find(seed.getAsJsonArray("variants"), "variantid", variantId);
         if (v == null) throw new IllegalArgumentException("No variant " + variantId);
@@ -611,7 +611,9 @@ public final class StubServer implements AutoCloseable {
         for (JsonElement e : seed.getAsJsonArray("variants")) {
             JsonObject v = e.getAsJsonObject();
             if (!changedSince(v, from) || (type != null && !contains(v.getAsJsonArray("_types"), type))) continue;
-            variants.add(clean(v));
+            // After a refresh the app knows every variant: a changed one comes in its status list, only a
+            // new one (no status) in variants.
+            if (from == null || str(v, "_status").isEmpty()) variants.add(clean(v));
             if ("updated".equals(str(v, "_status"))) updated.add(clean(v));
             if ("completed".equals(str(v, "_status"))) completed.add(clean(v));
         }

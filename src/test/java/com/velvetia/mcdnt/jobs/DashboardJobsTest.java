@@ -43,6 +43,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,15 +86,22 @@ public class DashboardJobsTest extends DashboardTestSupport {
     @Test
     public void secondStartRefreshesFromTheStoredSyncDate() throws Exception {
         SignIn.asPhoneUser(server, "U1001");
-        dashboard(new Intent());
+        DashBoard first = dashboard(new Intent());
         runWork("MasterDownload");
         String syncDate = app().repository.getModelSyncDate("U1001");
+        DntScreens.download(first, "Aster", "Aster Standard", "AS1", R.string.add);
+        server.touchVariant("V101");
 
-        dashboard(new Intent());
+        DashBoard second = dashboard(new Intent());
         assertEquals(WorkInfo.State.SUCCEEDED, runWork("MasterIncrementalDownload"));
         List<StubServer.RecordedRequest> requests = server.requests("GetAllModelVariantAsync");
         assertEquals(2, requests.size());
         assertEquals(syncDate, requests.get(1).param("fromdate"));
+        // The downloaded variant that the server changed is flagged, and offered for download again.
+        DntScreens.openModel(second, "Aster");
+        View row = DntScreens.row(second.findViewById(R.id.model_list), "Aster Standard");
+        assertNotNull(DntScreens.withText(row, second.getString(R.string.variant_status_update_available)));
+        assertTrue(row.findViewById(R.id.variant_action_icon).isEnabled());
     }
 
     @Test
