@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.work.WorkInfo;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.velvetia.mcdnt.AppTestSupport;
 import com.velvetia.mcdnt.R;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import enums.AttachmentType;
 import stubserver.StubServer;
@@ -177,14 +179,15 @@ public class DntJobsTest extends AppTestSupport {
                     .putExtra("workId", "AS1").putExtra("notificationId", 100166));
             assertTrue(waitFor(() -> work(dashboard, "AS1").get(0).getState() == WorkInfo.State.CANCELLED, 5000));
         }
-        // Let go of the server. The receiver's reset ("") and the worker's own stop ("7") write the same rows in
-        // either order: in the end no row is left downloading or downloaded.
-        assertTrue(waitFor(() -> {
-            for (VariantStatusModel status : statuses("V101")) {
-                if (status.getIsDownloaded() || !List.of("", "7").contains(status.getDownloadStatus())) return false;
-            }
-            return true;
-        }, 20000));
+        // Let go of the server; the worker, which started before, ends on the app's worker threads. The receiver's
+        // reset ("") and the worker's own stop ("7") write the same rows in either order: no row is left
+        // downloading or downloaded.
+        ThreadPoolExecutor workers = (ThreadPoolExecutor) WorkManagerImpl.getInstance(dashboard).getConfiguration().getExecutor();
+        assertTrue(waitFor(() -> workers.getActiveCount() == 0 && workers.getQueue().isEmpty(), 20000));
+        for (VariantStatusModel status : statuses("V101")) {
+            assertFalse(status.getIsDownloaded());
+            assertTrue(status.getDownloadStatus(), List.of("", "7").contains(status.getDownloadStatus()));
+        }
     }
 
     @Test

@@ -142,6 +142,22 @@ public class LoggingPushJobsTest extends AppTestSupport {
         }
     }
 
+    /**
+     * The dashboard's master refresh, which the validated network lets run as well, has ended: a notice it posts
+     * later would land in the next test's notifications (Robolectric keeps them in one static map).
+     */
+    private static boolean masterRefreshEnded() {
+        try {
+            for (WorkInfo info : WorkManager.getInstance(RuntimeEnvironment.getApplication())
+                    .getWorkInfosForUniqueWork("MasterDownload").get()) {
+                if (!info.getState().isFinished()) return false;
+            }
+            return true;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void eachScreenShownLogsOneRowWithItsDuration() throws Exception {
         long[] stay = visitDashBoard();
@@ -163,7 +179,7 @@ public class LoggingPushJobsTest extends AppTestSupport {
         assertTrue(logged >= 2);
 
         networkValidated();
-        assertTrue(settle(() -> events().isEmpty()));
+        assertTrue(settle(() -> events().isEmpty() && masterRefreshEnded()));
         List<JsonObject> sent = server.events();
         assertEquals(logged, sent.size());
         assertTrue(sent.stream().anyMatch(e -> "DashBoard".equals(e.get("screenname").getAsString())
@@ -178,7 +194,7 @@ public class LoggingPushJobsTest extends AppTestSupport {
 
         networkValidated();
         assertTrue(settle(() -> !server.requests("AddMobileLoggerAsync").isEmpty()
-                && uploader() == WorkInfo.State.ENQUEUED));
+                && uploader() == WorkInfo.State.ENQUEUED && masterRefreshEnded()));
         assertEquals(logged, events().size());
         assertTrue(server.events().isEmpty());
     }
