@@ -222,32 +222,6 @@ public class CfmJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void submittedChecklistsStaySubmittedAndReadOnlyAfterTheNextSync() throws Exception {
-        AzuriteSupport.ensureRunning();
-        ImageUploadActivity showroom = startShowroomCapture();
-        takePhotos(showroom, 1, 2, 4);
-        showroom.findViewById(R.id.btn_submit).performClick();
-        assertTrue(waitFor(showroom::isFinishing, 30000));
-        RecyclerView list = current().getView().findViewById(R.id.rv_items);
-        ImageUploadActivity bays = startCapture(list, "Workshop bays");
-        takePhotos(bays, 1, 2);
-        bays.findViewById(R.id.btn_submit).performClick();
-        assertTrue(waitFor(bays::isFinishing, 30000));
-        assertEquals(2, server.cfmSubmissions().size());
-
-        pullToRefresh();
-        applyFilter(R.id.rb_completed, R.id.rb_name);
-        assertEquals(Arrays.asList("Parts counter", "Showroom facade", "Workshop bays"), names(list));
-        for (int i = 0; i < 3; i++) {
-            assertEquals("Submitted", status(list, i));
-        }
-        clickRow(list, "Workshop bays");
-        ImageUploadActivity submitted = (ImageUploadActivity) startNext(dashboard);
-        assertEquals(View.GONE, submitted.findViewById(R.id.btn_submit).getVisibility());
-        assertEquals(View.GONE, submitted.findViewById(R.id.btn_save).getVisibility());
-    }
-
-    @Test
     public void checklistCanNotStartBeforeItsStartDate() throws Exception {
         clickRow(openCfmList(), "Service reception");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("You can start the audit on "));
@@ -285,6 +259,25 @@ public class CfmJobsTest extends AppTestSupport {
         }
         assertEquals(3, header(501).getStatus());
         assertNotNull(header(501).getActEndDate());
+
+        // A second checklist submitted: after the next sync both are listed as submitted and open read-only.
+        RecyclerView list = current().getView().findViewById(R.id.rv_items);
+        ImageUploadActivity bays = startCapture(list, "Workshop bays");
+        takePhotos(bays, 1, 2);
+        bays.findViewById(R.id.btn_submit).performClick();
+        assertTrue(waitFor(bays::isFinishing, 30000));
+        assertEquals(2, server.cfmSubmissions().size());
+
+        pullToRefresh();
+        applyFilter(R.id.rb_completed, R.id.rb_name);
+        assertEquals(Arrays.asList("Parts counter", "Showroom facade", "Workshop bays"), names(list));
+        for (int i = 0; i < 3; i++) {
+            assertEquals("Submitted", status(list, i));
+        }
+        clickRow(list, "Workshop bays");
+        ImageUploadActivity submitted = (ImageUploadActivity) startNext(dashboard);
+        assertEquals(View.GONE, submitted.findViewById(R.id.btn_submit).getVisibility());
+        assertEquals(View.GONE, submitted.findViewById(R.id.btn_save).getVisibility());
     }
 
     @Test
