@@ -147,15 +147,10 @@ public class LoggingPushJobsTest extends AppTestSupport {
      * later would land in the next test's notifications (Robolectric keeps them in one static map).
      */
     private static boolean masterRefreshEnded() {
-        try {
-            for (WorkInfo info : WorkManager.getInstance(RuntimeEnvironment.getApplication())
-                    .getWorkInfosForUniqueWork("MasterDownload").get()) {
-                if (!info.getState().isFinished()) return false;
-            }
-            return true;
-        } catch (Exception e) {
-            throw new AssertionError(e);
+        for (WorkInfo info : DntScreens.work(RuntimeEnvironment.getApplication(), "MasterDownload")) {
+            if (!info.getState().isFinished()) return false;
         }
+        return true;
     }
 
     @Test
