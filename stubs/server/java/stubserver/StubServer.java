@@ -752,6 +752,15 @@ public final class StubServer implements AutoCloseable {
             return envelope(400, "imagecount does not match filedetails", null);
         }
         cfmSubmissions.add(new Submission(str(body, "mobilechecklistid"), str(user, "userid"), body));
+        for (JsonElement e : details) { // the server keeps each submitted photo and remark for the next sync
+            JsonObject d = e.getAsJsonObject();
+            JsonObject c = find(h.getAsJsonArray("category"), "categoryid", str(d, "categoryid"));
+            JsonObject sub = c == null ? null
+                    : find(c.getAsJsonArray("subcategory"), "subcategoryid", str(d, "subcategoryid"));
+            if (sub == null) continue;
+            sub.addProperty("fileurl", str(d, "uploadfile"));
+            sub.addProperty("comments", str(d, "comments"));
+        }
         h.addProperty("_state", "completed");
         h.addProperty("iscompleted", true);
         h.addProperty("status", "Completed");

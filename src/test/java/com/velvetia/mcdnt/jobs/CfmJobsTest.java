@@ -269,6 +269,10 @@ public class CfmJobsTest extends AppTestSupport {
         assertEquals(2, server.cfmSubmissions().size());
 
         pullToRefresh();
+        // The server kept what was submitted: the sync brings back the dealer's own remark and photo.
+        SubCategoryComment synced = app().repository.findSubCategory(1, PHONE, 11);
+        assertEquals("Sign lit at dusk", synced.getComment());
+        assertEquals(details.get(0).getAsJsonObject().get("uploadfile").getAsString(), synced.getFileBlobPath());
         applyFilter(R.id.rb_completed, R.id.rb_name);
         assertEquals(Arrays.asList("Parts counter", "Showroom facade", "Workshop bays"), names(list));
         for (int i = 0; i < 3; i++) {
