@@ -3,6 +3,8 @@ package com.velvetia.mcdnt;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -117,15 +120,30 @@ public abstract class AppTestSupport {
         }
     }
 
-    /** Lets the splash screen run its flow (up to 30 s of its clock) and starts the screen it opens, or null. */
-    public static Activity landFrom(Activity splash) {
+    /**
+     * Lets an activity (the splash screen, a login step) run its flow (up to 30 s of its clock) and starts the
+     * screen it opens, or null.
+     */
+    public static Activity landFrom(Activity from) {
         Activity[] landed = new Activity[1];
         waitFor(() -> {
             advance(500);
-            landed[0] = startNext(splash);
+            landed[0] = startNext(from);
             return landed[0] != null;
         }, 30000);
         return landed[0];
+    }
+
+    /**
+     * Makes the active network validated, as WorkManager's CONNECTED constraint wants (API 26+); Robolectric's
+     * default network is connected but carries no capabilities. Returns the capabilities set.
+     */
+    public static NetworkCapabilities validateNetwork(ConnectivityManager connectivity) {
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        return capabilities;
     }
 
     /** The texts of the visible TextViews (buttons included) under the activity's window. */

@@ -12,7 +12,6 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.Scheduler;
 import androidx.work.impl.background.greedy.GreedyScheduler;
@@ -33,7 +32,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Field;
 import java.util.Collection;
@@ -95,11 +93,8 @@ abstract class DashboardTestSupport extends AppTestSupport {
         return field;
     }
 
-    private static void validate(ConnectivityManager manager) {
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), caps);
+    static void validate(ConnectivityManager manager) {
+        NetworkCapabilities caps = validateNetwork(manager);
         // WorkManager may already track the network (the app queues its event upload at start): tell it.
         for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
             callback.onCapabilitiesChanged(manager.getActiveNetwork(), caps);
@@ -115,11 +110,7 @@ abstract class DashboardTestSupport extends AppTestSupport {
     }
 
     static List<WorkInfo> work(String uniqueName) {
-        try {
-            return WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork(uniqueName).get();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return DntScreens.work(RuntimeEnvironment.getApplication(), uniqueName);
     }
 
     /** Lets the queued unique work run to its end and returns the state of its last request. */

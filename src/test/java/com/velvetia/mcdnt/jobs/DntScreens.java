@@ -9,7 +9,6 @@ import org.robolectric.shadows.ShadowDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,7 +28,6 @@ import com.velvetia.mcdnt.utils.app.McdntApplication;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
@@ -40,7 +38,6 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** What the DNT job tests do on the screens: reach the dashboard, pick a model and variant, tap rows and popups. */
 final class DntScreens {
@@ -60,24 +57,12 @@ final class DntScreens {
 
     /** The dashboard a signed-in user reaches, once the master refresh it starts has saved the variants. */
     static DashBoard dashboard(StubServer server, String userId) throws Exception {
-        validatedNetwork();
+        AppTestSupport.validateNetwork(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class));
         SignIn.asPhoneUser(server, userId);
         DashBoard dashboard = Robolectric.buildActivity(DashBoard.class).setup().get();
         assertTrue("master refresh finished", runWork(dashboard, "MasterDownload"));
         AppTestSupport.advance(300);
         return dashboard;
-    }
-
-    /**
-     * WorkManager's CONNECTED constraint wants the active network validated (API 26+); Robolectric's default
-     * network is connected but carries no capabilities.
-     */
-    private static void validatedNetwork() {
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
     static List<WorkInfo> work(Context context, String uniqueName) {
@@ -92,13 +77,18 @@ final class DntScreens {
     static boolean runWork(Context context, String uniqueName) {
         return AppTestSupport.waitFor(() -> {
             AppTestSupport.advance(200);
-            List<WorkInfo> infos = work(context, uniqueName);
-            if (infos.isEmpty()) return false;
-            for (WorkInfo info : infos) {
-                if (!info.getState().isFinished()) return false;
-            }
-            return true;
+            return finished(context, uniqueName);
         }, 60000);
+    }
+
+    /** Whether the unique work has requests and every one of them has finished. */
+    static boolean finished(Context context, String uniqueName) {
+        List<WorkInfo> infos = work(context, uniqueName);
+        if (infos.isEmpty()) return false;
+        for (WorkInfo info : infos) {
+            if (!info.getState().isFinished()) return false;
+        }
+        return true;
     }
 
     /** DNT card, then the model in the grid. */

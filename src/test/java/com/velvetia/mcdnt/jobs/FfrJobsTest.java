@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -55,7 +54,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -109,8 +107,8 @@ public class FfrJobsTest extends AppTestSupport {
         NetworkStateTracker tracker = Trackers.getInstance(RuntimeEnvironment.getApplication(), null).getNetworkStateTracker();
         Field tracked = NetworkStateTracker.class.getDeclaredField("mConnectivityManager");
         tracked.setAccessible(true);
-        validated((ConnectivityManager) tracked.get(tracker));
-        validated((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
+        validateNetwork((ConnectivityManager) tracked.get(tracker));
+        validateNetwork((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
         tracker.setState(new NetworkState(true, true, false, true));
         // On a device the public folders (DCIM) lie under the external storage root, which the FileProvider's
         // external-path roots name; Robolectric keeps them apart unless the root is set.
@@ -120,13 +118,6 @@ public class FfrJobsTest extends AppTestSupport {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
-    }
-
-    private static void validated(ConnectivityManager connectivity) {
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
     @Test
@@ -576,17 +567,7 @@ public class FfrJobsTest extends AppTestSupport {
     private static boolean runWork(String uniqueName) {
         return waitFor(() -> {
             advance(200);
-            try {
-                List<WorkInfo> infos = WorkManager.getInstance(RuntimeEnvironment.getApplication())
-                        .getWorkInfosForUniqueWork(uniqueName).get();
-                if (infos.isEmpty()) return false;
-                for (WorkInfo info : infos) {
-                    if (!info.getState().isFinished()) return false;
-                }
-                return true;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+            return DntScreens.finished(RuntimeEnvironment.getApplication(), uniqueName);
         }, 30000);
     }
 

@@ -5,8 +5,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +13,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
@@ -47,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -105,14 +101,7 @@ public class LoggingPushJobsTest extends AppTestSupport {
      * wants a validated network; Robolectric's is connected but carries no capabilities).
      */
     private static void networkValidated() {
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
-            callback.onCapabilitiesChanged(connectivity.getActiveNetwork(), capabilities);
-        }
+        DashboardTestSupport.validate(DashboardTestSupport.connectivity());
     }
 
     /**
@@ -133,13 +122,7 @@ public class LoggingPushJobsTest extends AppTestSupport {
     }
 
     private static WorkInfo.State uploader() {
-        try {
-            List<WorkInfo> infos = WorkManager.getInstance(RuntimeEnvironment.getApplication())
-                    .getWorkInfosForUniqueWork("EventUploader").get();
-            return infos.get(0).getState();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return DntScreens.work(RuntimeEnvironment.getApplication(), "EventUploader").get(0).getState();
     }
 
     /**
@@ -270,7 +253,7 @@ public class LoggingPushJobsTest extends AppTestSupport {
         SignIn.asPhoneUser(server, "U1001");
         DashBoard dashBoard = Robolectric.buildActivity(DashBoard.class).setup().get();
         networkValidated();
-        assertTrue(settle(() -> finished(dashBoard, "MasterDownload")));
+        assertTrue(settle(() -> DntScreens.finished(dashBoard, "MasterDownload")));
         dashBoard.findViewById(R.id.card_search_service).performClick();
         advance(300);
         row(dashBoard.findViewById(R.id.list), model).performClick();
@@ -279,16 +262,7 @@ public class LoggingPushJobsTest extends AppTestSupport {
         advance(300);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         row((ViewGroup) popup.getContentView(), dashBoard.getString(R.string.add)).performClick();
-        assertTrue(settle(() -> finished(dashBoard, code)));
-    }
-
-    private static boolean finished(Context context, String uniqueName) {
-        try {
-            List<WorkInfo> infos = WorkManager.getInstance(context).getWorkInfosForUniqueWork(uniqueName).get();
-            return !infos.isEmpty() && infos.stream().allMatch(info -> info.getState().isFinished());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        assertTrue(settle(() -> DntScreens.finished(dashBoard, code)));
     }
 
     /** The child of the list that shows this text somewhere in it. */
@@ -349,14 +323,9 @@ public class LoggingPushJobsTest extends AppTestSupport {
 
     /** The activity that this one starts within the time, started as the system would. */
     private static Activity next(Activity from) {
-        Activity[] landed = new Activity[1];
-        waitFor(() -> {
-            advance(500);
-            landed[0] = startNext(from);
-            return landed[0] != null;
-        }, 30000);
-        assertNotNull(from.getClass().getSimpleName() + " moved on", landed[0]);
-        return landed[0];
+        Activity landed = landFrom(from);
+        assertNotNull(from.getClass().getSimpleName() + " moved on", landed);
+        return landed;
     }
 
     @Test

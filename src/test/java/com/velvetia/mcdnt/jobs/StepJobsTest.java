@@ -4,15 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
 import androidx.work.impl.constraints.NetworkState;
 import androidx.work.impl.constraints.trackers.Trackers;
 
@@ -37,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -71,11 +67,7 @@ public class StepJobsTest extends AppTestSupport {
      */
     @Before
     public void validatedNetwork() {
-        ConnectivityManager cm = connectivity();
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        validateNetwork(connectivity());
         Trackers.getInstance(RuntimeEnvironment.getApplication(), null).getNetworkStateTracker()
                 .setState(new NetworkState(true, true, false, true));
     }
@@ -339,16 +331,7 @@ public class StepJobsTest extends AppTestSupport {
         return waitFor(() -> {
             advance(200);
             validatedNetwork();
-            try {
-                List<WorkInfo> infos = WorkManager.getInstance(context).getWorkInfosForUniqueWork(uniqueName).get();
-                if (infos.isEmpty()) return false;
-                for (WorkInfo info : infos) {
-                    if (!info.getState().isFinished()) return false;
-                }
-                return true;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+            return DntScreens.finished(context, uniqueName);
         }, 30000);
     }
 }
