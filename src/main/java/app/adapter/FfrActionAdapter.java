@@ -84,9 +84,10 @@ public class FfrActionAdapter extends RecyclerView.Adapter<FfrActionAdapter.Acti
             if (action.getNoSelected()) {
                 subtitleView.setText(context.getResources().getString(R.string.no));
                 if(action.getNoInputValue() != null && action.getNoInputValue().length()>0) {
+                    container.setVisibility(View.VISIBLE);
                     valueView.setText(action.getNoInputValue());
                 }else {
-                    valueView.setVisibility(View.GONE);
+                    container.setVisibility(View.GONE);
                 }
             }
 
