@@ -67,7 +67,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
 
         private void onOpenClick(View view) {
             int pos = getAdapterPosition();
-            if (listener != null) {
+            if (listener != null && pos != RecyclerView.NO_POSITION) {
                 listener.onViewAction(view, items.get(pos));
             }
         }
