@@ -68,6 +68,9 @@ public class ImagePreviewAdapter extends RecyclerView.Adapter<ImagePreviewAdapte
             } else {
                 holder.imageView.setImageDrawable(McdntApplication.getAppDrawable(R.drawable.splash_logo));
             }
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
+            holder.imageView.setImageDrawable(McdntApplication.getAppDrawable(R.drawable.placeholder));
         }
 
     }
