@@ -197,11 +197,11 @@ public class MasterItemAdapter extends RecyclerView.Adapter<MasterItemAdapter.Ma
             }
 
             ForegroundColorSpan fgcspan = new ForegroundColorSpan(context.getResources().getColor(2131034192));
-            SpannableStringBuilder ssbuilder = new SpannableStringBuilder(warningText);
-            ssbuilder.setSpan(fgcspan, 0, warningText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            SpannableStringBuilder ssbuilder = new SpannableStringBuilder(Html.fromHtml(warningText));
+            ssbuilder.setSpan(fgcspan, 0, ssbuilder.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context, 2131951638);
-            builder.setTitle(Html.fromHtml(ssbuilder.toString()));
+            builder.setTitle(ssbuilder);
 
 
             final EditText input = new EditText(context);
@@ -236,7 +236,13 @@ public class MasterItemAdapter extends RecyclerView.Adapter<MasterItemAdapter.Ma
             String value = input.getText().toString();
             // Empty input stores nothing and shows the hint text as a toast.
             if(value.length() > 0){
-                double newValue = Double.parseDouble(value);
+                double newValue;
+                try {
+                    newValue = Double.parseDouble(value);
+                } catch (NumberFormatException e) {
+                    MessageUtils.showToast(context.getString(2131886215));
+                    return;
+                }
 
                 // Both bounds are inclusive. With min 0 and max 100, the value 100 is accepted and
                 // 100.5 is rejected.
@@ -250,7 +256,7 @@ public class MasterItemAdapter extends RecyclerView.Adapter<MasterItemAdapter.Ma
                         }
 
 
-                        items.get(tappedPosition).setNoInputValue("0");
+                        items.get(tappedPosition).setYesInputValue("0");
                     }else if(newValue > item.getYesMaxRange()){
 
                         if (item.getYesMaxRangeValidationMessage() != null && !item.getYesMaxRangeValidationMessage().isEmpty()) {
@@ -259,7 +265,7 @@ public class MasterItemAdapter extends RecyclerView.Adapter<MasterItemAdapter.Ma
                             MessageUtils.logMessage("Enter value");
                         }
 
-                        items.get(tappedPosition).setNoInputValue("0");
+                        items.get(tappedPosition).setYesInputValue("0");
                     }else{
                         // The value is stored as typed text, not as the parsed number. The dialog
                         // is dismissed here only when the value is in range.
