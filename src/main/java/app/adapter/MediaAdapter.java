@@ -40,6 +40,8 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
 
         // Only active files of type VIDEO or PDF get an icon and label set here; any other type or
         // inactive file gets neither.
+        holder.iconView.setImageDrawable(null);
+        holder.labelView.setText(null);
         if(isActiveClosure) {
             if (currentItem.getAttachmentType() == AttachmentType.VIDEO) {
                 holder.iconView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, 2131165457));
