@@ -100,6 +100,8 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                 }
                 // Makes links inside the message text tappable.
                 amountView.setMovementMethod(LinkMovementMethod.getInstance());
+            }else{
+                amountView.setText("");
             }
 
             if(item.getTitle() != null) {
