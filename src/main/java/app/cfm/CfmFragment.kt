@@ -294,8 +294,10 @@ class CfmFragment : BaseFragment(), ItemActionListener,
             val url = URL(subCategory.fileUrl)
             val inputStream = url.openStream()
             // Opening FileOutputStream truncates any existing file before the copy.
-            FileOutputStream(file).use { output ->
-                inputStream.copyTo(output)
+            inputStream.use { input ->
+                FileOutputStream(file).use { output ->
+                    input.copyTo(output)
+                }
             }
             // Update the local path in the subCategory object
             subCategory.localPath = file.absolutePath
