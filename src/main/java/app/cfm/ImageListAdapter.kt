@@ -108,6 +108,7 @@ class ImageListAdapter(var dataSource: StepDetail?,
     val commentViewProperty: EditText get() =commentView
     val pictureViewProperty: ImageView get() = pictureView
     private val auditCardView : CardView = itemView.findViewById(R.id.card_audit)
+    private val textWatcher = ItemTextWatcher(this@ImageListAdapter,this)
 
     fun bindListeners(){
       pictureView.setOnClickListener {
@@ -127,10 +128,11 @@ class ImageListAdapter(var dataSource: StepDetail?,
         tvDialogContent.text = dataSource?.items?.get(selectedIndex)?.comments?.get(getLayoutPosition())?.asmComment
         val btnOK = dialog.findViewById<Button>(R.id.btnOK)
         btnOK.setOnClickListener {
-            dialog.hide()
+            dialog.dismiss()
           }
       }
-      commentView.addTextChangedListener(ItemTextWatcher(this@ImageListAdapter,this))
+      commentView.removeTextChangedListener(textWatcher)
+      commentView.addTextChangedListener(textWatcher)
 
     }
 
