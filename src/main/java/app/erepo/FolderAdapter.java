@@ -80,7 +80,7 @@ public final class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.Fold
 
         holder.getLastModified().setText("Last Modified :" + DateUtils.formatDisplayDate(this.items != null && (fileInfo = items.get(position)) != null ? fileInfo.getLastModified() : null));
 
-        // Pick the icon by file type; unknown types keep the current icon
+        // Pick the icon by file type; unknown types show the OTHERS icon
         if (StringsKt.equals(this.items != null && (fileInfo = items.get(position)) != null ? fileInfo.getType() : null, "IMAGE", true)) {
             holder.getFolderIcon().setImageResource(R.drawable.ic_image);
         } else if (StringsKt.equals(this.items != null && (fileInfo = items.get(position)) != null ? fileInfo.getType() : null, "PDF", true)) {
@@ -96,6 +96,8 @@ public final class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.Fold
             holder.getFolderIcon().setImageResource(R.drawable.ic_others);
         } else if (StringsKt.equals(this.items != null && (fileInfo = items.get(position)) != null ? fileInfo.getType() : null, "VIDEO", true)) {
             holder.getFolderIcon().setImageResource(R.drawable.ic_video);
+        } else {
+            holder.getFolderIcon().setImageResource(R.drawable.ic_others);
         }
 
         // The click listener is set again on every bind, so a recycled holder never keeps a
