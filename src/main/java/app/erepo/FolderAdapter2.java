@@ -290,6 +290,8 @@ public final class FolderAdapter2 extends RecyclerView.Adapter<FolderAdapter2.Fo
 				holder.getFileIcon().setImageResource(2131165537);
 			} else if (StringsKt.equals(type, "VIDEO", true)) {
 				holder.getFileIcon().setImageResource(2131165587);
+			} else {
+				holder.getFileIcon().setImageDrawable(null);
 			}
 		}
 
