@@ -180,6 +180,8 @@ public final class SubfolderAdapter extends RecyclerView.Adapter<SubfolderAdapte
 				holder.getFileIcon().setImageResource(2131165537);
 			} else if (StringsKt.equals(type, "VIDEO", true)) {
 				holder.getFileIcon().setImageResource(2131165587);
+			} else {
+				holder.getFileIcon().setImageDrawable(null);
 			}
 		}
 
