@@ -752,14 +752,15 @@ public class DbSyncWriter {
 
     public void markInfraHeadersDeleted(List<InfraHeaderRecord> deletedChecklists, String user) {
         for (InfraHeaderRecord v : deletedChecklists) {
-            // Only inactive records are processed. Each one must have a stored header for this
-            // user, because the query result is used directly. Status 5 then makes
+            // Only inactive records are processed. A record with no stored header for this
+            // user is skipped. Status 5 then makes
             // updateInfraHeaderStatus and markInfraHeaderUpdated leave the header alone.
             if (!v.isActive()) {
                 InfraHeader header = daoSession.getInfraHeaderDao().queryBuilder().where(
                         InfraHeaderDao.Properties.InfraHeaderId.eq(v.getInfraHeaderId()),
                         InfraHeaderDao.Properties.CreatedBy.eq(user)
                 ).build().unique();
+                if (header == null) continue;
                 header.setStatus(5);
                 daoSession.getInfraHeaderDao().insertOrReplace(header);
             }
@@ -1252,7 +1253,7 @@ public class DbSyncWriter {
                 StepActionFilesModelDao.Properties.IsDownloaded.eq(false),
                 StepActionFilesModelDao.Properties.AttachmentType.notEq(new AttachmentTypeConverter()
                         .convertToDatabaseValue(AttachmentType.VIDEO))
-        ).whereOr(
+        ).where(
                 StepActionFilesModelDao.Properties.AttachmentPath.isNotNull(),
                 StepActionFilesModelDao.Properties.AttachmentPath.notEq("")
         ).list();
@@ -1299,7 +1300,7 @@ public class DbSyncWriter {
                 StepActionFilesModelDao.Properties.IsDownloaded.eq(false),
                 StepActionFilesModelDao.Properties.AttachmentType.notEq(new AttachmentTypeConverter()
                         .convertToDatabaseValue(AttachmentType.VIDEO))
-        ).whereOr(
+        ).where(
                 StepActionFilesModelDao.Properties.AttachmentPath.isNotNull(),
                 StepActionFilesModelDao.Properties.AttachmentPath.notEq("")
         ).list();
@@ -1339,7 +1340,7 @@ public class DbSyncWriter {
                 StepFilesModelDao.Properties.VariantId.eq(variant.getVariantId()),
                 StepFilesModelDao.Properties.AttachmentType.notEq(new AttachmentTypeConverter()
                         .convertToDatabaseValue(AttachmentType.VIDEO))
-        ).whereOr(
+        ).where(
                 StepFilesModelDao.Properties.AttachmentPath.isNotNull(),
                 StepFilesModelDao.Properties.AttachmentPath.notEq("")
         ).list();
@@ -1383,7 +1384,7 @@ public class DbSyncWriter {
                 StepFilesModelDao.Properties.VariantId.eq(variant.getVariantId()),
                 StepFilesModelDao.Properties.AttachmentType.notEq(new AttachmentTypeConverter()
                         .convertToDatabaseValue(AttachmentType.VIDEO))
-        ).whereOr(
+        ).where(
                 StepFilesModelDao.Properties.AttachmentPath.isNotNull(),
                 StepFilesModelDao.Properties.AttachmentPath.notEq("")
         ).list();
