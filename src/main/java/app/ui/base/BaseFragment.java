@@ -114,15 +114,16 @@ public abstract class BaseFragment extends Fragment {
         eventLogger.set_id(UUID.randomUUID().toString());
         appComponent.repository.getDaoSession().getEventLoggerDao().insertOrReplaceInTx(eventLogger);
 
+        final Resources res = getResources();
         appComponent.restApi.generateOtp(mobile).enqueue(new Callback<DeviceUserResponse>() {
             @Override
             public void onFailure(Call<DeviceUserResponse> call, Throwable t) {
                 // A JsonSyntaxException failure maps to invalidResponse, timeouts and connection failures to
                 // somethingWentWrong, and anything else to the throwable's own message.
                 String msg = t instanceof JsonSyntaxException
-                        ? getResources().getString(R.string.invalidResponse)
+                        ? res.getString(R.string.invalidResponse)
                         : (t instanceof SocketTimeoutException || t instanceof ConnectException)
-                        ? getResources().getString(R.string.somethingWentWrong)
+                        ? res.getString(R.string.somethingWentWrong)
                         : t.getMessage();
                 callback.onOtpRequested(false, msg);
             }
@@ -153,7 +154,7 @@ public abstract class BaseFragment extends Fragment {
                         callback.onOtpRequested(false, userResponse.getMessage());
                     }
                 } else {
-                    callback.onOtpRequested(false, getResources().getString(R.string.somethingWentWrong));
+                    callback.onOtpRequested(false, res.getString(R.string.somethingWentWrong));
                 }
             }
         });
@@ -228,13 +229,14 @@ public abstract class BaseFragment extends Fragment {
         eventLogger.set_id(UUID.randomUUID().toString());
         appComponent.repository.getDaoSession().getEventLoggerDao().insertOrReplaceInTx(eventLogger);
 
+        final Resources res = getResources();
         appComponent.restApi.getDeviceUsers(request).enqueue(new Callback<DeviceUserResponse>() {
             @Override
             public void onFailure(Call<DeviceUserResponse> call, Throwable t) {
                 String msg = t instanceof JsonSyntaxException
-                        ? getResources().getString(R.string.invalidResponse)
+                        ? res.getString(R.string.invalidResponse)
                         : (t instanceof SocketTimeoutException || t instanceof ConnectException)
-                        ? getResources().getString(R.string.somethingWentWrong)
+                        ? res.getString(R.string.somethingWentWrong)
                         : t.getMessage();
                 callback.onLoginResult(false, msg);
             }
@@ -263,7 +265,7 @@ public abstract class BaseFragment extends Fragment {
                 } else {
                     // Falls back to the generic message when the HTTP status message is empty.
                     if (response.message().isEmpty()) {
-                        callback.onLoginResult(false, getResources().getString(R.string.somethingWentWrong));
+                        callback.onLoginResult(false, res.getString(R.string.somethingWentWrong));
                     } else {
                         callback.onLoginResult(false, response.message());
                     }
@@ -302,13 +304,14 @@ public abstract class BaseFragment extends Fragment {
      * every other path reports false for both.
      */
     protected void verifyUserType(String userName, LoginCallback callback) {
+        final Resources res = getResources();
         appComponent.restApi.verifyUserType(userName).enqueue(new Callback<AuthResponse>() {
             @Override
             public void onFailure(Call<AuthResponse> call, Throwable t) {
                 String msg = t instanceof JsonSyntaxException
-                        ? getResources().getString(R.string.invalidResponse)
+                        ? res.getString(R.string.invalidResponse)
                         : (t instanceof SocketTimeoutException || t instanceof ConnectException)
-                        ? getResources().getString(R.string.somethingWentWrong)
+                        ? res.getString(R.string.somethingWentWrong)
                         : t.getMessage();
                 callback.onUserType(false, false, msg);
             }
@@ -333,11 +336,11 @@ public abstract class BaseFragment extends Fragment {
                         } else {
                             // With a successful HTTP status but no body, the credentials message
                             // is shown with userName appended.
-                            callback.onUserType(false, false, getResources().getString(R.string.invalidCredentials) +userName);
+                            callback.onUserType(false, false, res.getString(R.string.invalidCredentials) +userName);
                         }
                     }
                 } else {
-                    callback.onUserType(false, false, getResources().getString(R.string.somethingWentWrong));
+                    callback.onUserType(false, false, res.getString(R.string.somethingWentWrong));
                 }
             }
         });
