@@ -18,6 +18,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import com.google.gson.reflect.TypeToken;
@@ -37,12 +38,11 @@ public class DateUtils {
     public static final String dcimPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
     /**
      * parse(String) stops at the first unmatched character and accepts leftover text, so the order
-     * of this list decides which pattern wins. A value with milliseconds and a trailing Z fails
-     * the first two patterns and then matches the plain seconds pattern, leaving the fraction and
-     * zone unread.
+     * of this list decides which pattern wins. Longer patterns come before their shorter prefixes
+     * so that fractions and zones are read. Patterns with a literal 'Z' are read as UTC.
      */
-    public static String[] dateFormats = new String[]{"yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd'T'HH:mm:ssZ", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
-            "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm:ss.S"};
+    public static String[] dateFormats = new String[]{"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd'T'HH:mm:ssZ",
+            "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss.S", "yyyy-MM-dd HH:mm:ss"};
 
     /**
      * True only when the parsed moment lies more than 30 calendar days after now. An unparseable
@@ -111,7 +111,9 @@ public class DateUtils {
     public static Date parseDate(String date) {
         for (String format : dateFormats) {
             try {
-                return new SimpleDateFormat(format, Locale.ENGLISH).parse(date);
+                SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.ENGLISH);
+                if (format.endsWith("'Z'")) sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+                return sdf.parse(date);
             } catch (ParseException pe) {
             }
         }
@@ -143,8 +145,8 @@ public class DateUtils {
     }
 
     /**
-     * When the day of month matches, only the time is shown, such as "3:05 PM". When it is one
-     * lower, a string resource is added before the time. Anything else adds the weekday and date,
+     * When the date is today, only the time is shown, such as "3:05 PM". When it is yesterday,
+     * a string resource is added before the time. Anything else adds the weekday and date,
      * with the year only when the years differ.
      */
     public static String formatRelativeTime(Date date, Context context) {
@@ -152,11 +154,15 @@ public class DateUtils {
         srcCal.setTimeInMillis(date.getTime());
 
         Calendar nowCal = Calendar.getInstance();
+        Calendar yesterdayCal = Calendar.getInstance();
+        yesterdayCal.add(Calendar.DATE, -1);
         String prefix;
-        if (nowCal.get(Calendar.DAY_OF_MONTH) == srcCal.get(Calendar.DAY_OF_MONTH)) {
+        if (nowCal.get(Calendar.YEAR) == srcCal.get(Calendar.YEAR)
+                && nowCal.get(Calendar.DAY_OF_YEAR) == srcCal.get(Calendar.DAY_OF_YEAR)) {
             prefix = "";
             return prefix + android.text.format.DateFormat.format("h:mm aa", srcCal);
-        } else if ((nowCal.get(Calendar.DAY_OF_MONTH) - srcCal.get(Calendar.DAY_OF_MONTH)) == 1) {
+        } else if (yesterdayCal.get(Calendar.YEAR) == srcCal.get(Calendar.YEAR)
+                && yesterdayCal.get(Calendar.DAY_OF_YEAR) == srcCal.get(Calendar.DAY_OF_YEAR)) {
             prefix = context.getResources().getString(2131886554) + " ";
             return prefix + android.text.format.DateFormat.format("h:mm aa", srcCal);
         } else {
