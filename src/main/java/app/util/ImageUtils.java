@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -227,7 +228,15 @@ public class ImageUtils {
 
             ensureDirectory(DateUtils.dcimPath);
             out = new FileOutputStream(photoPath);
-            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
+            try {
+                scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
+            } finally {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    MessageUtils.logMessage(Log.getStackTraceString(e));
+                }
+            }
             //compress to request desired file size, 0-100.
             // higher is less compressed, 95=visually lossless
 
@@ -269,13 +278,16 @@ public class ImageUtils {
 
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                 int count;
-                while ((count = is.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, count);
+                try {
+                    while ((count = is.read(buffer)) != -1) {
+                        outputStream.write(buffer, 0, count);
+                    }
+                } finally {
+                    is.close();
                 }
 
                 outputStream.flush();
                 outputStream.close();
-                is.close();
 
                 if (outputStream.size() == lenghtOfFile) {
                     byte dataL[] = outputStream.toByteArray();
@@ -291,7 +303,7 @@ public class ImageUtils {
                     }
 
                     File createDir = new File(outPath);
-                    if (createDir.isDirectory()) {
+                    if (!createDir.isDirectory()) {
 
                         if (createDir.mkdirs()) {
                             MessageUtils.logMessage("Directory Created");
@@ -306,8 +318,11 @@ public class ImageUtils {
                         }
 
                     FileOutputStream fosL = new FileOutputStream(outFile);
-                    fosL.write(dataL);
-                    fosL.close();
+                    try {
+                        fosL.write(dataL);
+                    } finally {
+                        fosL.close();
+                    }
 
                     if (outFile.exists()) {
                         return outFile.getAbsolutePath();
@@ -344,7 +359,7 @@ public class ImageUtils {
 
             String type;
             String extension = MimeTypeMap.getFileExtensionFromUrl(uploadFilePath);
-            if (extension != null)
+            if (extension != null && !extension.isEmpty())
                 type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
             else
                 type = "image/jpeg";
@@ -353,7 +368,11 @@ public class ImageUtils {
 
             InputStream inputStream = new FileInputStream(fileToUpload);
             long length = fileToUpload.length();
-            blob.upload(inputStream, length);
+            try {
+                blob.upload(inputStream, length);
+            } finally {
+                inputStream.close();
+            }
 
             downloadLink = blob.getUri().toString();
             MessageUtils.logMessage("uploadUrl******:" + downloadLink);
