@@ -71,12 +71,15 @@ public class MessageUtils {
 
         SpannableStringBuilder sb = new SpannableStringBuilder(message);
         // Only the first "{ICON}" is replaced, and 6 is the token's length. After the delete, the
-        // span covers the character that followed the token. That character is drawn as the icon,
-        // so the token must not end the message.
+        // span covers the character that followed the token. That character is drawn as the icon;
+        // if the token ends the message, a space is appended to carry the icon.
         int iIndex = message.indexOf("{ICON}");
         if (iIndex != -1) {
             int iLength = 6;
             sb.delete(iIndex, (iIndex + iLength));
+            if (iIndex == sb.length()) {
+                sb.append(" ");
+            }
 
             Drawable drawable = contextN.getResources().getDrawable(2131165409);
 
@@ -86,12 +89,12 @@ public class MessageUtils {
 
             Rect r = new Rect();
             int lineHeight = snackbarText.getLineHeight();
-            // A 40 px line height gives a 60 px icon. The width follows the inset drawable's
+            // A 40 px line height gives a 60 px icon. The width follows the icon's
             // aspect ratio plus the 20 px of insets.
             int imgHeight = (int) (lineHeight * 1.5);
 
             // scale the icon to 1.5 line heights, keeping its aspect ratio, plus the insets
-            int imgWidth = (int) ((float) imgHeight * paddingDrawable.getIntrinsicWidth() / paddingDrawable.getIntrinsicHeight()) + padding + padding2;
+            int imgWidth = (int) ((float) imgHeight * drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight()) + padding + padding2;
 
             r.set(0, 0, imgWidth, imgHeight);
             paddingDrawable.setBounds(r);
