@@ -3,6 +3,7 @@ package cache;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -43,7 +44,7 @@ public class FileCache<T> {
         Type listType = TypeToken.getParameterized(List.class, type).getType();
         try (Reader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
             return gson.fromJson(reader, listType);
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             return null;
         }
     }
