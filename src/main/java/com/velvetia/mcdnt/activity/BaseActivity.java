@@ -208,7 +208,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // are "" on a fresh activity.
         if (user != null) {
             userAvatar = user.getRole() == null ? "" : user.getRole();
-            userEmail = user.getRole() == null ? "" : user.getDealercode();
+            userEmail = user.getDealercode() == null ? "" : user.getDealercode();
         }
     }
 
