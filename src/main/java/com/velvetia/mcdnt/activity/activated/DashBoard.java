@@ -1074,7 +1074,7 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
         // same message, status "2" shows that the download is not complete, and anything else
         // switches to the vehicle.
         if (variants != null && appComponent.repository.hasOfflineData(variants)) {
-            if(variants.getVariantStatusModel().getDownloadStatus().equalsIgnoreCase("8")){
+            if(variants.getVariantStatusModel() != null && variants.getVariantStatusModel().getDownloadStatus() != null && variants.getVariantStatusModel().getDownloadStatus().equalsIgnoreCase("8")){
                 MessageUtils.showSnackbarWithIcon(getApplicationContext(),snackbarAnchor,
                         getResources().getString(R.string.files_Not_Available), MessageType.FAILURE);
             }else {
