@@ -43,11 +43,12 @@ public class NotificationActivity extends BaseActivity {
     };
 
     /**
-     * deleteAll removes every stored notification row, not only this user's. The reload then shows
-     * an empty list.
+     * Removes only the notification rows created by this user. The reload then shows an empty
+     * list.
      */
     private void clearAllNotifications() {
-        appComponent.repository.getDaoSession().getNotificationModelDao().deleteAll();
+        NotificationModelDao notificationModelDao = appComponent.repository.getDaoSession().getNotificationModelDao();
+        notificationModelDao.deleteInTx(notificationModelDao.queryBuilder().where(NotificationModelDao.Properties.CreatedBy.eq(userId)).list());
         loadNotifications();
     }
 
