@@ -208,12 +208,11 @@ public final class ImageUploadActivity extends BaseActivity {
 
         List<InfraSection> infraSections = new ArrayList<>();
         List<Category> sectionItemList = ListUtils.sorted(fcCode);
-        int categoryIndex = 0;
         for (Category localCategory : sectionItemList) {
             InfraSection infraSection = new InfraSection();
             infraSection.setName(localCategory.getCategoryName());
             infraSection.setId(localCategory.getCategoryId());
-            infraSection.setItems(appComponent.repository.findSubCategories(fcCode.get(categoryIndex++).getCategoryId(), userEmail));
+            infraSection.setItems(appComponent.repository.findSubCategories(localCategory.getCategoryId(), userEmail));
             infraSections.add(infraSection);
         }
         if (infraForm != null) infraForm.setSections(infraSections);
@@ -414,6 +413,7 @@ public final class ImageUploadActivity extends BaseActivity {
                                 fileDetail.setCategoryId(infraSection.getId());
                                 String imagePath = subItem.getFilePath();
                                 String uploadUrl = uploadToBlobStorage(imagePath, blob.getConnectionstring(), blob.getContainer());
+                                if (uploadUrl.isEmpty()) throw new IllegalStateException("Upload failed");
                                 fileDetail.setUploadFile(uploadUrl);
                                 subItem.setIsFileUploaded(true);
                                 subItem.setFileBlobPath(uploadUrl);
@@ -543,10 +543,12 @@ public final class ImageUploadActivity extends BaseActivity {
             CloudBlockBlob blob = container.getBlockBlobReference(source.getName());
 
             String ext = MimeTypeMap.getFileExtensionFromUrl(imagePath);
-            String contentType = ext != null ?
+            String contentType = ext != null && !ext.isEmpty() ?
                     MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext) : "image/jpeg";
             blob.getProperties().setContentType(contentType);
-            blob.upload(new FileInputStream(source), source.length());
+            try (FileInputStream in = new FileInputStream(source)) {
+                blob.upload(in, source.length());
+            }
             uploadUrl = blob.getUri().toString();
             MessageUtils.logMessage("uploadUrl******:" + uploadUrl);
 
@@ -579,6 +581,10 @@ public final class ImageUploadActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && imageUri != null) {
+            getContentResolver().delete(imageUri, null, null);
+            imageUri = null;
+        }
         // A cancelled camera or a missing path leaves the selected item unchanged.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             String imageFilePath = null;
