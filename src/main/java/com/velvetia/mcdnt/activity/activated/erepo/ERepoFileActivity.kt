@@ -41,6 +41,7 @@ class ERepoFileActivity : BaseActivity() {
     var titleView: TextView? = null
     var fileList: List<FileInfo>? = null
     private var uuid: String = ""
+    private var selectedFilter: String = "ALL"
     private fun loadFileDetails() {
         val token = appComponent.repository.getPreference("accessToken")
 
@@ -285,6 +286,7 @@ class ERepoFileActivity : BaseActivity() {
 
                         })
                         recyclerView?.adapter = adapter
+                        updateState(selectedFilter, false)
                     } else {
                         emptyView?.visibility = View.VISIBLE
                         loadingView?.visibility = View.GONE
@@ -294,6 +296,7 @@ class ERepoFileActivity : BaseActivity() {
                 }
             }
         } else {
+            selectedFilter = type
             var filterList: MutableList<FileInfo> = mutableListOf()
             when (type) {
                 "PDF" -> if (fileList != null) {
