@@ -88,9 +88,8 @@ class SubFolderActivity : BaseActivity() {
                     recyclerView?.layoutManager  = GridLayoutManager(this@SubFolderActivity.applicationContext, 2)
                     updateViewState(0)
                 } else {
-                    // A null body or non-200 status still takes state 0. With no folders that
-                    // shows the empty layout, and otherwise it redraws the list already held.
-                    updateViewState(0)
+                    // A null body or non-200 status shows the error layout.
+                    updateViewState(1)
                 }
             }
         })
@@ -168,10 +167,14 @@ class SubFolderActivity : BaseActivity() {
 
         appComponent.restApi.eRepoFileDetails(
             "bearer $token", folderUuid, fileUuid, true).enqueue(object : Callback<FileListResponse> {
-                // Failures leave the current view as it is, and no error state is shown.
+                // Failures show the error layout, the same as a failed folder load.
                 override fun onFailure(call: Call<FileListResponse>, t: Throwable) {
                     if (t is JsonSyntaxException) {
+                        updateViewState(1)
                     } else if (t is SocketTimeoutException || t is ConnectException) {
+                        updateViewState(2)
+                    } else {
+                        updateViewState(1)
                     }
                 }
 
