@@ -101,6 +101,10 @@ import app.util.MessageUtils;
             super.onViewCreated(rootView, savedInstanceState);
 
             bindViews(rootView);
+            if (savedInstanceState != null) {
+                attachedFilePath = savedInstanceState.getString("attachedFilePath");
+                showAttachmentPreview();
+            }
             setupListeners();
             loadMessages();
             checkPermissions();
@@ -190,17 +194,17 @@ import app.util.MessageUtils;
                 final int id = item.getActionId();
                 // camera
                 if (id == 0) {
-                    // The target path is recorded before launching so onActivityResult can find
+                    // The target path is recorded once the camera is launched so onActivityResult can find
                     // the photo. getUriForFile throws if no provider with this authority is
                     // declared. That exception is only logged, so the tap then does nothing.
                     Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     File photo = new File(new File(DateUtils.dcimPath),
                             ImageUtils.generateUuid() + ".jpg");
-                    attachedFilePath = photo.getPath();
                     Uri photoURI = FileProvider.getUriForFile(getContext(), "com.velvetia.mcdnt.fileprovider", photo);
                     cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
 
                     startActivityForResult(cameraIntent, requestCodeCamera);
+                    attachedFilePath = photo.getPath();
                 }
                 // gallery
                 else if (id == 1) {
@@ -446,11 +450,11 @@ import app.util.MessageUtils;
                             attachedFilePath = destFile.getAbsolutePath();
                             showAttachmentPreview();
                         } else {
-                            getResources().getString(R.string.generic_error_message);
+                            MessageUtils.showToast(getResources().getString(R.string.generic_error_message));
                             resetAttachment();
                         }
                     } else {
-                        getResources().getString(R.string.generic_error_message);
+                        MessageUtils.showToast(getResources().getString(R.string.generic_error_message));
                         resetAttachment();
                     }
                 } else if (requestCode == requestCodePickFile && resultCode == Activity.RESULT_OK
@@ -489,6 +493,12 @@ import app.util.MessageUtils;
                 MessageUtils.logMessage(Log.getStackTraceString(ex));
                 resetAttachment();
             }
+        }
+
+        @Override
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putString("attachedFilePath", attachedFilePath);
         }
 
         /**
