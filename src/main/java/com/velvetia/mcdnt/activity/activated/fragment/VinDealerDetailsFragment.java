@@ -157,7 +157,7 @@ public class VinDealerDetailsFragment extends BaseFragment {
         variantImage = view.findViewById(R.id.image_variant);
         detailImage = view.findViewById(R.id.image_detail);
         vinInput = view.findViewById(R.id.inputVIN);
-        vinInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+        vinInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
         dealerSpinner = view.findViewById(R.id.spinnerDealers);
         dealerLayout = view.findViewById(R.id.layoutDealer);
     }
@@ -222,9 +222,11 @@ public class VinDealerDetailsFragment extends BaseFragment {
                 model.setFfrId(UUID.randomUUID().toString());
                 model.setCreatedAt(ImageUtils.currentDate());
                 model.setCreatedBy(userId);
-                model.setDealerCode(dealer.getDealerCode());
-                model.setDealerName(dealer.getDealerName());
-                model.setDealerMappingId(dealer.getDealerMappingId());
+                if (dealer != null) {
+                    model.setDealerCode(dealer.getDealerCode());
+                    model.setDealerName(dealer.getDealerName());
+                    model.setDealerMappingId(dealer.getDealerMappingId());
+                }
 
                 model.setModelId(selectedVariant.getModelId());
                 model.setModelName(selectedVariant.getModelName());
@@ -242,9 +244,11 @@ public class VinDealerDetailsFragment extends BaseFragment {
                 // The session keys copy the record just saved so later screens can read the
                 // current dealer and variant from it.
                 appComponent.repository.savePreference("ffrId", model.getFfrId());
-                appComponent.repository.savePreference("dealerMappingId", dealer.getDealerMappingId());
-                appComponent.repository.savePreference("dealerName", dealer.getDealerName());
-                appComponent.repository.savePreference("dealerCode", dealer.getDealerCode());
+                if (dealer != null) {
+                    appComponent.repository.savePreference("dealerMappingId", dealer.getDealerMappingId());
+                    appComponent.repository.savePreference("dealerName", dealer.getDealerName());
+                    appComponent.repository.savePreference("dealerCode", dealer.getDealerCode());
+                }
                 appComponent.repository.savePreference("modelId", selectedVariant.getModelId());
                 appComponent.repository.savePreference("modelName", selectedVariant.getModelName());
                 appComponent.repository.savePreference("variantName", selectedVariant.getVariantName());
@@ -576,9 +580,12 @@ public class VinDealerDetailsFragment extends BaseFragment {
     private TextWatcher vinWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            // Reapplied before every edit; onTextChanged also uppercases the value, so lowercase
-            // input still matches.
-            vinInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+            // Reapplied only if the input type was changed; onTextChanged also uppercases the
+            // value, so lowercase input still matches.
+            int inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS;
+            if (vinInput.getInputType() != inputType) {
+                vinInput.setInputType(inputType);
+            }
         }
 
         @Override
