@@ -163,8 +163,8 @@ public class FullScreenMultipleImage extends BaseActivity {
         @Override
         public void onBindViewHolder(@NonNull ImageViewHolder holder, int position) {
 
-            // A null path makes new File throw. The catch stops one bad entry from breaking
-            // binding of the strip.
+            // A null path shows the missing-image drawable. The catch stops one bad entry from
+            // breaking binding of the strip.
             try {
                 String path = "";
                 if (details != null && details.size() > 0) {
@@ -172,7 +172,7 @@ public class FullScreenMultipleImage extends BaseActivity {
                 } else {
                     path = items.get(position).getFileDownloadedPath();
                 }
-                if (new File(path).exists()) {
+                if (path != null && new File(path).exists()) {
                     ImageLoader.getInstance().displayImage("file://" + path, holder.imageView, displayOptions);
                 } else {
                     holder.imageView.setImageDrawable(McdntApplication.getAppDrawable(R.drawable.image_missing));
