@@ -122,7 +122,26 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
         // straight into them.
         initializeUI();
         loadInitialStep();
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath", "");
+            String savedStepId = savedInstanceState.getString("currentStepId");
+            if (parentStepModel != null && savedStepId != null && savedStepId.length() > 0) {
+                Step savedStep = loadStep("", savedStepId);
+                if (savedStep != null) {
+                    showStep(savedStep, false);
+                }
+            }
+        }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+        if (currentStep != null) {
+            outState.putString("currentStepId", currentStep.getStepId());
+        }
     }
 
     private void initializeUI() {
@@ -235,11 +254,13 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
             hideKeyboard();
             {
                 // True only when every action is answered; the check runs before the currentStep
-                // test, so masterItemAdapter must exist.
+                // test and is skipped while masterItemAdapter does not exist.
                 boolean anyActionSelected = true;
-                for (StepActionModel item : masterItemAdapter.getItems()) {
-                    if (!(item.isNoSelected() || item.isYesSelected())) {
-                        anyActionSelected = false;
+                if (masterItemAdapter != null) {
+                    for (StepActionModel item : masterItemAdapter.getItems()) {
+                        if (!(item.isNoSelected() || item.isYesSelected())) {
+                            anyActionSelected = false;
+                        }
                     }
                 }
                 if (anyActionSelected) {
@@ -250,9 +271,9 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
 
                         MessageUtils.logMessage("onClickOfNextButton");
                         String nextStepId = "";
-                        // With several actions the flow always follows the Yes branch; only a
+                        // With no actions or several, the flow always follows the Yes branch; only a
                         // single action lets its own answer pick Yes or No.
-                        if (masterItemAdapter.getItems().size() > 1) {
+                        if (masterItemAdapter.getItems().size() != 1) {
                             nextStepId = currentStep.getYesStepId();
                         } else if (masterItemAdapter.getItems().size() == 1) {
                             StepActionModel stepActionModel = masterItemAdapter.getItems().get(0);
@@ -263,7 +284,7 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
                             }
                         }
                         MessageUtils.logMessage("Next Step Id: " + nextStepId);
-                        // If nextStepId stays empty (no actions, or nothing chosen), loadStep
+                        // If nextStepId stays empty (no target step id set), loadStep
                         // filters by parent only and returns that parent's lowest-Sequence sub
                         // step.
                         Step stepModel = loadStep(currentStep.getParentStepId(), nextStepId);
@@ -297,9 +318,11 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
         complete.setOnClickListener(view -> {
             hideKeyboard();
             boolean anyActionSelected = true;
-            for (StepActionModel item : masterItemAdapter.getItems()) {
-                if (!(item.isNoSelected() || item.isYesSelected())) {
-                    anyActionSelected = false;
+            if (masterItemAdapter != null) {
+                for (StepActionModel item : masterItemAdapter.getItems()) {
+                    if (!(item.isNoSelected() || item.isYesSelected())) {
+                        anyActionSelected = false;
+                    }
                 }
             }
             if (anyActionSelected) {
@@ -680,7 +703,7 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
 
     /**
      * Writes the FFR rows for the current screen: one for the main step, one for the sub step and
-     * one per action. Needs masterItemAdapter set, because the action loop reads it.
+     * one per action. Action rows are skipped while masterItemAdapter is not set.
      */
     private void saveFfrData() {
         //for Main STEP
@@ -744,6 +767,9 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
 
 
         //for actions
+        if (masterItemAdapter == null) {
+            return;
+        }
         for (StepActionModel stepActionModel : masterItemAdapter.getItems()) {
             MessageUtils.logMessage("stepActionModel:" + stepActionModel.getActionText());
             FFRStepActionModel ffrStepActionModel = new FFRStepActionModel();
