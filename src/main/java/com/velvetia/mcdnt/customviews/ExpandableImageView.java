@@ -92,6 +92,8 @@ public class ExpandableImageView extends AppCompatImageView {
 
         offsetX = viewWidth - scaledWidth;
         offsetY = viewHeight - scaledHeight;
+        overflowX = -offsetX;
+        overflowY = -offsetY;
 
         // Centers the fitted image. In the example offsetY is -240, so the image shifts up by 120.
         matrix.postTranslate(offsetX / 2, offsetY / 2);
@@ -109,7 +111,7 @@ public class ExpandableImageView extends AppCompatImageView {
         float y = matrixValues[Matrix.MTRANS_Y];
         PointF curr = new PointF(event.getX(), event.getY());
 
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastTouch.set(event.getX(), event.getY());
                 startTouch.set(lastTouch);
@@ -143,8 +145,8 @@ public class ExpandableImageView extends AppCompatImageView {
                         deltaY = 0;
                     }
                     // Keeps the translation within [-overflowX, 0] so the image edge stays at or
-                    // beyond the view edge. overflowX and overflowY are set only in onScale, so
-                    // they stay 0 until the first pinch.
+                    // beyond the view edge. overflowX and overflowY are set in onMeasure and
+                    // updated in onScale.
                     if (!fitsX) {
                         if (x + deltaX > 0)
                             deltaX = -x;
