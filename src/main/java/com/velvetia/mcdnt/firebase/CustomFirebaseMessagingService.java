@@ -134,7 +134,7 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
 
         showNotification(2, null, notification.getMessage());
 
-        if (type.toLowerCase().equalsIgnoreCase("DateUpdateNotification")) {
+        if (type.toLowerCase().equalsIgnoreCase("DateUpdateNotification") || type.toLowerCase().equalsIgnoreCase("HOUser")) {
             List<Variant> vm = dataManager.repository.getDaoSession().getVariantModelDao().queryBuilder()
                     .where(VariantModelDao.Properties.VariantId.eq(notification.getVariantId()),
                             VariantModelDao.Properties.ModelId.eq(notification.getModelId()),
@@ -342,7 +342,7 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
 
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, type, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
 
             String channelId = getResources().getString(2131886180);
             Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
