@@ -237,6 +237,7 @@ public class FFRUploadWorker extends Worker {
                 .setContentTitle(getApplicationContext().getResources().getString(R.string.app_name))
                 .setContentText(msg)
 
+                .setProgress(0, 0, false)
                 .setAutoCancel(true)
                 .setOngoing(false)
                 .setVibrate(new long[]{0})
@@ -537,11 +538,11 @@ public class FFRUploadWorker extends Worker {
                                 // Every record overwrites the same private file, so it holds the
                                 // JSON of the last request built. Write errors are only printed
                                 // and do not stop the upload.
-                                FileOutputStream outputStream = getApplicationContext().openFileOutput("ffrUpload.txt", Context.MODE_PRIVATE);
-                                Gson gson = new Gson();
-                                String ffrAsJson = gson.toJson(ffrRequest);
-                                outputStream.write(ffrAsJson.getBytes());
-                                outputStream.close();
+                                try (FileOutputStream outputStream = getApplicationContext().openFileOutput("ffrUpload.txt", Context.MODE_PRIVATE)) {
+                                    Gson gson = new Gson();
+                                    String ffrAsJson = gson.toJson(ffrRequest);
+                                    outputStream.write(ffrAsJson.getBytes());
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
 
@@ -587,7 +588,8 @@ public class FFRUploadWorker extends Worker {
                         MessageUtils.logMessage(Log.getStackTraceString(e));
 
                         // An exception ends the whole loop, not just this record.
-                        showFailureNotification(getApplicationContext().getString(R.string.error_upload_ffr));
+                        msg = getApplicationContext().getString(R.string.error_upload_ffr);
+                        showFailureNotification(msg);
                         isSuccess = false;
                         break;
                     }
