@@ -95,8 +95,13 @@ public class SingleStepDownloadWorker extends Worker {
             variant = new Variant();
         }
         showIndeterminateNotification(title);
+        updateStepStatus(screenName,"1",position);
 
             Result response = downloadStepAssets(variant,pcodeList,position,screenName);
+            if(isStopped() && !(response instanceof Result.Success)){
+                updateStepStatus(screenName,"0",position);
+                cancelNotification();
+            }
             return response;
 
     }
@@ -300,11 +305,11 @@ public class SingleStepDownloadWorker extends Worker {
         if(result) {
             MessageUtils.logMessage("Success");
             String title = getApplicationContext().getString(R.string.service_completed);
-            // The completion notification is posted and status "2" is broadcast. Because the id is
-            // the same, cancelNotification then removes the notification straight away. The Result
+            // The progress notification is removed, then the completion notification is posted
+            // with the same id and status "2" is broadcast. The Result
             // returned by showCompletionNotification is discarded.
-            showCompletionNotification(title, position, screenName);
             cancelNotification();
+            showCompletionNotification(title, position, screenName);
             return Result.success();
 
         }else{
