@@ -213,6 +213,7 @@ public class StepDownloadWorker extends Worker {
                     vs.setVariantName(variant.getVariantName());
                     vs.setVariantCode(variant.getVariantCode());
                     vs.setLanguageId(languageId);
+                    vs.setCreatedBy(userId);
                 }
 
 
@@ -550,7 +551,7 @@ public class StepDownloadWorker extends Worker {
             component.repository.getDaoSession().getVariantStatusModelDao().insertOrReplace(d);
         }
 
-        String message = getApplicationContext().getString(R.string.service_failed);
+        String message = getApplicationContext().getString(R.string.service_pending);
         notifyResult(message);
 
         cancelNotification();
