@@ -148,6 +148,9 @@ public class SupportWorker extends Worker {
         List<SupportModel> supportMessages = component.repository.getUnsentSupportMessages(userId);
         if (supportMessages.size() > 0) {
             for (int index = 0; index < supportMessages.size(); index++) {
+                if (!isSuccess) {
+                    break;
+                }
 
                 // Uploads only when an attachment exists and no URL is stored, so an attachment
                 // uploaded on an earlier attempt is not uploaded again.
@@ -220,6 +223,7 @@ public class SupportWorker extends Worker {
                     MessageUtils.logMessage(Log.getStackTraceString(e));
                     isSuccess = false;
                     String msg = getApplicationContext().getString(R.string.support_failed);
+                    message = msg;
                     notifyResult(msg);
                 }
             }
