@@ -33,6 +33,7 @@ import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 
 import com.velvetia.mcdnt.model.db.logger.EventLogger;
 import com.velvetia.mcdnt.service.work.EventLoggerWork;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -138,8 +139,8 @@ public class McdntApplication extends MultiDexApplication{
         try {
             if(writer.getBooleanPreference("tagsRegistered")){
                 String token = writer.getPreference("fireBaseToken");
-                String currentToken = (String)FirebaseMessaging.getInstance()
-                        .getToken().getResult();
+                String currentToken = (String)Tasks.await(FirebaseMessaging.getInstance()
+                        .getToken());
                 // A null current token throws here. The catch below then ends the call with
                 // nothing subscribed or saved.
                 if(currentToken.equals(token))
@@ -155,9 +156,10 @@ public class McdntApplication extends MultiDexApplication{
             // Saved only after every subscription succeeded. An exception above leaves the old
             // token in place, so the next call subscribes again.
             writer.savePreference("fireBaseToken",
-                    (String)FirebaseMessaging.getInstance()
-                            .getToken().getResult());
+                    (String)Tasks.await(FirebaseMessaging.getInstance()
+                            .getToken()));
         } catch (Exception e) {
+            MessageUtils.logMessage(Log.getStackTraceString(e));
         }
     }
 
