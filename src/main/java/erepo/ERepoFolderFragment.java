@@ -136,6 +136,12 @@ public final class ERepoFolderFragment extends BaseFragment implements ItemActio
       request.enqueue(new Callback<FileListResponse>() {
          @Override
          public void onResponse(Call<FileListResponse> call, Response<FileListResponse> response) {
+            // Only the response for the text currently in the search field is shown.
+            EditText field = ERepoFolderFragment.this.searchEditText;
+            if (field != null && !query.equals(String.valueOf(field.getText()))) {
+               return;
+            }
+
             if (response.body() != null) {
                Integer statusCode = response.body().getStatusCode();
                // Any other status leaves the previous list and layout as they were.
