@@ -179,6 +179,8 @@ class SubFolderActivity : BaseActivity() {
                 }
 
                 override fun onResponse(call: Call<FileListResponse>, response: Response<FileListResponse>) {
+                    // Only the response for the text currently in the search field is shown.
+                    if (findViewById<EditText>(R.id.search_text).text.toString() != fileUuid) return
                     if (response.body() != null && response.body()?.statusCode == 200) {
                         fileItems = response.body()?.response?.fileList
 
