@@ -521,11 +521,11 @@ class CfmFragment : BaseFragment(), ItemActionListener,
             else -> 0
         }
         refreshList(false)
-        dialog!!.hide()
+        dialog!!.dismiss()
     }
 
     private fun onFilterCancel(dialog: BottomSheetDialog, view: View) {
-        dialog.hide()
+        dialog.dismiss()
     }
 
 
