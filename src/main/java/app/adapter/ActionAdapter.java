@@ -80,6 +80,7 @@ public class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.ActionView
         private void onApproveClick(View view) {
 
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             items.get(pos).setNoSelected(true);
             items.get(pos).setYesSelected(false);
 
@@ -90,6 +91,7 @@ public class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.ActionView
         private void onRejectClick(View view) {
 
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             items.get(pos).setNoSelected(false);
             items.get(pos).setYesSelected(true);
 

@@ -114,11 +114,13 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
             MessageUtils.logMessage("Cancelled Clicked 0>>>");
 
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             listener.onDownloadClick(pos, actionIcon, items.get(pos));
         }
 
         private void onActionClick(View view) {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             if (listener != null) {
                 listener.onDownloadDataClick(pos, actionIcon, items.get(pos));
             }
@@ -130,6 +132,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
          */
         private void onSelectClick(View view) {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             for (int i = 0; i < items.size(); i++) {
                 items.get(i).setSelected(false);
             }

@@ -120,6 +120,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private void onItemClick(View view){
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
 
             // Tapping a sent message asks for a retry only when its sending failed; other taps do
             // nothing.

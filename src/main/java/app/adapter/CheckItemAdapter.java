@@ -121,6 +121,7 @@ public class CheckItemAdapter extends RecyclerView.Adapter<CheckItemAdapter.Chec
          */
         private void onCheckToggled(View view) {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
 
             if (items.get(pos).isSelected()) {
                 items.get(pos).setSelected(false);

@@ -72,6 +72,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
 
         private void onRowClick(View view) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             if (listener != null) {
                 listener.onItemClick(position, items.get(position));
             }
@@ -79,6 +80,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
 
         private void onTitleClick(View view) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             if (listener != null) {
                 listener.onSelectionChanged(position, items.get(position), false);
             }
@@ -92,6 +94,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
             icon.setVisibility(View.GONE);
             loader.setVisibility(View.VISIBLE);
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             if (listener != null) {
                 listener.onSelectionChanged(position, items.get(position), true);
             }

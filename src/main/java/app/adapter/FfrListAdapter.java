@@ -86,6 +86,7 @@ public class FfrListAdapter extends RecyclerView.Adapter<FfrListAdapter.FfrViewH
          */
         private void onItemClick(View view) {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             if (listener != null) {
                 listener.onSubmitClick(view, items.get(pos));
             }
@@ -93,6 +94,7 @@ public class FfrListAdapter extends RecyclerView.Adapter<FfrListAdapter.FfrViewH
 
         private void onDetailsClick(View view) {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             if (listener != null) {
                 listener.onDetailsClick(view, items.get(pos));
             }

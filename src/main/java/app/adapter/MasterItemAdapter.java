@@ -102,6 +102,7 @@ public class MasterItemAdapter extends RecyclerView.Adapter<MasterItemAdapter.Ma
          */
         private void onFirstChecked(View view){
             int tappedPosition = getAdapterPosition();
+            if (tappedPosition == RecyclerView.NO_POSITION) return;
             items.get(tappedPosition).setYesSelected(true);
             items.get(tappedPosition).setNoSelected(false);
             // refresh all rows
@@ -119,6 +120,7 @@ public class MasterItemAdapter extends RecyclerView.Adapter<MasterItemAdapter.Ma
 
         private void onSecondChecked(View view){
             int tappedPosition = getAdapterPosition();
+            if (tappedPosition == RecyclerView.NO_POSITION) return;
             items.get(tappedPosition).setYesSelected(false);
             items.get(tappedPosition).setNoSelected(true);
             // refresh all rows
@@ -135,6 +137,7 @@ public class MasterItemAdapter extends RecyclerView.Adapter<MasterItemAdapter.Ma
 
         private void onInfoClicked(View view){
             int tappedPosition = getAdapterPosition();
+            if (tappedPosition == RecyclerView.NO_POSITION) return;
             listener.onSymptomChecked(items.get(tappedPosition));
         }
 

@@ -81,6 +81,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
 
         private void onItemClick(View view){
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             // With no listener, taps do nothing.
             if(listener != null)
                 listener.onNotificationSelected(items.get(position));

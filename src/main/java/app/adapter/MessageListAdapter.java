@@ -74,6 +74,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
 
         private void onRowClick(View view) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             if (listener != null) {
                 listener.onItemSelected(position, items.get(position));
             }
@@ -85,6 +86,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
             icon.setVisibility(View.GONE);
             loader.setVisibility(View.VISIBLE);
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             MessageUtils.logMessage(String.valueOf(position));
             if (listener != null) {
                 listener.onItemClicked(position, items.get(position));

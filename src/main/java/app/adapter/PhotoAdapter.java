@@ -82,6 +82,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
         }
         private void onItemClick(View view){
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             nameView.setTextColor(Color.WHITE);
             // With no listener, a click only recolours the name.
             if(listener != null) {

@@ -100,6 +100,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         private void onSelectClicked(View view) {
             // The position is read at click time, so it stays correct after items shift.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             if (listener != null) {
                 listener.onDownloadClick(position, selectButton, products.get(position));
             }
@@ -107,6 +108,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
         private void onItemClicked(View view) {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             // Every flag is cleared before one is set, so at most one variant is selected at a
             // time.
             for (int i = 0; i < products.size(); i++) {
