@@ -1,6 +1,7 @@
 package app.onboarding;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -96,6 +97,7 @@ public class LanguageFragment extends BaseFragment {
     {
         loadingIndicator.setVisibility(View.VISIBLE);
         loadingIndicator.animate();
+        final Resources res = getResources();
         appComponent.restApi.getAllLanguages().enqueue(new Callback<LanguageResponse>() {
             @Override
             public void onResponse(Call<LanguageResponse> call, Response<LanguageResponse> response) {
@@ -145,11 +147,11 @@ public class LanguageFragment extends BaseFragment {
                 // and a null one just shows no snackbar.
                 if(t instanceof com.google.gson.JsonSyntaxException)
                 {
-                    errorMnessage = getResources().getString(R.string.response_server_failed);
+                    errorMnessage = res.getString(R.string.response_server_failed);
                 }
                 else if((t instanceof SocketTimeoutException) || (t instanceof ConnectException))
                 {
-                    errorMnessage = getResources().getString(R.string.request_timeout);
+                    errorMnessage = res.getString(R.string.request_timeout);
                 }
                 else
                 {
