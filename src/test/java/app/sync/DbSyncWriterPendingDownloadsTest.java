@@ -10,6 +10,8 @@ import app.model.MasterVariantResponse;
 
 import com.google.gson.Gson;
 import com.velvetia.mcdnt.model.db.cfm.CfmDaoMaster;
+import com.velvetia.mcdnt.model.db.master.StepFilesModel;
+import com.velvetia.mcdnt.model.db.master.StepFilesModelDao;
 import com.velvetia.mcdnt.model.db.master.Variant;
 
 import java.util.Arrays;
@@ -60,5 +62,13 @@ public class DbSyncWriterPendingDownloadsTest {
 
         HashMap<String, List<String>> actionFiles = db.getPendingStepActionFiles(variant, "u1");
         assertEquals(Arrays.asList("http://h/aa1.jpg"), actionFiles.get("jpg"));
+
+        // A file stored with an empty path is not pending: the download loops stop at an empty URL.
+        StepFilesModel pdf = db.getDaoSession().getStepFilesModelDao().queryBuilder()
+                .where(StepFilesModelDao.Properties.AttachmentPath.eq("http://h/f1.pdf")).unique();
+        pdf.setAttachmentPath("");
+        db.getDaoSession().getStepFilesModelDao().update(pdf);
+        assertTrue(db.getPendingStepFiles(variant, "u1").get("pdf").isEmpty());
+        assertTrue(db.getPendingStepFilesForSteps(variant, "u1", Arrays.asList("s1")).get("pdf").isEmpty());
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.velvetia.mcdnt.activity.activated.steps.StepActivity;
 import com.velvetia.mcdnt.model.db.ffr.FFRPreCheckElectricalModel;
 import com.velvetia.mcdnt.model.db.ffr.FFRPreCheckMechanical;
 import com.velvetia.mcdnt.model.db.logger.EventLoggerDao;
+import com.velvetia.mcdnt.model.db.master.StepActionModel;
 import com.velvetia.mcdnt.utils.app.McdntApplication;
 
 import org.junit.Before;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
+import app.adapter.MasterItemAdapter;
 import app.sync.DbSyncWriter;
 
 import static com.velvetia.mcdnt.jobs.DntScreens.dialog;
@@ -141,6 +144,38 @@ public class StepJobsTest extends AppTestSupport {
         input.setText("14.5");
         preChecks.findViewById(R.id.btn_next).performClick();
         assertTrue("the max itself is in range", startNext(preChecks) instanceof StepActivity);
+    }
+
+    @Test
+    public void aMeasuredValueMustBeANumberInTheAnswersRange() throws Exception {
+        PreChecksActivity preChecks = openPreChecks(true);
+        row(preChecks.findViewById(R.id.rv_electricalList), "Battery voltage with ignition ON")
+                .findViewById(R.id.precheck_checkbox).performClick();
+        withText(row(preChecks.findViewById(R.id.rv_mechanicalList), "Is the main fuse intact?"), "Yes").performClick();
+        advance(100);
+        press(AlertDialog.BUTTON_NEGATIVE);
+        ((EditText) row(preChecks.findViewById(R.id.rv_electricalList), "Battery voltage with ignition ON")
+                .findViewById(R.id.precheck_input)).setText("13.2");
+        preChecks.findViewById(R.id.btn_next).performClick();
+        StepActivity steps = (StepActivity) startNext(preChecks);
+        advance(100);
+        answer(steps, R.id.first_option);
+        press(AlertDialog.BUTTON_NEGATIVE);
+        steps.findViewById(R.id.btn_next).performClick();
+        advance(100);
+        assertEquals("Measure the heater resistance across pins 1 and 2", subStep(steps));
+
+        // Yes asks for the resistance, whose range is 0 to 0: a lone minus sign is no number, 5 is out of range.
+        for (String typed : new String[]{"-", "5"}) {
+            answer(steps, R.id.first_option);
+            EditText value = (EditText) ((ViewGroup) dialog().findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+            value.setText(typed);
+            press(AlertDialog.BUTTON_POSITIVE);
+        }
+        assertEquals(steps.getString(R.string.step_value_hint), ShadowToast.getTextOfLatestToast());
+        StepActionModel action = ((MasterItemAdapter) ((RecyclerView) steps.findViewById(R.id.rv_actions)).getAdapter()).getItems().get(0);
+        assertEquals("the out-of-range yes value is reset", "0", action.getYesInputValue());
+        assertNull(action.getNoInputValue());
     }
 
     @Test
