@@ -161,11 +161,17 @@ public class DashboardScreensTest extends DashboardTestSupport {
             assertTrue(notification.isRead());
         }
 
+        // Another user of the same device keeps his notification.
+        NotificationModel others = new NotificationModel();
+        others.setCreatedBy("U1002");
+        others.setMessageId("N3");
+        app().repository.getDaoSession().getNotificationModelDao().insert(others);
         toolbar.getMenu().findItem(R.id.notification_icon).getActionView().performClick();
         list = (NotificationActivity) startNext(dashboard);
         shadowOf(list).clickMenuItem(R.id.clear_all_action);
         advance(200);
-        assertEquals(0, app().repository.getDaoSession().getNotificationModelDao().loadAll().size());
+        assertEquals("U1002", app().repository.getDaoSession().getNotificationModelDao().loadAll().get(0).getCreatedBy());
+        assertEquals(1, app().repository.getDaoSession().getNotificationModelDao().count());
         assertEquals(0, ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 

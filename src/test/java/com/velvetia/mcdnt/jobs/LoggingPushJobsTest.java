@@ -321,6 +321,20 @@ public class LoggingPushJobsTest extends AppTestSupport {
         assertEquals("V101", repo().getDaoSession().getNotificationModelDao().loadAll().get(0).getVariantId());
     }
 
+    @Test
+    public void headOfficePushMarksTheDownloadedVariantForUpdate() throws Exception {
+        downloadVariant("Aster", "Aster Standard", "AS1");
+        push("type", "HOUser", "title", "Aster updated", "message", "Preview the changes",
+                "messageId", "N7003", "variantId", "V101", "modelId", "M100");
+
+        repo().getDaoSession().clearIdentityScopes();
+        for (VariantStatusModel status : repo().getDaoSession().getVariantStatusModelDao().queryBuilder()
+                .where(VariantStatusModelDao.Properties.VariantId.eq("V101")).list()) {
+            assertTrue(status.isUpdate() && status.isPreview());
+            assertEquals("2", status.getDownloadStatus());
+        }
+    }
+
     /** The activity that this one starts within the time, started as the system would. */
     private static Activity next(Activity from) {
         Activity landed = landFrom(from);
