@@ -206,63 +206,63 @@ public final class ERepoFolderFragment extends BaseFragment implements ItemActio
             View target = this.loadingLayout;
             if (target != null) {
                // An empty folder list shows loadingLayout, not the error layout.
-               target.setVisibility(0);
+               target.setVisibility(View.VISIBLE);
             }
 
             target = this.animationView;
             if (target != null) {
-               target.setVisibility(8);
+               target.setVisibility(View.GONE);
             }
 
             target = this.recyclerView;
             if (target != null) {
-               target.setVisibility(8);
+               target.setVisibility(View.GONE);
             }
 
             target = this.errorLayout;
             if (target != null) {
-               target.setVisibility(8);
+               target.setVisibility(View.GONE);
             }
          } else {
             View target = this.recyclerView;
             if (target != null) {
-               target.setVisibility(0);
+               target.setVisibility(View.VISIBLE);
             }
 
             target = this.loadingLayout;
             if (target != null) {
-               target.setVisibility(8);
+               target.setVisibility(View.GONE);
             }
 
             target = this.animationView;
             if (target != null) {
-               target.setVisibility(8);
+               target.setVisibility(View.GONE);
             }
 
             target = this.errorLayout;
             if (target != null) {
-               target.setVisibility(8);
+               target.setVisibility(View.GONE);
             }
          }
       } else {
          View target = this.errorLayout;
          if (target != null) {
-            target.setVisibility(0);
+            target.setVisibility(View.VISIBLE);
          }
 
          target = this.loadingLayout;
          if (target != null) {
-            target.setVisibility(8);
+            target.setVisibility(View.GONE);
          }
 
          target = this.animationView;
          if (target != null) {
-            target.setVisibility(8);
+            target.setVisibility(View.GONE);
          }
 
          target = this.recyclerView;
          if (target != null) {
-            target.setVisibility(8);
+            target.setVisibility(View.GONE);
          }
       }
 

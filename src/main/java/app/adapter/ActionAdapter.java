@@ -16,6 +16,7 @@ import com.velvetia.mcdnt.model.db.master.PreChecksMechanicalModel;
 import app.listener.ItemActionListener;
 
 import java.util.List;
+import com.velvetia.mcdnt.R;
 
 /**
  * Adapter for mechanical pre-check rows. Each row has two buttons, and the choice made is stored
@@ -42,7 +43,7 @@ public class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.ActionView
     @Override
     public ActionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(2131427395, parent, false);
+                .inflate(R.layout.adapter_precheck_mechanical, parent, false);
         return new ActionViewHolder(itemView);
     }
 
@@ -64,9 +65,9 @@ public class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.ActionView
 
         public ActionViewHolder(View itemView) {
             super(itemView);
-            title = itemView.findViewById(2131231522);
-            rejectButton = itemView.findViewById(2131230864);
-            approveButton = itemView.findViewById(2131230862);
+            title = itemView.findViewById(R.id.precheck_mechanical_title);
+            rejectButton = itemView.findViewById(R.id.precheck_reject_button);
+            approveButton = itemView.findViewById(R.id.precheck_approve_button);
 
             approveButton.setOnClickListener(this::onApproveClick);
             rejectButton.setOnClickListener(this::onRejectClick);
@@ -116,19 +117,19 @@ public class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.ActionView
             if (model.isYesSelected()) {
                 // Both buttons get their background and text color on every bind, so a recycled
                 // row does not keep the previous item's styling.
-                rejectButton.setBackground(context.getResources().getDrawable(2131165588));
-                rejectButton.setTextColor(context.getResources().getColor(2131034183));
+                rejectButton.setBackground(context.getResources().getDrawable(R.drawable.white_button_blue_border));
+                rejectButton.setTextColor(context.getResources().getColor(R.color.precheck_option_chosen_text));
             } else {
-                rejectButton.setBackground(context.getResources().getDrawable(2131165321));
-                rejectButton.setTextColor(context.getResources().getColor(2131034200));
+                rejectButton.setBackground(context.getResources().getDrawable(R.drawable.blue_button));
+                rejectButton.setTextColor(context.getResources().getColor(R.color.precheck_option_text));
             }
 
             if (model.isNoSelected()) {
-                approveButton.setBackground(context.getResources().getDrawable(2131165588));
-                approveButton.setTextColor(context.getResources().getColor(2131034183));
+                approveButton.setBackground(context.getResources().getDrawable(R.drawable.white_button_blue_border));
+                approveButton.setTextColor(context.getResources().getColor(R.color.precheck_option_chosen_text));
             } else {
-                approveButton.setBackground(context.getResources().getDrawable(2131165321));
-                approveButton.setTextColor(context.getResources().getColor(2131034200));
+                approveButton.setBackground(context.getResources().getDrawable(R.drawable.blue_button));
+                approveButton.setTextColor(context.getResources().getColor(R.color.precheck_option_text));
             }
         }
     }

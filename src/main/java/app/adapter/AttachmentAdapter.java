@@ -25,6 +25,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.List;
+import com.velvetia.mcdnt.R;
 
 /**
  * Adapter for Variant rows. Each row shows a thumbnail, a download status text, a cancel button
@@ -48,9 +49,9 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
 
         // RGB_565 decodes at two bytes per pixel, half of ARGB_8888, and has no alpha channel.
         imageOptions = new DisplayImageOptions.Builder()
-                .showImageOnLoading(2131165462)
-                .showImageForEmptyUri(2131165439)
-                .showImageOnFail(2131165439)
+                .showImageOnLoading(R.drawable.image_loading_placeholder)
+                .showImageForEmptyUri(R.drawable.ic_no_image)
+                .showImageOnFail(R.drawable.ic_no_image)
                 .cacheInMemory(false).cacheOnDisk(false).considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
@@ -61,7 +62,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
     @Override
     public AttachmentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(2131427404, parent, false);
+                .inflate(R.layout.adapter_variant, parent, false);
         return new AttachmentViewHolder(itemView);
     }
 
@@ -86,12 +87,12 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
 
         AttachmentViewHolder(View itemView) {
             super(itemView);
-            title = itemView.findViewById(2131231533);
-            statusText = itemView.findViewById(2131231534);
-            background = itemView.findViewById(2131231144);
-            thumbnail = itemView.findViewById(2131231107);
-            actionIcon = itemView.findViewById(2131231105);
-            cancelButton = itemView.findViewById(2131231509);
+            title = itemView.findViewById(R.id.variant_title);
+            statusText = itemView.findViewById(R.id.variant_status);
+            background = itemView.findViewById(R.id.variant_background);
+            thumbnail = itemView.findViewById(R.id.variant_thumbnail);
+            actionIcon = itemView.findViewById(R.id.variant_action_icon);
+            cancelButton = itemView.findViewById(R.id.variant_cancel);
 
             // Cleared when the holder is created. bind sets the text again for every row.
             statusText.setText("");
@@ -150,10 +151,10 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
             title.setText(model.getVariantName());
             // The unselected background is always set first, so a recycled row does not keep the
             // selected background.
-            background.setBackground(McdntApplication.getAppDrawable(2131165551));
+            background.setBackground(McdntApplication.getAppDrawable(R.drawable.rectangle_box));
 
             if (model.isSelected()) {
-                background.setBackground(McdntApplication.getAppDrawable(2131165550));
+                background.setBackground(McdntApplication.getAppDrawable(R.drawable.rectangle_blue_box));
             }
 
             if (model.isVariantImageDownloaded()) {
@@ -166,10 +167,10 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
                     String url = "file://" + imagePath;
                     ImageLoader.getInstance().displayImage(url, thumbnail, imageOptions);
                 } else {
-                    thumbnail.setImageDrawable(McdntApplication.getAppDrawable(2131165439));
+                    thumbnail.setImageDrawable(McdntApplication.getAppDrawable(R.drawable.ic_no_image));
                 }
             } else {
-                thumbnail.setImageDrawable(McdntApplication.getAppDrawable(2131165439));
+                thumbnail.setImageDrawable(McdntApplication.getAppDrawable(R.drawable.ic_no_image));
             }
 
             // A status model can be null. That case shows no status text, hides cancel and leaves
@@ -185,39 +186,39 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
                     // The status string is parsed as an integer. Numbers outside 1 to 9 fall to
                     // the default case, and a non-numeric string throws here.
                     case 1:
-                        statusText.setText(context.getResources().getString(2131886471));
+                        statusText.setText(context.getResources().getString(R.string.variant_status_downloading));
                         cancelButton.setVisibility(View.VISIBLE);
                         break;
                     case 2:
-                        statusText.setText(context.getResources().getString(2131886530));
+                        statusText.setText(context.getResources().getString(R.string.variant_status_update_available));
                         cancelButton.setVisibility(View.GONE);
                         break;
                     case 3:
-                        statusText.setText(context.getResources().getString(2131886478));
+                        statusText.setText(context.getResources().getString(R.string.variant_status_preview));
                         cancelButton.setVisibility(View.GONE);
                         break;
                     case 4:
-                        statusText.setText(context.getResources().getString(2131886172));
+                        statusText.setText(context.getResources().getString(R.string.variant_status_downloaded));
                         cancelButton.setVisibility(View.GONE);
                         break;
                     case 5:
-                        statusText.setText(context.getResources().getString(2131886446));
+                        statusText.setText(context.getResources().getString(R.string.variant_status_download_failed));
                         cancelButton.setVisibility(View.GONE);
                         break;
                     case 6:
-                        statusText.setText(context.getResources().getString(2131886417));
+                        statusText.setText(context.getResources().getString(R.string.variant_status_no_data));
                         cancelButton.setVisibility(View.GONE);
                         break;
                     case 7:
-                        statusText.setText(context.getResources().getString(2131886197));
+                        statusText.setText(context.getResources().getString(R.string.variant_status_download_stopped));
                         cancelButton.setVisibility(View.GONE);
                         break;
                     case 8:
-                        statusText.setText(context.getResources().getString(2131886195));
+                        statusText.setText(context.getResources().getString(R.string.variant_status_download_cancelled));
                         cancelButton.setVisibility(View.GONE);
                         break;
                     case 9:
-                        statusText.setText(context.getResources().getString(2131886196));
+                        statusText.setText(context.getResources().getString(R.string.variant_status_update_cancelled));
                         cancelButton.setVisibility(View.GONE);
                         break;
                     default:
@@ -242,10 +243,10 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
                         || statusModel.getDownloadStatus().equalsIgnoreCase("9"))) {
 
                     actionIcon.setEnabled(true);
-                    actionIcon.setImageDrawable(McdntApplication.getAppDrawable(2131165348));
+                    actionIcon.setImageDrawable(McdntApplication.getAppDrawable(R.drawable.cloud_drawable));
                 } else {
                     actionIcon.setEnabled(false);
-                    actionIcon.setImageDrawable(McdntApplication.getAppDrawable(2131165349));
+                    actionIcon.setImageDrawable(McdntApplication.getAppDrawable(R.drawable.cloud_drawable_de_active));
                 }
             } else if (statusModel != null
                     && statusModel.getDownloadStatus() != null
@@ -253,10 +254,10 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
                     || statusModel.getDownloadStatus().equalsIgnoreCase("6"))) {
 
                 actionIcon.setEnabled(false);
-                actionIcon.setImageDrawable(McdntApplication.getAppDrawable(2131165349));
+                actionIcon.setImageDrawable(McdntApplication.getAppDrawable(R.drawable.cloud_drawable_de_active));
             } else {
                 actionIcon.setEnabled(true);
-                actionIcon.setImageDrawable(McdntApplication.getAppDrawable(2131165348));
+                actionIcon.setImageDrawable(McdntApplication.getAppDrawable(R.drawable.cloud_drawable));
             }
 
         }

@@ -45,9 +45,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.context = testContext;
 
         imageOptions = new DisplayImageOptions.Builder()
-                .showImageOnLoading(2131165462)
-                .showImageForEmptyUri(2131165439)
-                .showImageOnFail(2131165439)
+                .showImageOnLoading(R.drawable.image_loading_placeholder)
+                .showImageForEmptyUri(R.drawable.ic_no_image)
+                .showImageOnFail(R.drawable.ic_no_image)
                 .cacheInMemory(false)
                 .cacheOnDisk(false)
                 .considerExifParams(true)
@@ -83,9 +83,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // binding method meet the matching holder. Any id other than SENT's gets the received
         // layout, just as any type other than SENT is bound as received.
         if (viewType == DeliveryStatus.SENT.id) {
-            return new SentViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131427402, parent, false));
+            return new SentViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_chat_sent, parent, false));
         }
-        return new ReceivedViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131427401, parent, false));
+        return new ReceivedViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_chat_received, parent, false));
     }
 
     @Override
@@ -146,9 +146,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             dateView.setText(originalDuration);
 
             if (isFirstMessage) {
-                bubbleLayout.setBackground(McdntApplication.getAppDrawable(2131165566));
+                bubbleLayout.setBackground(McdntApplication.getAppDrawable(R.drawable.sent_message_drawable));
             } else {
-                bubbleLayout.setBackground(McdntApplication.getAppDrawable(2131165567));
+                bubbleLayout.setBackground(McdntApplication.getAppDrawable(R.drawable.sent_message_drawable_full));
             }
 
 
@@ -162,7 +162,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     imageView.setVisibility(View.VISIBLE);
                 }else{
                     imageView.setVisibility(View.GONE);
-                    imageView.setImageDrawable(McdntApplication.getAppDrawable(2131165439));
+                    imageView.setImageDrawable(McdntApplication.getAppDrawable(R.drawable.ic_no_image));
                 }
             }else{
                 imageView.setVisibility(View.GONE);
@@ -170,9 +170,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
             if (item.isSent()) {
-                statusIcon.setImageDrawable(McdntApplication.getAppDrawable(2131165433));
+                statusIcon.setImageDrawable(McdntApplication.getAppDrawable(R.drawable.ic_message_sent));
             } else {
-                statusIcon.setImageDrawable(McdntApplication.getAppDrawable(2131165432));
+                statusIcon.setImageDrawable(McdntApplication.getAppDrawable(R.drawable.ic_message_pending));
             }
 
             // The time view is shown only for messages whose sending failed.
@@ -216,11 +216,11 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (isFirstMessage) {
                 imageView.setVisibility(View.VISIBLE);
                 timeView.setVisibility(View.VISIBLE);
-                messageView.setBackground(McdntApplication.getAppDrawable(2131165548));
+                messageView.setBackground(McdntApplication.getAppDrawable(R.drawable.received_message_drawable));
             } else {
                 imageView.setVisibility(View.INVISIBLE);
                 timeView.setVisibility(View.GONE);
-                messageView.setBackground(McdntApplication.getAppDrawable(2131165549));
+                messageView.setBackground(McdntApplication.getAppDrawable(R.drawable.received_message_drawable_full));
             }
 
             String formattedDate = item.getCreatedDate();

@@ -19,6 +19,7 @@ import com.velvetia.mcdnt.model.db.master.PreChecksElectricalModel;
 import app.listener.ItemActionListener;
 
 import java.util.List;
+import com.velvetia.mcdnt.R;
 
 /**
  * Adapter for electrical pre-check rows. The checkbox state and the typed input are written
@@ -48,7 +49,7 @@ public class CheckItemAdapter extends RecyclerView.Adapter<CheckItemAdapter.Chec
     @Override
     public CheckItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(2131427394, parent, false);
+                .inflate(R.layout.adapter_precheck_electrical, parent, false);
         return new CheckItemViewHolder(itemView);
     }
 
@@ -72,10 +73,10 @@ public class CheckItemAdapter extends RecyclerView.Adapter<CheckItemAdapter.Chec
         public CheckItemViewHolder(View itemView) {
             super(itemView);
 
-            title = itemView.findViewById(2131231521);
-            container = itemView.findViewById(2131231143);
-            checkBox = itemView.findViewById(2131230899);
-            input = itemView.findViewById(2131231004);
+            title = itemView.findViewById(R.id.precheck_electrical_title);
+            container = itemView.findViewById(R.id.precheck_input_layout);
+            checkBox = itemView.findViewById(R.id.precheck_checkbox);
+            input = itemView.findViewById(R.id.precheck_input);
 
             // Hidden until bind decides. The input row shows only for a selected check on an
             // editable list that has a range.

@@ -16,6 +16,7 @@ import com.velvetia.mcdnt.model.db.master.PCodeModel;
 import app.listener.ItemActionListener;
 
 import java.util.List;
+import com.velvetia.mcdnt.R;
 
 /**
  * Adapter for PCodeModel rows. A row tap goes to onItemClick. Image and icon taps both go to
@@ -35,7 +36,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
     @Override
     public DocumentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(2131427393, parent, false);
+                .inflate(R.layout.adapter_pcode, parent, false);
         return new DocumentViewHolder(itemView);
     }
 
@@ -59,11 +60,11 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
         DocumentViewHolder(View itemView) {
             super(itemView);
             // This view is only used to attach a click listener, so it is not kept as a field.
-            ImageView imageIv = itemView.findViewById(2131231066);
-            title = itemView.findViewById(2131231520);
-            subtitle = itemView.findViewById(2131231519);
-            icon = itemView.findViewById(2131231067);
-            loader = itemView.findViewById(2131230970);
+            ImageView imageIv = itemView.findViewById(R.id.pcode_image);
+            title = itemView.findViewById(R.id.pcode_title);
+            subtitle = itemView.findViewById(R.id.pcode_description);
+            icon = itemView.findViewById(R.id.pcode_download_icon);
+            loader = itemView.findViewById(R.id.pcode_loader);
 
             itemView.setOnClickListener(this::onRowClick);
             imageIv.setOnClickListener(this::onTitleClick);

@@ -38,7 +38,7 @@ public class FfrListAdapter extends RecyclerView.Adapter<FfrListAdapter.FfrViewH
     @Override
     public FfrViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(2131427396, parent, false);
+                .inflate(R.layout.adapter_ffr_report, parent, false);
         return new FfrViewHolder(itemView);
     }
 
@@ -64,15 +64,15 @@ public class FfrListAdapter extends RecyclerView.Adapter<FfrListAdapter.FfrViewH
 
         FfrViewHolder(View itemView) {
             super(itemView);
-            title = itemView.findViewById(2131231490);
-            subtitle = itemView.findViewById(2131231491);
-            amount = itemView.findViewById(2131231496);
-            date = itemView.findViewById(2131231506);
-            status = itemView.findViewById(2131231499);
-            detailsLink = itemView.findViewById(2131231454);
-            reference = itemView.findViewById(2131231492);
+            title = itemView.findViewById(R.id.ffr_dealer_code);
+            subtitle = itemView.findViewById(R.id.ffr_dealer_name);
+            amount = itemView.findViewById(R.id.ffr_variant_name);
+            date = itemView.findViewById(R.id.ffr_vin);
+            status = itemView.findViewById(R.id.ffr_status);
+            detailsLink = itemView.findViewById(R.id.ffr_details_link);
+            reference = itemView.findViewById(R.id.ffr_number);
 
-            card = itemView.findViewById(2131231018);
+            card = itemView.findViewById(R.id.ffr_card);
 
             itemView.setOnClickListener(this::onItemClick);
             // The details link has its own listener, so tapping it calls onDetailsClick and not
@@ -116,19 +116,19 @@ public class FfrListAdapter extends RecyclerView.Adapter<FfrListAdapter.FfrViewH
             // color. A null, empty or other status hides the link and uses the fallback color. Each
             // path sets both the link and the color, so recycled rows are fully reset.
             if (model.getUploadStatusText() != null && model.getUploadStatusText().length() > 0) {
-                if (model.getUploadStatusText().equalsIgnoreCase(context.getResources().getString(2131886532))) {
+                if (model.getUploadStatusText().equalsIgnoreCase(context.getResources().getString(R.string.status_failure))) {
                     detailsLink.setVisibility(View.VISIBLE);
-                    status.setTextColor(McdntApplication.getAppColor(2131034196));
+                    status.setTextColor(McdntApplication.getAppColor(R.color.failure_red));
                 } else if (model.getUploadStatusText().equalsIgnoreCase(context.getResources().getString(R.string.success_upload_ffr))) {
                     detailsLink.setVisibility(View.GONE);
-                    status.setTextColor(McdntApplication.getAppColor(2131034187));
+                    status.setTextColor(McdntApplication.getAppColor(R.color.success_green));
                 } else {
                     detailsLink.setVisibility(View.GONE);
-                    status.setTextColor(McdntApplication.getAppColor(2131034197));
+                    status.setTextColor(McdntApplication.getAppColor(R.color.ffr_status_pending));
                 }
             } else {
                 detailsLink.setVisibility(View.GONE);
-                status.setTextColor(McdntApplication.getAppColor(2131034197));
+                status.setTextColor(McdntApplication.getAppColor(R.color.ffr_status_pending));
             }
 
         }

@@ -15,6 +15,7 @@ import com.velvetia.mcdnt.utils.app.McdntApplication;
 import app.listener.ItemActionListener;
 
 import java.util.List;
+import com.velvetia.mcdnt.R;
 
 /**
  * Adapter for FFR step attachments. Only the chevron reaches the listener (StepActivity removes
@@ -34,7 +35,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
     @Override
     public FileViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(2131427380, parent, false);
+                .inflate(R.layout.adapter_step_file, parent, false);
         return new FileViewHolder(itemView);
     }
 
@@ -55,12 +56,12 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
 
         FileViewHolder(View itemView) {
             super(itemView);
-            title = itemView.findViewById(2131231510);
-            subtitle = itemView.findViewById(2131231511);
-            icon = itemView.findViewById(2131231106);
+            title = itemView.findViewById(R.id.step_file_name);
+            subtitle = itemView.findViewById(R.id.step_file_size);
+            icon = itemView.findViewById(R.id.step_file_icon);
 
             // Only needed to attach the open listener, so it is not kept as a field.
-            ImageView chevron = itemView.findViewById(2131231109);
+            ImageView chevron = itemView.findViewById(R.id.step_file_action);
 
             chevron.setOnClickListener(this::onOpenClick);
         }
@@ -79,9 +80,9 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
          */
         public void bind(FFRStepFile model) {
             if (model.getAttachmentType().equalsIgnoreCase("PDF")) {
-                icon.setImageDrawable(McdntApplication.getAppDrawable(2131165402));
+                icon.setImageDrawable(McdntApplication.getAppDrawable(R.drawable.ic_attach_pdf));
             } else if (model.getAttachmentType().equalsIgnoreCase("IMAGE")) {
-                icon.setImageDrawable(McdntApplication.getAppDrawable(2131165417));
+                icon.setImageDrawable(McdntApplication.getAppDrawable(R.drawable.ic_gallery));
             }
 
             title.setText(model.getAttachmentName());

@@ -37,7 +37,7 @@ public class HtmlTextAdapter extends RecyclerView.Adapter<HtmlTextAdapter.TextVi
 
     @Override
     public TextViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view= LayoutInflater.from(parent.getContext()).inflate(2131427392,parent,false);
+        View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_overview_text,parent,false);
         return new TextViewHolder(view);
     }
 

@@ -62,7 +62,7 @@ public class MasterItemAdapter extends RecyclerView.Adapter<MasterItemAdapter.Ma
 
     @Override
     public MasterItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view= LayoutInflater.from(parent.getContext()).inflate(2131427397,parent,false);
+        View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_step_action,parent,false);
         return new MasterItemViewHolder(view);
     }
 
@@ -199,17 +199,17 @@ public class MasterItemAdapter extends RecyclerView.Adapter<MasterItemAdapter.Ma
                 inputText = item.getNoInputValue();
             }
 
-            ForegroundColorSpan fgcspan = new ForegroundColorSpan(context.getResources().getColor(2131034192));
+            ForegroundColorSpan fgcspan = new ForegroundColorSpan(context.getResources().getColor(R.color.step_value_warning));
             SpannableStringBuilder ssbuilder = new SpannableStringBuilder(Html.fromHtml(warningText));
             ssbuilder.setSpan(fgcspan, 0, ssbuilder.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context, 2131951638);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context, R.style.StepValueDialog);
             builder.setTitle(ssbuilder);
 
 
             final EditText input = new EditText(context);
-            input.setHint(context.getResources().getString(2131886215));
-            input.setBackground(androidx.core.content.ContextCompat.getDrawable(context, 2131165318));
+            input.setHint(context.getResources().getString(R.string.step_value_hint));
+            input.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.black_edit_text_line));
             input.setText(inputText);
             // Allows at most four characters of signed decimal input, such as "-1.5" or "9999".
             input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
@@ -218,11 +218,11 @@ public class MasterItemAdapter extends RecyclerView.Adapter<MasterItemAdapter.Ma
             builder.setView(input);
 
 
-            builder.setPositiveButton(context.getResources().getString(2131886426), (dialog, which) ->{
+            builder.setPositiveButton(context.getResources().getString(R.string.step_value_ok), (dialog, which) ->{
                 applyInput(input, isYesClicked, item, position, dialog, which);
             });
             // Cancel closes the dialog without touching the stored value.
-            builder.setNegativeButton(context.getResources().getString(2131886130), MasterItemAdapter.MasterItemViewHolder::cancelDialog);
+            builder.setNegativeButton(context.getResources().getString(R.string.step_value_cancel), MasterItemAdapter.MasterItemViewHolder::cancelDialog);
 
             builder.show();
 
@@ -243,7 +243,7 @@ public class MasterItemAdapter extends RecyclerView.Adapter<MasterItemAdapter.Ma
                 try {
                     newValue = Double.parseDouble(value);
                 } catch (NumberFormatException e) {
-                    MessageUtils.showToast(context.getString(2131886215));
+                    MessageUtils.showToast(context.getString(R.string.step_value_hint));
                     return;
                 }
 
@@ -303,7 +303,7 @@ public class MasterItemAdapter extends RecyclerView.Adapter<MasterItemAdapter.Ma
                 }
 
             }else{
-                MessageUtils.showToast(context.getString(2131886215));
+                MessageUtils.showToast(context.getString(R.string.step_value_hint));
             }
         }
 

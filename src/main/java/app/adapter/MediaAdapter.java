@@ -44,11 +44,11 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
         holder.labelView.setText(null);
         if(isActiveClosure) {
             if (currentItem.getAttachmentType() == AttachmentType.VIDEO) {
-                holder.iconView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, 2131165457));
-                holder.labelView.setText(context.getResources().getString(2131886544));
+                holder.iconView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_video));
+                holder.labelView.setText(context.getResources().getString(R.string.media_label_video));
             } else if (currentItem.getAttachmentType() == AttachmentType.PDF) {
-                holder.iconView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, 2131165443));
-                holder.labelView.setText(context.getResources().getString(2131886444));
+                holder.iconView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_pdf));
+                holder.labelView.setText(context.getResources().getString(R.string.media_label_pdf));
             }
         }
     }
@@ -56,7 +56,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
     @Override
     public MediaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view= LayoutInflater.from(parent.getContext()).inflate(2131427398,parent,false);
+        View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_step_media,parent,false);
         return new MediaViewHolder(view);
     }
 

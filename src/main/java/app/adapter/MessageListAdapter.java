@@ -19,6 +19,7 @@ import com.velvetia.mcdnt.model.db.master.Symptom;
 import app.listener.ItemActionListener;
 
 import java.util.List;
+import com.velvetia.mcdnt.R;
 
 /**
  * Adapter for Symptom rows. It keeps the caller's list reference, so changes made to that list
@@ -38,7 +39,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
     @Override
     public MessageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(2131427403, parent, false);
+                .inflate(R.layout.adapter_symptom, parent, false);
         return new MessageViewHolder(itemView);
     }
 
@@ -61,10 +62,10 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
 
         MessageViewHolder(View itemView) {
             super(itemView);
-            title = itemView.findViewById(2131231531);
-            container = itemView.findViewById(2131231135);
-            icon = itemView.findViewById(2131231068);
-            loader = itemView.findViewById(2131231069);
+            title = itemView.findViewById(R.id.symptom_title);
+            container = itemView.findViewById(R.id.symptom_container);
+            icon = itemView.findViewById(R.id.symptom_download_icon);
+            loader = itemView.findViewById(R.id.symptom_loader);
 
             // Row taps and icon taps have separate handlers. A tap on the clickable icon is
             // consumed by the icon and does not reach the row listener.

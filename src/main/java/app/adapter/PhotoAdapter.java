@@ -39,9 +39,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
         // The options are built once per adapter and shared by every row instead of being rebuilt
         // on each bind.
         imageOptions = new DisplayImageOptions.Builder()
-                .showImageOnLoading(2131165462)
-                .showImageForEmptyUri(2131165439)
-                .showImageOnFail(2131165439)
+                .showImageOnLoading(R.drawable.image_loading_placeholder)
+                .showImageForEmptyUri(R.drawable.ic_no_image)
+                .showImageOnFail(R.drawable.ic_no_image)
                 .cacheInMemory(false)
                 .cacheOnDisk(false)
                 .considerExifParams(true)
@@ -56,7 +56,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
 
     @Override
     public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view= LayoutInflater.from(parent.getContext()).inflate(2131427389,parent,false);
+        View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_model_photo,parent,false);
         return new PhotoViewHolder(view);
     }
 
@@ -102,10 +102,10 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
                 if(file.exists()) {
                     ImageLoader.getInstance().displayImage("file://" + downloadedImagePath, imageView, imageOptions);
                 }else{
-                    imageView.setImageDrawable(McdntApplication.getAppDrawable(2131165439));
+                    imageView.setImageDrawable(McdntApplication.getAppDrawable(R.drawable.ic_no_image));
                 }
             }else{
-                imageView.setImageDrawable(McdntApplication.getAppDrawable(2131165439));
+                imageView.setImageDrawable(McdntApplication.getAppDrawable(R.drawable.ic_no_image));
             }
 
         }

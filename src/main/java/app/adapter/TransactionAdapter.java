@@ -43,13 +43,13 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
         //Changing Item View Background Drawable based on Data Items and Position
         if(transactions.size() == 1) {
-            holder.rowLayout.setBackground(isRead ? McdntApplication.getAppDrawable(2131165529) : McdntApplication.getAppDrawable(2131165583));
+            holder.rowLayout.setBackground(isRead ? McdntApplication.getAppDrawable(R.drawable.notification_card_corner) : McdntApplication.getAppDrawable(R.drawable.un_read_notification_card_corner));
         }else if(position == 0){
-            holder.rowLayout.setBackground(isRead ? McdntApplication.getAppDrawable(2131165531) : McdntApplication.getAppDrawable(2131165585));
+            holder.rowLayout.setBackground(isRead ? McdntApplication.getAppDrawable(R.drawable.notification_card_top_corner) : McdntApplication.getAppDrawable(R.drawable.un_read_notification_card_top_corner));
         }else if(position == transactions.size() - 1){
-            holder.rowLayout.setBackground(isRead ? McdntApplication.getAppDrawable(2131165528) : McdntApplication.getAppDrawable(2131165582));
+            holder.rowLayout.setBackground(isRead ? McdntApplication.getAppDrawable(R.drawable.notification_card_bottom_corner) : McdntApplication.getAppDrawable(R.drawable.un_read_notification_card_bottom_corner));
         }else{
-            holder.rowLayout.setBackground(isRead ? McdntApplication.getAppDrawable(2131165530) : McdntApplication.getAppDrawable(2131165584));
+            holder.rowLayout.setBackground(isRead ? McdntApplication.getAppDrawable(R.drawable.notification_card_no_corner) : McdntApplication.getAppDrawable(R.drawable.un_read_notification_card_no_corner));
         }
 
         holder.bind(transactions.get(position));
@@ -58,7 +58,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
     @Override
     public TransactionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view= LayoutInflater.from(parent.getContext()).inflate(2131427391,parent,false);
+        View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_notification,parent,false);
         return new TransactionViewHolder(view);
     }
 
@@ -130,7 +130,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                 }
 
                 dateView.setText(originalDuration);
-                dateView.setTextColor(McdntApplication.getAppColor(2131034218));
+                dateView.setTextColor(McdntApplication.getAppColor(R.color.notification_date));
             }else{
                 dateView.setText("");
             }

@@ -20,6 +20,7 @@ import app.model.FolderInfo;
 
 import app.util.DateUtils;
 import app.util.MessageUtils;
+import com.velvetia.mcdnt.R;
 
 /**
  * Shows either folder cards or file cards, never a mix. A non-null file list takes over every row;
@@ -60,21 +61,21 @@ public final class FolderAdapter2 extends RecyclerView.Adapter<FolderAdapter2.Fo
 
 		public FolderViewHolder(View itemView) {
 			super(itemView);
-			View FolderName = itemView.findViewById(2131231041);
+			View FolderName = itemView.findViewById(R.id.folder_name);
 			this.folderName = (TextView) FolderName;
-			View CardFolder = itemView.findViewById(2131230884);
+			View CardFolder = itemView.findViewById(R.id.card_folder);
 			this.folderCard = (CardView) CardFolder;
-			View FolderTitle = itemView.findViewById(2131231041);
+			View FolderTitle = itemView.findViewById(R.id.folder_name);
 			this.folderTitle = (TextView) FolderTitle;
-			View FolderIcon = itemView.findViewById(2131231039);
+			View FolderIcon = itemView.findViewById(R.id.folder_icon);
 			this.folderIcon = (ImageView) FolderIcon;
-			View FileCard = itemView.findViewById(2131231020);
+			View FileCard = itemView.findViewById(R.id.file_card);
 			this.fileCard = (CardView) FileCard;
-			View FileIcon = itemView.findViewById(2131231021);
+			View FileIcon = itemView.findViewById(R.id.file_icon);
 			this.fileIcon = (ImageView) FileIcon;
-			View LastModified = itemView.findViewById(2131231116);
+			View LastModified = itemView.findViewById(R.id.last_modified);
 			this.lastModified = (TextView) LastModified;
-			View FileName = itemView.findViewById(2131231022);
+			View FileName = itemView.findViewById(R.id.file_name);
 			this.fileName = (TextView) FileName;
 		}
 
@@ -141,7 +142,7 @@ public final class FolderAdapter2 extends RecyclerView.Adapter<FolderAdapter2.Fo
 	@Override
 	public FolderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View itemView = LayoutInflater.from(parent.getContext())
-				.inflate(2131427387, parent, false);
+				.inflate(R.layout.adapter_folder, parent, false);
 		return new FolderViewHolder(itemView);
 	}
 
@@ -215,29 +216,29 @@ public final class FolderAdapter2 extends RecyclerView.Adapter<FolderAdapter2.Fo
 			if (folderKey != null) {
 				switch (folderKey) {
 				case "servicebulletin":
-					folderIcon = 2131165568;
+					folderIcon = R.drawable.service_bulletin;
 					break;
 				case "quickreferences":
-					folderIcon = 2131165547;
+					folderIcon = R.drawable.quick_reference;
 					break;
 				case "serviceoperation":
-					folderIcon = 2131165570;
+					folderIcon = R.drawable.service_operations;
 					break;
 				case "servicestationmanual(ssm)":
-					folderIcon = 2131165571;
+					folderIcon = R.drawable.service_station;
 					break;
 				case "sparescatalogue":
-					folderIcon = 2131165573;
+					folderIcon = R.drawable.spares_catalouge;
 					break;
 				case "trainingliterature":
-					folderIcon = 2131165580;
+					folderIcon = R.drawable.training_literature;
 					break;
 				default:
-					folderIcon = 2131165371;
+					folderIcon = R.drawable.default_folder;
 					break;
 				}
 			} else {
-				folderIcon = 2131165371;
+				folderIcon = R.drawable.default_folder;
 			}
 
 			holder.getFolderIcon().setImageResource(folderIcon);
@@ -258,8 +259,8 @@ public final class FolderAdapter2 extends RecyclerView.Adapter<FolderAdapter2.Fo
 			holder.getFolderTitle().setText(title);
 			// 0 is View.VISIBLE and 8 is View.GONE. Both cards are set on every bind because a
 			// recycled holder may last have shown the other kind of row.
-			holder.getFolderCard().setVisibility(0);
-			holder.getFileCard().setVisibility(8);
+			holder.getFolderCard().setVisibility(View.VISIBLE);
+			holder.getFileCard().setVisibility(View.GONE);
 			holder.getFolderCard().setCardBackgroundColor(backColor);
 		} else {
 			FileInfo file = files == null ? null : files.get(position);
@@ -270,26 +271,26 @@ public final class FolderAdapter2 extends RecyclerView.Adapter<FolderAdapter2.Fo
 			holder.getLastModified().setText(lastModifiedText
 					.append(DateUtils.formatDisplayDate(file == null ? null : file.getLastModified()))
 					.toString());
-			holder.getFolderCard().setVisibility(8);
-			holder.getFileCard().setVisibility(0);
+			holder.getFolderCard().setVisibility(View.GONE);
+			holder.getFileCard().setVisibility(View.VISIBLE);
 
 			String type = file == null ? null : file.getType();
 			// Types match regardless of case, and a null type matches none of them. PPT uses the
 			// same icon as OTHERS.
 			if (StringsKt.equals(type, "IMAGE", true)) {
-				holder.getFileIcon().setImageResource(2131165461);
+				holder.getFileIcon().setImageResource(R.drawable.image_icon);
 			} else if (StringsKt.equals(type, "PDF", true)) {
-				holder.getFileIcon().setImageResource(2131165540);
+				holder.getFileIcon().setImageResource(R.drawable.pdf_icon);
 			} else if (StringsKt.equals(type, "WORD", true)) {
-				holder.getFileIcon().setImageResource(2131165589);
+				holder.getFileIcon().setImageResource(R.drawable.word);
 			} else if (StringsKt.equals(type, "EXCEL", true)) {
-				holder.getFileIcon().setImageResource(2131165386);
+				holder.getFileIcon().setImageResource(R.drawable.excel_icon);
 			} else if (StringsKt.equals(type, "OTHERS", true)) {
-				holder.getFileIcon().setImageResource(2131165537);
+				holder.getFileIcon().setImageResource(R.drawable.others);
 			} else if (StringsKt.equals(type, "PPT", true)) {
-				holder.getFileIcon().setImageResource(2131165537);
+				holder.getFileIcon().setImageResource(R.drawable.others);
 			} else if (StringsKt.equals(type, "VIDEO", true)) {
-				holder.getFileIcon().setImageResource(2131165587);
+				holder.getFileIcon().setImageResource(R.drawable.video);
 			} else {
 				holder.getFileIcon().setImageDrawable(null);
 			}

@@ -19,6 +19,7 @@ import app.model.FolderInfo;
 
 import app.util.DateUtils;
 import app.util.MessageUtils;
+import com.velvetia.mcdnt.R;
 
 /**
  * Same two-mode layout as FolderAdapter2: a set file list replaces the subfolders in every row.
@@ -52,17 +53,17 @@ public final class SubfolderAdapter extends RecyclerView.Adapter<SubfolderAdapte
 
 		public SubfolderViewHolder(View itemView) {
 			super(itemView);
-			View FileName = itemView.findViewById(2131231022);
+			View FileName = itemView.findViewById(R.id.file_name);
 			this.fileName = (TextView) FileName;
-			View LastModified = itemView.findViewById(2131231116);
+			View LastModified = itemView.findViewById(R.id.last_modified);
 			this.lastModified = (TextView) LastModified;
-			View FolderName = itemView.findViewById(2131231041);
+			View FolderName = itemView.findViewById(R.id.folder_name);
 			this.folderName = (TextView) FolderName;
-			View SubfolderCard = itemView.findViewById(2131231416);
+			View SubfolderCard = itemView.findViewById(R.id.subfolder_card);
 			this.subfolderCard = (CardView) SubfolderCard;
-			View FileCard = itemView.findViewById(2131231020);
+			View FileCard = itemView.findViewById(R.id.file_card);
 			this.fileCard = (CardView) FileCard;
-			View FileIcon = itemView.findViewById(2131231021);
+			View FileIcon = itemView.findViewById(R.id.file_icon);
 			this.fileIcon = (ImageView) FileIcon;
 		}
 
@@ -121,7 +122,7 @@ public final class SubfolderAdapter extends RecyclerView.Adapter<SubfolderAdapte
 	@Override
 	public SubfolderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View itemView = LayoutInflater.from(parent.getContext())
-				.inflate(2131427382, parent, false);
+				.inflate(R.layout.adapter_subfolder, parent, false);
 		return new SubfolderViewHolder(itemView);
 	}
 
@@ -149,8 +150,8 @@ public final class SubfolderAdapter extends RecyclerView.Adapter<SubfolderAdapte
 			holder.getFolderName().setText(folderName);
 			// 0 is View.VISIBLE and 8 is View.GONE. Both cards are set each time because a
 			// recycled holder may have shown a file row.
-			holder.getSubfolderCard().setVisibility(0);
-			holder.getFileCard().setVisibility(8);
+			holder.getSubfolderCard().setVisibility(View.VISIBLE);
+			holder.getFileCard().setVisibility(View.GONE);
 		} else {
 			FileInfo file = files == null ? null : files.get(position);
 
@@ -160,26 +161,26 @@ public final class SubfolderAdapter extends RecyclerView.Adapter<SubfolderAdapte
 			holder.getLastModified().setText(lastModifiedText
 					.append(DateUtils.formatDisplayDate(file == null ? null : file.getLastModified()))
 					.toString());
-			holder.getSubfolderCard().setVisibility(8);
-			holder.getFileCard().setVisibility(0);
+			holder.getSubfolderCard().setVisibility(View.GONE);
+			holder.getFileCard().setVisibility(View.VISIBLE);
 
 			String type = file == null ? null : file.getType();
 			// Types match regardless of case, and a null type matches none. PPT shares the OTHERS
 			// icon.
 			if (StringsKt.equals(type, "IMAGE", true)) {
-				holder.getFileIcon().setImageResource(2131165461);
+				holder.getFileIcon().setImageResource(R.drawable.image_icon);
 			} else if (StringsKt.equals(type, "PDF", true)) {
-				holder.getFileIcon().setImageResource(2131165540);
+				holder.getFileIcon().setImageResource(R.drawable.pdf_icon);
 			} else if (StringsKt.equals(type, "WORD", true)) {
-				holder.getFileIcon().setImageResource(2131165589);
+				holder.getFileIcon().setImageResource(R.drawable.word);
 			} else if (StringsKt.equals(type, "EXCEL", true)) {
-				holder.getFileIcon().setImageResource(2131165386);
+				holder.getFileIcon().setImageResource(R.drawable.excel_icon);
 			} else if (StringsKt.equals(type, "OTHERS", true)) {
-				holder.getFileIcon().setImageResource(2131165537);
+				holder.getFileIcon().setImageResource(R.drawable.others);
 			} else if (StringsKt.equals(type, "PPT", true)) {
-				holder.getFileIcon().setImageResource(2131165537);
+				holder.getFileIcon().setImageResource(R.drawable.others);
 			} else if (StringsKt.equals(type, "VIDEO", true)) {
-				holder.getFileIcon().setImageResource(2131165587);
+				holder.getFileIcon().setImageResource(R.drawable.video);
 			} else {
 				holder.getFileIcon().setImageDrawable(null);
 			}

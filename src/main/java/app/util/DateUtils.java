@@ -25,6 +25,7 @@ import com.google.gson.reflect.TypeToken;
 import app.model.Language;
 import app.model.ServiceConfig;
 import app.sync.DbSyncWriter;
+import com.velvetia.mcdnt.R;
 
 public class DateUtils {
     /**
@@ -163,7 +164,7 @@ public class DateUtils {
             return prefix + android.text.format.DateFormat.format("h:mm aa", srcCal);
         } else if (yesterdayCal.get(Calendar.YEAR) == srcCal.get(Calendar.YEAR)
                 && yesterdayCal.get(Calendar.DAY_OF_YEAR) == srcCal.get(Calendar.DAY_OF_YEAR)) {
-            prefix = context.getResources().getString(2131886554) + " ";
+            prefix = context.getResources().getString(R.string.yesterday) + " ";
             return prefix + android.text.format.DateFormat.format("h:mm aa", srcCal);
         } else {
             if (nowCal.get(Calendar.YEAR) == srcCal.get(Calendar.YEAR)) {

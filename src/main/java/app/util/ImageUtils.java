@@ -35,6 +35,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import com.microsoft.azure.storage.CloudStorageAccount;
+import com.velvetia.mcdnt.R;
 
 public class ImageUtils {
 
@@ -394,7 +395,7 @@ public class ImageUtils {
         vin = vinFieldValue.getText().toString().toUpperCase().trim().toUpperCase();
         if (vin.length() != 17) {
             isValid = false;
-            MessageUtils.showToast(context.getResources().getString(2131886255));
+            MessageUtils.showToast(context.getResources().getString(R.string.vin_error_length));
         } else {
             System.out.println("" + vin.charAt(3) + vin.charAt(4) + vin.charAt(5));
             System.out.println("vARAIAT" + config);
@@ -405,7 +406,7 @@ public class ImageUtils {
                 for (String var : variantObjectList) {
                     if (var.equals("" + vin.charAt(3) + vin.charAt(4) + vin.charAt(5))) {
                         System.out.println(entry.getKey());
-                        MessageUtils.showToast(context.getResources().getString(2131886124) + " '" + vin.charAt(3) + vin.charAt(4) + vin.charAt(5) + "' in Vin ");
+                        MessageUtils.showToast(context.getResources().getString(R.string.vin_error_blocked_variant) + " '" + vin.charAt(3) + vin.charAt(4) + vin.charAt(5) + "' in Vin ");
                         return false;
                     }
                 }
@@ -423,21 +424,21 @@ public class ImageUtils {
                     //Plant (position 12)
                     if (!plantCodes.containsKey("" + vin.charAt(11))) {
                         isValid = false;
-                        MessageUtils.showToast(context.getResources().getString(2131886252));
+                        MessageUtils.showToast(context.getResources().getString(R.string.vin_error_plant));
                     }
                     //Type (position 11)
                     else if (!validCodes.contains("" + vin.charAt(10))) {
                         isValid = false;
-                        MessageUtils.showToast(context.getResources().getString(2131886253));
+                        MessageUtils.showToast(context.getResources().getString(R.string.vin_error_type));
                     }
 
                 } else {
                     isValid = false;
-                    MessageUtils.showToast(context.getResources().getString(2131886251) + " '" + context.getResources().getString(2131886423));
+                    MessageUtils.showToast(context.getResources().getString(R.string.vin_error_model_year_too_late) + " '" + context.getResources().getString(R.string.vin_model_year_position));
                 }
             } else {
                 isValid = false;
-                MessageUtils.showToast(context.getResources().getString(2131886254));
+                MessageUtils.showToast(context.getResources().getString(R.string.vin_error_model_year_code));
             }
         }
         return isValid;
@@ -453,11 +454,11 @@ public class ImageUtils {
             if (matchesDigitMask(vin)) {
                 return true;
             } else {
-                MessageUtils.showToast(context.getResources().getString(2131886280));
+                MessageUtils.showToast(context.getResources().getString(R.string.vin_error_format));
                 return false;
             }
         } else {
-            MessageUtils.showToast(context.getResources().getString(2131886255));
+            MessageUtils.showToast(context.getResources().getString(R.string.vin_error_length));
             return false;
         }
     }

@@ -37,9 +37,9 @@ public class MessageUtils {
         int bgcolor;
         // Only FAILURE gets the first colour; every other type, null included, gets the second.
         if (type == MessageType.FAILURE) {
-            bgcolor = McdntApplication.getAppColor(2131034196);
+            bgcolor = McdntApplication.getAppColor(R.color.failure_red);
         } else {
-            bgcolor = McdntApplication.getAppColor(2131034187);
+            bgcolor = McdntApplication.getAppColor(R.color.success_green);
         }
 
         Snackbar snackbar = Snackbar.make(contextView, message, Snackbar.LENGTH_LONG);
@@ -53,9 +53,9 @@ public class MessageUtils {
     public static void showSnackbarWithIcon(Context contextN, View contextView, String message, MessageType type) {
         int bgcolor;
         if (type == MessageType.FAILURE) {
-            bgcolor = McdntApplication.getAppColor(2131034196);
+            bgcolor = McdntApplication.getAppColor(R.color.failure_red);
         } else {
-            bgcolor = McdntApplication.getAppColor(2131034187);
+            bgcolor = McdntApplication.getAppColor(R.color.success_green);
         }
 
         Snackbar snackbar = Snackbar.make(contextView, message, Snackbar.LENGTH_LONG);
@@ -81,7 +81,7 @@ public class MessageUtils {
                 sb.append(" ");
             }
 
-            Drawable drawable = contextN.getResources().getDrawable(2131165409);
+            Drawable drawable = contextN.getResources().getDrawable(R.drawable.ic_cloud_download);
 
             int padding = 10;
             int padding2 = 10;

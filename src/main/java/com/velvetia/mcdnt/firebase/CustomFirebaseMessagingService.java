@@ -344,12 +344,12 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
 
             PendingIntent pendingIntent = PendingIntent.getActivity(this, type, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
 
-            String channelId = getResources().getString(2131886180);
+            String channelId = getResources().getString(R.string.push_channel_id);
             Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
             NotificationCompat.Builder notificationBuilder =
                     new NotificationCompat.Builder(this, channelId)
-                            .setSmallIcon(2131165305)
+                            .setSmallIcon(R.drawable.bajah_new_logo)
                             .setContentTitle((tTtle != null && tTtle.length() > 0) ? Html.fromHtml(tTtle) : getResources().getString(R.string.app_name))
                             .setContentText(Html.fromHtml(message)).setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(message)))
                             .setAutoCancel(true)

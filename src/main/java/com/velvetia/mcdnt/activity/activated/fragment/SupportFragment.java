@@ -176,8 +176,8 @@ import app.util.MessageUtils;
             hideKeyboard();
             // Action ids 0 and 1 added below are the values onAttachOptionSelected branches on.
             final QuickAction quickAction = new QuickAction(getContext(), QuickAction.VERTICAL);
-            quickAction.setColorRes(2131034199);
-            quickAction.setTextColorRes(2131034152);
+            quickAction.setColorRes(R.color.color_white);
+            quickAction.setTextColorRes(R.color.color_body_bg);
             // add set of actions
             quickAction.addActionItem(new ActionItem(0, getString(R.string.from_camera),
                     R.drawable.ic_take_photo));

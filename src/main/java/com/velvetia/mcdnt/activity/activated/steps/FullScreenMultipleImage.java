@@ -96,7 +96,7 @@ public class FullScreenMultipleImage extends BaseActivity {
         setContentView(R.layout.full_screen_multiple_image_view);
 
         findViewById(R.id.back_button).setOnClickListener(this::onBackClicked);
-        fullImageView = findViewById(2131231011);
+        fullImageView = findViewById(R.id.full_image);
 
         final RecyclerView imageList = findViewById(R.id.photos_list);
 

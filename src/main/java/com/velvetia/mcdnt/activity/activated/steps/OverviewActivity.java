@@ -32,8 +32,8 @@ public class OverviewActivity extends BaseActivity {
     private ImageView backButton;
 
     private void initViews() {
-        pcodeDescText = findViewById(2131231269);
-        pcodeText = findViewById(2131231268);
+        pcodeDescText = findViewById(R.id.overview_pcode_description);
+        pcodeText = findViewById(R.id.overview_pcode);
         backButton = findViewById(R.id.close_button);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
