@@ -371,24 +371,24 @@ public final class ERepoFolderFragment extends BaseFragment implements ItemActio
       // Views are looked up before loadFolders runs, since its callbacks use them. Every lookup is
       // null-checked before use.
       View root = inflater.inflate(R.layout.activity_erepo, container, false);
-      this.recyclerView = (RecyclerView)root.findViewById(R.id.rvFolder);
-      this.actionCard = (CardView)root.findViewById(R.id.retryCard);
+      this.recyclerView = root.findViewById(R.id.rvFolder);
+      this.actionCard = root.findViewById(R.id.retryCard);
       CardView card = this.actionCard;
       if (card != null) {
          // The retry card and the retry button both just reload the folders.
          card.setOnClickListener(clicked -> onCardClick(this, clicked));
       }
 
-      this.retryButton = (Button)root.findViewById(R.id.retryButton);
+      this.retryButton = root.findViewById(R.id.retryButton);
       Button button = this.retryButton;
       if (button != null) {
          button.setOnClickListener(clicked -> onRetryClick(this, clicked));
       }
 
-      this.loadingLayout = (LinearLayout)root.findViewById(R.id.loadingLayout);
-      this.errorLayout = (LinearLayout)root.findViewById(R.id.errorLayout);
-      this.animationView = (LottieAnimationView)root.findViewById(R.id.animationView);
-      this.searchEditText = (EditText)root.findViewById(R.id.searchEdit);
+      this.loadingLayout = root.findViewById(R.id.loadingLayout);
+      this.errorLayout = root.findViewById(R.id.errorLayout);
+      this.animationView = root.findViewById(R.id.animationView);
+      this.searchEditText = root.findViewById(R.id.searchEdit);
       RecyclerView list = this.recyclerView;
       if (list != null) {
          // The list's size is declared fixed; layout manager and adapter are still swapped later.

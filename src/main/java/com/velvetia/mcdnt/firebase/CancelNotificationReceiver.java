@@ -45,24 +45,24 @@ public class CancelNotificationReceiver extends BroadcastReceiver {
         // Without extras nothing happens. A missing notificationId reads as 0.
         if (intent.getExtras() != null) {
 
-            String vc = intent.getExtras().getString("workId");
+            String variantCode = intent.getExtras().getString("workId");
             int notificationID = intent.getExtras().getInt("notificationId");
 
             List<VariantStatusModel> variantData = appComponent.repository.getDaoSession().getVariantStatusModelDao()
-                    .queryBuilder().where(VariantStatusModelDao.Properties.VariantCode.eq(vc)).list();
+                    .queryBuilder().where(VariantStatusModelDao.Properties.VariantCode.eq(variantCode)).list();
             if (variantData.size() > 0) {
                 for (VariantStatusModel model : variantData) {
 
                     try {
                         // get() blocks the receiver until the work list is available. Any failure
                         // is logged, and the loop moves on to the next row.
-                        List<WorkInfo> lists = WorkManager.getInstance(context).getWorkInfosByTag(model.getVariantCode()).get();
-                        for (WorkInfo list : lists) {
-                            WorkInfo.State states = list.getState();
+                        List<WorkInfo> workInfos = WorkManager.getInstance(context).getWorkInfosByTag(model.getVariantCode()).get();
+                        for (WorkInfo workInfo : workInfos) {
+                            WorkInfo.State state = workInfo.getState();
                             // Only running work triggers the cancel. cancelAllWorkByTag stops all work
                             // with that tag. The notification reuses the incoming id, which
                             // replaces any notification already shown under it.
-                            if (states == WorkInfo.State.RUNNING) {
+                            if (state == WorkInfo.State.RUNNING) {
                                 WorkManager.getInstance(context).cancelAllWorkByTag(model.getVariantCode());
                                 model.setIsUpdate(false);
                                 model.setPreview(false);
@@ -84,7 +84,7 @@ public class CancelNotificationReceiver extends BroadcastReceiver {
         try {
             String CHANNEL_ID = context.getResources().getString(R.string.default_notification_channel_id);
             NotificationCompat.Builder notificationBuilder =
-                    new NotificationCompat.Builder(context, CHANNEL_ID).setPriority(0);
+                    new NotificationCompat.Builder(context, CHANNEL_ID).setPriority(NotificationCompat.PRIORITY_DEFAULT);
             Intent intent = new Intent(context, DashBoard.class);
             // NEW_TASK is needed to start an activity from a receiver context. CLEAR_TASK drops
             // the existing back stack.

@@ -135,16 +135,16 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
         showNotification(2, null, notification.getMessage());
 
         if (type.toLowerCase().equalsIgnoreCase("DateUpdateNotification") || type.toLowerCase().equalsIgnoreCase("HOUser")) {
-            List<Variant> vm = dataManager.repository.getDaoSession().getVariantModelDao().queryBuilder()
+            List<Variant> variants = dataManager.repository.getDaoSession().getVariantModelDao().queryBuilder()
                     .where(VariantModelDao.Properties.VariantId.eq(notification.getVariantId()),
                             VariantModelDao.Properties.ModelId.eq(notification.getModelId()),
                             VariantModelDao.Properties.ModelIsActive.eq(true),
                             VariantModelDao.Properties.VariantIsActive.eq(true),
                             VariantModelDao.Properties.CreatedBy.eq(userLoggedId))
                     .list();
-            if (vm.size() > 0) {
+            if (variants.size() > 0) {
 
-                Variant variant = vm.get(0);
+                Variant variant = variants.get(0);
                 List<VariantStatusModel> statusModelList = dataManager.repository.getDaoSession().getVariantStatusModelDao().queryBuilder()
                         .where(VariantStatusModelDao.Properties.CreatedBy.eq(variant.getCreatedBy()),
                                 VariantStatusModelDao.Properties.VariantId.eq(variant.getVariantId()))

@@ -38,7 +38,7 @@ import retrofit2.Response;
  */
 public class EventLoggerWork extends Worker {
 
-    private final ServiceContainer repository;
+    private final ServiceContainer component;
     private NotificationCompat.Builder notificationBuilder;
     private final NotificationManagerCompat notificationManager;
 
@@ -55,7 +55,7 @@ public class EventLoggerWork extends Worker {
     private EventLoggerWork(Context context, WorkerParameters workerParams,
                             ServiceContainer dependency) {
         super(context, workerParams);
-        repository = dependency;
+        component = dependency;
         notificationManager = NotificationManagerCompat.from(context);
     }
 
@@ -69,11 +69,11 @@ public class EventLoggerWork extends Worker {
         String channelId = getApplicationContext().getResources().getString(R.string.default_notification_channel_id);
         createNotificationChannel(channelId);
         notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), channelId)
-                .setPriority(0);
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
         // Loads every stored event in one batch. Only the rows in this list are sent and deleted,
         // so events saved after this query wait for a later run.
-        List<EventLogger> eventLoggerList = repository.repository.getDaoSession().getEventLoggerDao().loadAll();
+        List<EventLogger> eventLoggerList = component.repository.getDaoSession().getEventLoggerDao().loadAll();
         // With no events the work succeeds at once, without showing any notification.
         if (eventLoggerList.size() > 0) {
             try {
@@ -85,7 +85,7 @@ public class EventLoggerWork extends Worker {
 
 
                 boolean isSuccessful = false;
-                Response<SimpleStatusResponse> response = repository.restApi.submitEventLogger(eventLoggerRequest).execute();
+                Response<SimpleStatusResponse> response = component.restApi.submitEventLogger(eventLoggerRequest).execute();
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         // Rows are deleted only when the HTTP call succeeds and the body reports
@@ -186,7 +186,7 @@ public class EventLoggerWork extends Worker {
             // The request code is the current time cast to int, so it changes between calls.
             // FLAG_IMMUTABLE exists only from API 23, hence the version check.
             PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), (int) System.currentTimeMillis(),
-                    intent, Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+                    intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
 
             notificationBuilder.setSmallIcon(R.drawable.ic_push)
 

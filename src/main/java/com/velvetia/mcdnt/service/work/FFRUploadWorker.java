@@ -57,7 +57,7 @@ import retrofit2.Response;
  */
 public class FFRUploadWorker extends Worker {
 
-    private final ServiceContainer repository;
+    private final ServiceContainer component;
     private NotificationCompat.Builder notificationBuilder;
     private final NotificationManagerCompat notificationManager;
 
@@ -73,7 +73,7 @@ public class FFRUploadWorker extends Worker {
     private FFRUploadWorker(Context context, WorkerParameters workerParams,
                             ServiceContainer dependency) {
         super(context, workerParams);
-        repository = dependency;
+        component = dependency;
         notificationManager = NotificationManagerCompat.from(context);
     }
 
@@ -90,7 +90,7 @@ public class FFRUploadWorker extends Worker {
         String channelId = getApplicationContext().getResources().getString(R.string.default_notification_channel_id);
         createNotificationChannel(channelId);
         notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), channelId)
-                .setPriority(0);
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
         // The title becomes the progress text. The position defaults to -1 when absent and is only
         // logged.
@@ -102,9 +102,9 @@ public class FFRUploadWorker extends Worker {
 
         // These preferences choose the auth path. AD users get a fresh token acquired silently;
         // other users reuse the stored access token.
-        boolean adUser = repository.repository.getBooleanPreference("adUser");
-        String authToken = repository.repository.getPreference("accessToken");
-        String adUserId = repository.repository.getPreference("adUserId");
+        boolean adUser = component.repository.getBooleanPreference("adUser");
+        String authToken = component.repository.getPreference("accessToken");
+        String adUserId = component.repository.getPreference("adUserId");
 
         // Progress shows before authentication, so a failed AD login replaces it with the failure
         // notification.
@@ -193,7 +193,7 @@ public class FFRUploadWorker extends Worker {
 
         try {
 
-            AuthenticationResult result = repository.authContext.acquireTokenSilentSync(DateUtils.AppConfig.createConfig().getResource(),
+            AuthenticationResult result = component.authContext.acquireTokenSilentSync(DateUtils.AppConfig.createConfig().getResource(),
                     DateUtils.AppConfig.createConfig().getClientId(),
                     adUserId);
 
@@ -209,11 +209,11 @@ public class FFRUploadWorker extends Worker {
                 // On success the stored session is rewritten from this result: the new access
                 // token, an empty refresh token, the success flag, the AD user flag and the user
                 // id.
-                repository.repository.savePreference("accessToken", result.getAccessToken());
-                repository.repository.savePreference("refreshToken", "");
-                repository.repository.savePreference("authSuccessful", Boolean.TRUE);
-                repository.repository.savePreference("adUserId", result.getUserInfo().getUserId());
-                repository.repository.savePreference("adUser", Boolean.TRUE);
+                component.repository.savePreference("accessToken", result.getAccessToken());
+                component.repository.savePreference("refreshToken", "");
+                component.repository.savePreference("authSuccessful", Boolean.TRUE);
+                component.repository.savePreference("adUserId", result.getUserInfo().getUserId());
+                component.repository.savePreference("adUser", Boolean.TRUE);
 
                 return result.getAccessToken();
 
@@ -263,7 +263,7 @@ public class FFRUploadWorker extends Worker {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), (int) System.currentTimeMillis(),
-                    intent, Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+                    intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
 
             notificationBuilder.setSmallIcon(R.drawable.ic_push)
 
@@ -292,11 +292,11 @@ public class FFRUploadWorker extends Worker {
      * isSuccess false; later records are still visited but skipped. At the end, every record that
      * was not sent gets a failure status text.
      */
-    private Result uploadPendingFfr(String weavedAuthToken) {
+    private Result uploadPendingFfr(String bearerToken) {
 
-        String username = repository.repository.getPreference("userId");
+        String userId = component.repository.getPreference("userId");
 
-        BlobConfig blobConfig = repository.repository.findBlobConfig(username);
+        BlobConfig blobConfig = component.repository.findBlobConfig(userId);
         String blobKey = "";
         String ffrfolder = "";
         if (blobConfig != null) {
@@ -306,11 +306,11 @@ public class FFRUploadWorker extends Worker {
 
         // Status 1 selects records still waiting for upload. A successful upload moves a record to
         // 2, so it is not picked again.
-        List<FFRVinDetailsModel> list = repository.repository.
+        List<FFRVinDetailsModel> list = component.repository.
                 getDaoSession().getFFRVinDetailsModelDao()
                 .queryBuilder()
                 .where(
-                        FFRVinDetailsModelDao.Properties.CreatedBy.eq(username),
+                        FFRVinDetailsModelDao.Properties.CreatedBy.eq(userId),
                         FFRVinDetailsModelDao.Properties.Status.eq(1)//uploadStatus
                 ).list();
 
@@ -324,12 +324,12 @@ public class FFRUploadWorker extends Worker {
                 if (isSuccess) {
 
 
-                    List<FFRStepFile> ffrStepFiles = repository.repository.
+                    List<FFRStepFile> ffrStepFiles = component.repository.
                             getDaoSession().
                             getFFRStepFileDao().
                             queryBuilder()
                             .where(
-                                    FFRStepFileDao.Properties.CreatedBy.eq(username),
+                                    FFRStepFileDao.Properties.CreatedBy.eq(userId),
                                     FFRStepFileDao.Properties.FfrId.eq(list.get(i).getFfrId())
                             ).list();
 
@@ -369,22 +369,22 @@ public class FFRUploadWorker extends Worker {
 
                     // Pre-check rows and steps are read for this FFR id and become the checklist
                     // and the flow steps of the request.
-                    List<FFRPreCheckElectricalModel> preCheckElectricalModels = repository.repository.
+                    List<FFRPreCheckElectricalModel> preCheckElectricalModels = component.repository.
                             getDaoSession().
                             getFFRPreCheckElectricalDao().
                             queryBuilder()
                             .where(
-                                    FFRPreCheckElectricalDao.Properties.CreatedBy.eq(username),
+                                    FFRPreCheckElectricalDao.Properties.CreatedBy.eq(userId),
                                     FFRPreCheckElectricalDao.Properties.FfrId.eq(list.get(i).getFfrId())
                             ).list();
 
 
-                    final List<FFRStepsModel> ffrSteps = repository.repository.
+                    final List<FFRStepsModel> ffrSteps = component.repository.
                             getDaoSession().
                             getFFRStepsModelDao().
                             queryBuilder()
                             .where(
-                                    FFRStepsModelDao.Properties.CreatedBy.eq(username),
+                                    FFRStepsModelDao.Properties.CreatedBy.eq(userId),
                                     FFRStepsModelDao.Properties.FfrId.eq(list.get(i).getFfrId())
                             ).list();
 
@@ -409,12 +409,12 @@ public class FFRUploadWorker extends Worker {
                             ffrRequest.setVin(list.get(i).getVin());
                             ffrRequest.setIsProblemResolved(list.get(i).isProblemResolved());
 
-                            List<FFRPcodeSymptomModel> ffrPcodeList = repository.repository.
+                            List<FFRPcodeSymptomModel> ffrPcodeList = component.repository.
                                     getDaoSession().
                                     getFFRPcodeSymptomModelDao().
                                     queryBuilder()
                                     .where(
-                                            FFRPcodeSymptomModelDao.Properties.CreatedBy.eq(username),
+                                            FFRPcodeSymptomModelDao.Properties.CreatedBy.eq(userId),
                                             FFRPcodeSymptomModelDao.Properties.FfrId.eq(list.get(i).getFfrId()),
                                             FFRPcodeSymptomModelDao.Properties.ToUpload.eq(true)
                                     ).list();
@@ -458,13 +458,13 @@ public class FFRUploadWorker extends Worker {
 
                                 // Step files are matched by the step id they were saved under. Their
                                 // URLs come from the upload pass above.
-                                List<FFRStepFile> stepFiles = repository.repository.
+                                List<FFRStepFile> stepFiles = component.repository.
                                         getDaoSession().
                                         getFFRStepFileDao().
                                         queryBuilder()
                                         .where(
                                                 FFRStepFileDao.Properties.StepId.eq(model.getStepId()),
-                                                FFRStepFileDao.Properties.CreatedBy.eq(username),
+                                                FFRStepFileDao.Properties.CreatedBy.eq(userId),
                                                 FFRStepFileDao.Properties.FfrId.eq(list.get(i).getFfrId())
                                         ).list();
 
@@ -483,12 +483,12 @@ public class FFRUploadWorker extends Worker {
                                 }
 
 
-                                List<FFRStepActionModel> stepActions = repository.repository.
+                                List<FFRStepActionModel> stepActions = component.repository.
                                         getDaoSession().
                                         getFFRStepActionModelDao().
                                         queryBuilder()
                                         .where(
-                                                FFRStepActionModelDao.Properties.CreatedBy.eq(username),
+                                                FFRStepActionModelDao.Properties.CreatedBy.eq(userId),
                                                 FFRStepActionModelDao.Properties.StepId.eq(model.getStepId()),
                                                 FFRStepActionModelDao.Properties.FfrId.eq(list.get(i).getFfrId())
                                         ).list();
@@ -549,9 +549,9 @@ public class FFRUploadWorker extends Worker {
                             }
 
 
-                            Response<FfrResponse> ffrResponse = repository.restApi
+                            Response<FfrResponse> ffrResponse = component.restApi
                                     .submitFFRDetails(
-                                            weavedAuthToken, ffrRequest).execute();
+                                            bearerToken, ffrRequest).execute();
 
                             if (ffrResponse.isSuccessful()) {
                                 if (ffrResponse.body() != null) {

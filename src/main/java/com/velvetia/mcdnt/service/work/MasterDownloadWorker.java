@@ -71,7 +71,7 @@ public class MasterDownloadWorker extends Worker {
         MessageUtils.logMessage("pos ************************************"+pos);
         // When "adUser" is set, a fresh token is acquired silently through ADAL and the stored
         // "accessToken" is ignored. Otherwise the stored token is sent as it is.
-        boolean auth_successful = dataManager.repository.getBooleanPreference("adUser");
+        boolean adUser = dataManager.repository.getBooleanPreference("adUser");
         String accessToken = dataManager.repository.getPreference("accessToken");
         MessageUtils.logMessage("Access Token Got>>"+!TextUtils.isEmpty(accessToken));
         String userId = dataManager.repository.getPreference("userId");
@@ -82,24 +82,21 @@ public class MasterDownloadWorker extends Worker {
         showIndeterminateNotification(title);
         // positions 0 and 2 refresh the master data before downloading media
         if (pos == 0 || pos == 2) {
-            if (auth_successful) {
+            if (adUser) {
                 String newAccessToken = acquireAccessToken(dataManager.repository.getPreference("adUserId"));
                 if (newAccessToken != null) {
-                    ListenableWorker.Result result = fetchMasterData(pos,newAccessToken,userId);
-                    return result;
+                    return fetchMasterData(pos,newAccessToken,userId);
                 } else {
                     // If silent acquisition returns no token, the work fails without calling the
                     // server.
                     return notifyFailure(getApplicationContext().getResources().getString(R.string.adal_auth_failed));
                 }
             } else {
-                ListenableWorker.Result result = fetchMasterData(pos,accessToken,userId);
-                return result;
+                return fetchMasterData(pos,accessToken,userId);
             }
 
         } else {
-            ListenableWorker.Result result = downloadMediaFiles();
-            return result;
+            return downloadMediaFiles();
         }
 
     }
@@ -142,18 +139,18 @@ public class MasterDownloadWorker extends Worker {
             // the body message or the generic text.
             if (response.isSuccessful() && response.body() != null) {
                 if (response.body().getStatusCode() == 200) {
-                    MasterVariantResponse.Data mvResponse = response.body().getData();
-                    if (mvResponse != null) {
+                    MasterVariantResponse.Data variantData = response.body().getData();
+                    if (variantData != null) {
                         // Everything is saved before media download starts. A later media failure
                         // therefore still leaves the new variants, configs and sync date stored.
-                        dataManager.repository.saveVariants(mvResponse.getVariants(), user_id);
-                        dataManager.repository.saveConfigList(mvResponse.getConfigList(), user_id);
-                        dataManager.repository.saveModelSyncDate(mvResponse.getModelSyncDate(), user_id);
-                        dataManager.repository.saveBlobConfig(mvResponse.getBlobConfig(), user_id);
-                        dataManager.repository.saveHelpConfig(mvResponse.getHelpConfig(), user_id);
-                        dataManager.repository.saveSupportMessages(mvResponse.getSupportMessages(), user_id, getApplicationContext());
-                        dataManager.repository.markVariantStatusPending(mvResponse.getVariantStatuses(), user_id, getApplicationContext());
-                        dataManager.repository.markVariantStatusCompleted(mvResponse.getCompletedVariantStatuses(), user_id, getApplicationContext());
+                        dataManager.repository.saveVariants(variantData.getVariants(), user_id);
+                        dataManager.repository.saveConfigList(variantData.getConfigList(), user_id);
+                        dataManager.repository.saveModelSyncDate(variantData.getModelSyncDate(), user_id);
+                        dataManager.repository.saveBlobConfig(variantData.getBlobConfig(), user_id);
+                        dataManager.repository.saveHelpConfig(variantData.getHelpConfig(), user_id);
+                        dataManager.repository.saveSupportMessages(variantData.getSupportMessages(), user_id, getApplicationContext());
+                        dataManager.repository.markVariantStatusPending(variantData.getVariantStatuses(), user_id, getApplicationContext());
+                        dataManager.repository.markVariantStatusCompleted(variantData.getCompletedVariantStatuses(), user_id, getApplicationContext());
 
                         return downloadMediaFiles();
                     } else {
@@ -217,13 +214,13 @@ public class MasterDownloadWorker extends Worker {
                 if(!result){
                     break;
                 }
-                String sRE = urlList.get(j);
+                String imageUrl = urlList.get(j);
                 MessageUtils.logMessage("sRE--"+urlList.get(j));
                 try {
-                    if(sRE!=null && !sRE.isEmpty()){
-                        String filePath = ImageUtils.downloadFile(sRE,".jpg",getApplicationContext());
+                    if(imageUrl!=null && !imageUrl.isEmpty()){
+                        String filePath = ImageUtils.downloadFile(imageUrl,".jpg",getApplicationContext());
                         if(filePath!=null){
-                            dataManager.repository.markVariantImagesDownloaded(userId,sRE,filePath);
+                            dataManager.repository.markVariantImagesDownloaded(userId,imageUrl,filePath);
                         }else{
                             result = false;
                         }
@@ -331,14 +328,14 @@ public class MasterDownloadWorker extends Worker {
      * as the message followed by the percentage.
      */
     private void showProgressNotification(String message, int current, int total) {
-        Intent pendingIntent = new Intent(getApplicationContext(), DashBoard.class);
-        PendingIntent pendingIntent1;
+        Intent intent = new Intent(getApplicationContext(), DashBoard.class);
+        PendingIntent pendingIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // FLAG_IMMUTABLE exists only from API 23, so older versions pass FLAG_UPDATE_CURRENT
             // alone. The request code is the current time truncated to int.
-            pendingIntent1 = PendingIntent.getActivity(getApplicationContext(), (int) System.currentTimeMillis(), pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(getApplicationContext(), (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pendingIntent1 = PendingIntent.getActivity(getApplicationContext(), (int) System.currentTimeMillis(), pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(getApplicationContext(), (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         int progress = current * 100 / total;
@@ -349,7 +346,7 @@ public class MasterDownloadWorker extends Worker {
                 .setVibrate(new long[]{0l})
                 .setContentTitle(message + " " + progress + "%")
                 .setProgress(total, current, false)
-                .setContentIntent(pendingIntent1)
+                .setContentIntent(pendingIntent)
                 .setOngoing(true);
         notificationManager.notify(notificationId, notificationBuilder.build());
     }
@@ -360,17 +357,17 @@ public class MasterDownloadWorker extends Worker {
      */
     private void showIndeterminateNotification(String message) {
         try {
-            Intent pendingIntent = new Intent(getApplicationContext(), DashBoard.class);
-            pendingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            PendingIntent pendingIntent1;
+            Intent intent = new Intent(getApplicationContext(), DashBoard.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            PendingIntent pendingIntent;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                pendingIntent1 = PendingIntent.getActivity(getApplicationContext(), (int) System.currentTimeMillis(), pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getActivity(getApplicationContext(), (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             } else {
-                pendingIntent1 = PendingIntent.getActivity(getApplicationContext(), (int) System.currentTimeMillis(), pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getActivity(getApplicationContext(), (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             notificationBuilder.setSmallIcon(R.drawable.logo)
                     .setContentTitle(getApplicationContext().getResources().getString(R.string.app_name))
-                    .setContentIntent(pendingIntent1)
+                    .setContentIntent(pendingIntent)
                     .setContentText(message)
                     .setVibrate(new long[]{0l});
             notificationBuilder.setProgress(100, 0, true);

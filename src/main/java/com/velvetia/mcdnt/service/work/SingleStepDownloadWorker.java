@@ -97,12 +97,12 @@ public class SingleStepDownloadWorker extends Worker {
         showIndeterminateNotification(title);
         updateStepStatus(screenName,"1",position);
 
-            Result response = downloadStepAssets(variant,pcodeList,position,screenName);
-            if(isStopped() && !(response instanceof Result.Success)){
+            Result result = downloadStepAssets(variant,pcodeList,position,screenName);
+            if(isStopped() && !(result instanceof Result.Success)){
                 updateStepStatus(screenName,"0",position);
                 cancelNotification();
             }
-            return response;
+            return result;
 
     }
 
@@ -126,14 +126,14 @@ public class SingleStepDownloadWorker extends Worker {
             dataManager.repository.updatePcodeStatus(pcodeModelList,status);
 
         }else{
-            List<Symptom> pcodeModelList = dataManager.repository.getDaoSession().getSymptomModelDao().queryBuilder()
+            List<Symptom> symptomList = dataManager.repository.getDaoSession().getSymptomModelDao().queryBuilder()
                     .where(SymptomModelDao.Properties.VariantId.eq(variant.getVariantId()),
                             SymptomModelDao.Properties.IsActive.eq(true),
                             SymptomModelDao.Properties.SymptomId.eq(itemId)
                             ,SymptomModelDao.Properties.CreatedBy.eq(userId)
                     )
                     .build().list();
-            dataManager.repository.updateSymptomStatus(pcodeModelList,status);
+            dataManager.repository.updateSymptomStatus(symptomList,status);
 
         }
 
@@ -220,8 +220,7 @@ public class SingleStepDownloadWorker extends Worker {
                     MessageUtils.logMessage("Work stopped at step image download");
                     return Result.failure();
                 }
-                String message = getApplicationContext().getString(R.string.download);
-                showProgressNotification(message,j+1,howToURls.size());
+                showProgressNotification(getApplicationContext().getString(R.string.download),j+1,howToURls.size());
                 if(!result){
                     break;
                 }
@@ -229,15 +228,15 @@ public class SingleStepDownloadWorker extends Worker {
                 // action-file loop.
                 if(howToURls.get(j)!=null && howToURls.get(j).length()>0){
 
-                    String sRE = howToURls.get(j);
-                    MessageUtils.logMessage("sRE--"+sRE);
+                    String howToUrl = howToURls.get(j);
+                    MessageUtils.logMessage("sRE--"+howToUrl);
                     try {
-                        if(sRE!=null && !sRE.isEmpty()){
+                        if(howToUrl!=null && !howToUrl.isEmpty()){
                             // How-to files are saved as ".pdf", and their local path is recorded
                             // on the variant under the source URL.
-                            String filePath =  ImageUtils.downloadFile(sRE,".pdf",getApplicationContext());
+                            String filePath =  ImageUtils.downloadFile(howToUrl,".pdf",getApplicationContext());
                             if(filePath!=null){
-                                dataManager.repository.updateHowToFilePaths(variant,sRE,filePath);
+                                dataManager.repository.updateHowToFilePaths(variant,howToUrl,filePath);
                             }else{
                                 result = false;
                             }
@@ -277,8 +276,7 @@ public class SingleStepDownloadWorker extends Worker {
                         MessageUtils.logMessage("Work stopped at step image download");
                         return Result.failure();
                     }
-                    String message = getApplicationContext().getString(R.string.download);
-                    showProgressNotification(message,j+1,urlList.size());
+                    showProgressNotification(getApplicationContext().getString(R.string.download),j+1,urlList.size());
                     if(!result){
                         break;
                     }
@@ -368,11 +366,11 @@ public class SingleStepDownloadWorker extends Worker {
      * of 3 gives 200/3 = 66%. The second setContentTitle replaces the app name.
      */
     private void showProgressNotification(String message, int current,int total) {
-        Intent pendingIntent = new Intent(getApplicationContext(), DashBoard.class);
-        PendingIntent pendingIntent1;
+        Intent intent = new Intent(getApplicationContext(), DashBoard.class);
+        PendingIntent pendingIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            pendingIntent1 = PendingIntent.getActivity(getApplicationContext(), (int) System.currentTimeMillis(), pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE);
-        }else{pendingIntent1 = PendingIntent.getActivity(getApplicationContext(), (int) System.currentTimeMillis(), pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT);}
+            pendingIntent = PendingIntent.getActivity(getApplicationContext(), (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE);
+        }else{pendingIntent = PendingIntent.getActivity(getApplicationContext(), (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);}
 
         int progress = current*100/total;
 
@@ -382,24 +380,24 @@ public class SingleStepDownloadWorker extends Worker {
                 .setVibrate(new long[]{0l})
                 .setContentTitle(message+" "+progress+"%")
                 .setProgress(total,current , false)
-                .setContentIntent(pendingIntent1)
+                .setContentIntent(pendingIntent)
                 .setOngoing(true);
         notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     private void showIndeterminateNotification(String message) {
         try {
-                Intent pendingIntent = new Intent(getApplicationContext(), DashBoard.class);
-                pendingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                PendingIntent pendingIntent1;
+                Intent intent = new Intent(getApplicationContext(), DashBoard.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                PendingIntent pendingIntent;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // The request code is fixed at 0 with FLAG_UPDATE_CURRENT, so each call
                     // updates the same PendingIntent instead of creating a new one.
-                    pendingIntent1 = PendingIntent.getActivity(getApplicationContext(), 0, pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE);
-                }else{pendingIntent1 = PendingIntent.getActivity(getApplicationContext(), 0, pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT);}
+                    pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE);
+                }else{pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);}
                 notificationBuilder.setSmallIcon(R.drawable.logo)
                         .setContentTitle(getApplicationContext().getResources().getString(R.string.app_name) )
-                        .setContentIntent(pendingIntent1)
+                        .setContentIntent(pendingIntent)
                         .setContentText(message)
                         .setVibrate(new long[]{0l});
                 notificationBuilder.setProgress(100,0,true);

@@ -177,7 +177,7 @@ public class StepDownloadWorker extends Worker {
 
             String userId = component.repository.getPreference("userId");
             // The prefix is added here, so callers pass the raw token.
-            String tkn = "bearer " + token;
+            String bearerToken = "bearer " + token;
             String language = component.repository.getPreference("listOfLanguageSelected");
             List<Language> langs = new Gson().fromJson(language, new TypeToken<List<Language>>() {}.getType());
             String role = component.repository.getPreference("userRole");
@@ -219,12 +219,12 @@ public class StepDownloadWorker extends Worker {
 
                 // Runs synchronously on the worker thread. An empty version id and an empty role
                 // are both sent as null.
-                Response<MasterDataResponse> mdResponse = component.restApi.getMasterData(tkn,
+                Response<MasterDataResponse> masterDataResponse = component.restApi.getMasterData(bearerToken,
                         variant.getVariantId(), languageId, versionId == null || versionId.length() <= 0 ? null : versionId,
                         role.length() <= 0 ? null : role).execute();
 
-                if (mdResponse.isSuccessful() && mdResponse.body() != null && mdResponse.body().getMasterData() != null) {
-                    MasterDataResponse.MasterData data = mdResponse.body().getMasterData();
+                if (masterDataResponse.isSuccessful() && masterDataResponse.body() != null && masterDataResponse.body().getMasterData() != null) {
+                    MasterDataResponse.MasterData data = masterDataResponse.body().getMasterData();
 
                     component.repository.savePcodes(data.getPcodes(), userId, languageId, downloadFiles);
                     component.repository.saveSymptoms(data.getSymptoms(), userId, languageId, downloadFiles);
@@ -309,20 +309,19 @@ public class StepDownloadWorker extends Worker {
 
         // Selects every status row of this variant with the variant's createdBy, across all
         // languages.
-        List<VariantStatusModel> versionStatuses = component.repository.getDaoSession().getVariantStatusModelDao().queryBuilder()
+        List<VariantStatusModel> variantStatuses = component.repository.getDaoSession().getVariantStatusModelDao().queryBuilder()
                 .where(VariantStatusModelDao.Properties.CreatedBy.eq(variant.getCreatedBy()),
                         VariantStatusModelDao.Properties.VariantId.eq(variant.getVariantId()))
                 .list();
 
-        for (VariantStatusModel d : versionStatuses) {
-            d.setDownloaded(true);
-            d.setIsUpdate(true);
-            d.setDownloadStatus("5");
-            component.repository.getDaoSession().getVariantStatusModelDao().insertOrReplace(d);
+        for (VariantStatusModel variantStatus : variantStatuses) {
+            variantStatus.setDownloaded(true);
+            variantStatus.setIsUpdate(true);
+            variantStatus.setDownloadStatus("5");
+            component.repository.getDaoSession().getVariantStatusModelDao().insertOrReplace(variantStatus);
         }
 
-        String message = getApplicationContext().getString(R.string.service_failed);
-        notifyResult(message);
+        notifyResult(getApplicationContext().getString(R.string.service_failed));
 
         cancelNotification();
         return Result.success();
@@ -334,19 +333,18 @@ public class StepDownloadWorker extends Worker {
      */
     private Result markStopped(Variant variant){
 
-        List<VariantStatusModel> versionStatuses = component.repository.getDaoSession().getVariantStatusModelDao().queryBuilder()
+        List<VariantStatusModel> variantStatuses = component.repository.getDaoSession().getVariantStatusModelDao().queryBuilder()
                 .where(VariantStatusModelDao.Properties.CreatedBy.eq(variant.getCreatedBy()),
                         VariantStatusModelDao.Properties.VariantId.eq(variant.getVariantId()))
                 .list();
 
-        for (VariantStatusModel d : versionStatuses) {
-            d.setDownloaded(false);
-            d.setDownloadStatus("7");
-            component.repository.getDaoSession().getVariantStatusModelDao().insertOrReplace(d);
+        for (VariantStatusModel variantStatus : variantStatuses) {
+            variantStatus.setDownloaded(false);
+            variantStatus.setDownloadStatus("7");
+            component.repository.getDaoSession().getVariantStatusModelDao().insertOrReplace(variantStatus);
         }
 
-        String message = getApplicationContext().getString(R.string.service_stopped);
-        notifyResult(message);
+        notifyResult(getApplicationContext().getString(R.string.service_stopped));
 
         return Result.failure();
     }
@@ -417,9 +415,9 @@ public class StepDownloadWorker extends Worker {
                 // A null path or an exception marks the run failed. Only files that saved are
                 // recorded as downloaded.
                 try {
-                    String actionFilePath = ImageUtils.downloadFile(urlList.get(index), type, getApplicationContext());
-                    if (actionFilePath != null) {
-                        component.repository.markStepFilesDownloaded(variant, dndUserId, urlList.get(index), actionFilePath);
+                    String stepFilePath = ImageUtils.downloadFile(urlList.get(index), type, getApplicationContext());
+                    if (stepFilePath != null) {
+                        component.repository.markStepFilesDownloaded(variant, dndUserId, urlList.get(index), stepFilePath);
                     } else {
                         isSuccess = false;
                     }
@@ -453,8 +451,7 @@ public class StepDownloadWorker extends Worker {
                     return Result.failure();
                 }
 
-                String message = getApplicationContext().getString(R.string.metaDownloading);
-                updateProgressNotification(message, (index + 1), urlList.size());
+                updateProgressNotification(getApplicationContext().getString(R.string.metaDownloading), (index + 1), urlList.size());
 
                 // Same rule as for step files: a null or empty URL ends this type, and an earlier
                 // failure skips all remaining downloads.
@@ -477,33 +474,32 @@ public class StepDownloadWorker extends Worker {
 
         }
 
-        List<String> publicPdfList = component.repository.getPendingHowToUrls(variant, dndUserId);
+        List<String> howToUrls = component.repository.getPendingHowToUrls(variant, dndUserId);
 
         // How-to PDFs are attempted only when every step and action file succeeded.
-        if (isSuccess && publicPdfList.size() > 0) {
+        if (isSuccess && howToUrls.size() > 0) {
 
-            for (int index = 0; index < publicPdfList.size(); index++) {
+            for (int index = 0; index < howToUrls.size(); index++) {
 
                 if (isStopped()) {
                     MessageUtils.logMessage("Work stopped at step image download");
                     return Result.failure();
                 }
 
-                String message = getApplicationContext().getString(R.string.metaDownloading);
-                updateProgressNotification(message, (index + 1), publicPdfList.size());
+                updateProgressNotification(getApplicationContext().getString(R.string.metaDownloading), (index + 1), howToUrls.size());
 
-                if (!isSuccess || publicPdfList.get(index) == null || publicPdfList.get(index).length() <= 0)
+                if (!isSuccess || howToUrls.get(index) == null || howToUrls.get(index).length() <= 0)
                     break;
 
-                String actionFileUrl = publicPdfList.get(index);
-                MessageUtils.logMessage("sRE--" + actionFileUrl);
+                String howToUrl = howToUrls.get(index);
+                MessageUtils.logMessage("sRE--" + howToUrl);
 
-                if(actionFileUrl!=null && !actionFileUrl.isEmpty()) {
+                if(howToUrl!=null && !howToUrl.isEmpty()) {
                     try {
-                        String actionFilePath = ImageUtils.downloadFile(actionFileUrl, ".pdf", getApplicationContext());
+                        String howToFilePath = ImageUtils.downloadFile(howToUrl, ".pdf", getApplicationContext());
 
-                        if (actionFilePath != null) {
-                            component.repository.updateHowToFilePaths(variant, actionFileUrl, actionFilePath);
+                        if (howToFilePath != null) {
+                            component.repository.updateHowToFilePaths(variant, howToUrl, howToFilePath);
                         } else {
                             isSuccess = false;
                         }
@@ -523,8 +519,7 @@ public class StepDownloadWorker extends Worker {
         if (isSuccess) {
 
             markPending(variant);
-            String message = getApplicationContext().getString(R.string.service_pending);
-            notifyResult(message);
+            notifyResult(getApplicationContext().getString(R.string.service_pending));
             cancelNotification();
             return Result.success();
 
@@ -539,20 +534,19 @@ public class StepDownloadWorker extends Worker {
 
         // Same row selection as markFailed and markStopped: createdBy and variant id, in every
         // language.
-        List<VariantStatusModel> versionStatuses = component.repository.getDaoSession().getVariantStatusModelDao().queryBuilder()
+        List<VariantStatusModel> variantStatuses = component.repository.getDaoSession().getVariantStatusModelDao().queryBuilder()
                 .where(VariantStatusModelDao.Properties.CreatedBy.eq(variant.getCreatedBy()),
                         VariantStatusModelDao.Properties.VariantId.eq(variant.getVariantId()))
                 .list();
 
-        for (VariantStatusModel d : versionStatuses) {
-            d.setDownloaded(true);
-            d.setUpdate(false);
-            d.setDownloadStatus("4");
-            component.repository.getDaoSession().getVariantStatusModelDao().insertOrReplace(d);
+        for (VariantStatusModel variantStatus : variantStatuses) {
+            variantStatus.setDownloaded(true);
+            variantStatus.setUpdate(false);
+            variantStatus.setDownloadStatus("4");
+            component.repository.getDaoSession().getVariantStatusModelDao().insertOrReplace(variantStatus);
         }
 
-        String message = getApplicationContext().getString(R.string.service_pending);
-        notifyResult(message);
+        notifyResult(getApplicationContext().getString(R.string.service_pending));
 
         cancelNotification();
     }

@@ -138,11 +138,11 @@ public class SupportWorker extends Worker {
 
         String userId = component.repository.getPreference("userId");
         BlobConfig blobConfig = component.repository.findBlobConfig(userId);
-        String mcdntSupport = "";
-        String maskedConnekKey ="";
+        String supportFolder = "";
+        String accountKey ="";
         if (blobConfig != null) {
-            maskedConnekKey = blobConfig.getAccountKey();
-            mcdntSupport = blobConfig.getSupportFolder();
+            accountKey = blobConfig.getAccountKey();
+            supportFolder = blobConfig.getSupportFolder();
         }
 
         List<SupportModel> supportMessages = component.repository.getUnsentSupportMessages(userId);
@@ -156,7 +156,7 @@ public class SupportWorker extends Worker {
                 // uploaded on an earlier attempt is not uploaded again.
                 if (supportMessages.get(index).isFileAttached() && (supportMessages.get(index).getFileUrl() == null || supportMessages.get(index).getFileUrl().length() == 0)) {
                     //upload file
-                    String fileUrl = ImageUtils.uploadFile(maskedConnekKey, mcdntSupport, supportMessages.get(index).getFilePath());
+                    String fileUrl = ImageUtils.uploadFile(accountKey, supportFolder, supportMessages.get(index).getFilePath());
 
                     if (fileUrl == null) {
                         isSuccess = false;

@@ -101,7 +101,7 @@ public class McdntApplication extends MultiDexApplication{
                 .setRequiresCharging(false)
                 .build();
 
-        PeriodicWorkRequest eventLogger =
+        PeriodicWorkRequest eventUploadRequest =
                 new PeriodicWorkRequest.Builder(EventLoggerWork.class, 2, TimeUnit.MINUTES)
                         .addTag("EventUploader")
                         .setConstraints(constraints)
@@ -113,7 +113,7 @@ public class McdntApplication extends MultiDexApplication{
         WorkManager.getInstance(this).enqueueUniquePeriodicWork(
                 "EventUploader",
                 ExistingPeriodicWorkPolicy.REPLACE,
-                eventLogger);
+                eventUploadRequest);
     }
 
     /**
@@ -121,7 +121,7 @@ public class McdntApplication extends MultiDexApplication{
      */
     public static void initImageLoader() {
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(appContext);
-        config.threadPriority(3);
+        config.threadPriority(ImageLoaderConfiguration.Builder.DEFAULT_THREAD_PRIORITY);
         config.denyCacheImageMultipleSizesInMemory();
         config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
         config.diskCacheSize(50 * 1024 * 1024);
@@ -139,7 +139,7 @@ public class McdntApplication extends MultiDexApplication{
         try {
             if(writer.getBooleanPreference("tagsRegistered")){
                 String token = writer.getPreference("fireBaseToken");
-                String currentToken = (String)Tasks.await(FirebaseMessaging.getInstance()
+                String currentToken = Tasks.await(FirebaseMessaging.getInstance()
                         .getToken());
                 // A null current token throws here. The catch below then ends the call with
                 // nothing subscribed or saved.
@@ -156,7 +156,7 @@ public class McdntApplication extends MultiDexApplication{
             // Saved only after every subscription succeeded. An exception above leaves the old
             // token in place, so the next call subscribes again.
             writer.savePreference("fireBaseToken",
-                    (String)Tasks.await(FirebaseMessaging.getInstance()
+                    Tasks.await(FirebaseMessaging.getInstance()
                             .getToken()));
         } catch (Exception e) {
             MessageUtils.logMessage(Log.getStackTraceString(e));
