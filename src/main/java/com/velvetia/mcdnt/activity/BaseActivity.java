@@ -74,8 +74,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected boolean hasStepParameter = false;
     protected boolean fromPreCheck = false;
     protected String userRole = "";
-    protected String userEmail = "";
-    protected String userAvatar = "";
+    protected String userDealerCode = "";
+    protected String userType = "";
     @Inject
     public ServiceContainer appComponent;
 
@@ -204,11 +204,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         ffrId = sessionMap.containsKey("ffrId") && sessionMap.get("ffrId") instanceof String ?
                 (String) sessionMap.get("ffrId") : "";
         User user = appComponent.repository.findUser(userId);
-        // With no matching user row, userAvatar and userEmail keep their previous values, which
+        // With no matching user row, userType and userDealerCode keep their previous values, which
         // are "" on a fresh activity.
         if (user != null) {
-            userAvatar = user.getRole() == null ? "" : user.getRole();
-            userEmail = user.getDealercode() == null ? "" : user.getDealercode();
+            userType = user.getRole() == null ? "" : user.getRole();
+            userDealerCode = user.getDealercode() == null ? "" : user.getDealercode();
         }
     }
 
@@ -238,21 +238,21 @@ public abstract class BaseActivity extends AppCompatActivity {
      * The title must not be null, as its length is taken for the span. The message is parsed as
      * HTML.
      */
-    protected void showAlertDialog(String title, String message, String btnName, String neutralBtnName, ItemActionListener itemActionListener) {
-        SpannableStringBuilder ssBuilder = new SpannableStringBuilder(title);
+    protected void showAlertDialog(String title, String message, String negativeButtonLabel, String positiveButtonLabel, ItemActionListener itemActionListener) {
+        SpannableStringBuilder coloredTitle = new SpannableStringBuilder(title);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.black));
-        ssBuilder.setSpan(foregroundColorSpan, 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertView)).setTitle(ssBuilder).setMessage(Html.fromHtml(message)).setCancelable(true);
-        // The neutral button reports a positive action and btnName reports a negative one. A
-        // button is added only when its label is non-empty, so passing both empty gives a dialog
-        // without these buttons.
-        if (neutralBtnName != null && neutralBtnName.length() > 0) {
-            builder.setPositiveButton(neutralBtnName, (dialog, id) -> {
+        coloredTitle.setSpan(foregroundColorSpan, 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertView)).setTitle(coloredTitle).setMessage(Html.fromHtml(message)).setCancelable(true);
+        // positiveButtonLabel reports a positive action and negativeButtonLabel reports a negative
+        // one. A button is added only when its label is non-empty, so passing both empty gives a
+        // dialog without these buttons.
+        if (positiveButtonLabel != null && positiveButtonLabel.length() > 0) {
+            builder.setPositiveButton(positiveButtonLabel, (dialog, id) -> {
                 handlePositiveClick(itemActionListener, dialog, id);
             });
         }
-        if (btnName != null && btnName.length() > 0) {
-            builder.setNegativeButton(btnName, (dialog, id) -> {
+        if (negativeButtonLabel != null && negativeButtonLabel.length() > 0) {
+            builder.setNegativeButton(negativeButtonLabel, (dialog, id) -> {
                 handleNegativeClick(itemActionListener, dialog, id);
             });
         }
@@ -318,13 +318,13 @@ public abstract class BaseActivity extends AppCompatActivity {
      * A null path opens nothing. The "IMAGE" and "PDF" matches are case-sensitive. Any other type,
      * including null, opens in the web view with the type passed as FILE_TYPE.
      */
-    protected void openFile(String content_file_path, String file_type, String type) {
+    protected void openFile(String content_file_path, String file_type, String fileName) {
         if (content_file_path != null) {
             if ("IMAGE".equals(file_type)) {
                 openFullScreenImage(content_file_path, true);
             } else if ("PDF".equals(file_type)) {
-                // Here type becomes the PDF name and the path is always treated as a web URL.
-                openPdf(type, content_file_path, true);
+                // Here fileName becomes the PDF name and the path is always treated as a web URL.
+                openPdf(fileName, content_file_path, true);
             } else {
                 openWebView(content_file_path, file_type);
             }
@@ -344,11 +344,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         setLocale(languageCode);
     }
 
-    protected void openPdf(String name, String path, boolean isFile) {
+    protected void openPdf(String name, String path, boolean isWebUrl) {
         startActivity(new Intent(this, PDFViewActivity.class)
                 .putExtra("PdfName", name)
                 .putExtra("PdfUrl", path)
-                .putExtra("IS_WEB_URL", isFile)
+                .putExtra("IS_WEB_URL", isWebUrl)
         );
     }
 
@@ -374,8 +374,8 @@ public abstract class BaseActivity extends AppCompatActivity {
      * onRequestPermissionsResult.
      */
     protected boolean checkAndRequestPermissions() {
-        int phoneStatePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
-        int locationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int coarseLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int fineLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
         List<String> listPermissionsNeeded = new ArrayList<>();
 
         // Android 13 and later use the media and notification permissions. Earlier versions use
@@ -407,10 +407,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         }
 
-        if (phoneStatePermission != PackageManager.PERMISSION_GRANTED) {
+        if (coarseLocationPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
-        if (locationPermission != PackageManager.PERMISSION_GRANTED) {
+        if (fineLocationPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
 

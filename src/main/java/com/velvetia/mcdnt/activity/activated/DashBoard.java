@@ -445,12 +445,12 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
     /**
      * Called when user picks an option from the popup menu on a vehicle row.
      *
-     * @param actionId the picked item; id 0 = ADD (downloads the files too), 1 = PREVIEW PDF
+     * @param actionItem the picked item; id 0 = ADD (downloads the files too), 1 = PREVIEW PDF
      */
-    private void onQuickActionSelected(int position, Variant currentVariant, ActionItem actionId) {
+    private void onQuickActionSelected(int position, Variant currentVariant, ActionItem actionItem) {
         // Only action id 0 (ADD) sets full mode. Any other id, including 1 (PREVIEW PDF), still
         // queues a step download without files.
-        boolean isFullMode = actionId.getActionId() == 0;
+        boolean isFullMode = actionItem.getActionId() == 0;
         enqueueStepDownload(position, isFullMode, currentVariant);
     }
 
@@ -533,18 +533,18 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
             getSupportActionBar().setTitle("");
             TextView textTitle = findViewById(R.id.toolbar_title);
             if(title == R.string.cfm) {
-                String support = "Dealer Code" + '\n' + userEmail;
-                textTitle.setText(support);
-                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(support);
+                String dealerCodeTitle = "Dealer Code" + '\n' + userDealerCode;
+                textTitle.setText(dealerCodeTitle);
+                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(dealerCodeTitle);
 
                 AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(12, true);
                 // "Dealer Code" is 11 characters and the '\n' makes 12, so offsets 0 to 12 cover
-                // the label and line break at 12dp. Offset 12 to the end covers userEmail at 14dp.
-                // Changing the label text means changing both 12s.
+                // the label and line break at 12dp. Offset 12 to the end covers userDealerCode
+                // at 14dp. Changing the label text means changing both 12s.
                 spannableStringBuilder.setSpan(sizeSpan, 0, 12, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-                AbsoluteSizeSpan sizeSpanLastName = new AbsoluteSizeSpan(14, true);
-                spannableStringBuilder.setSpan(sizeSpanLastName, 12, support.length(),
+                AbsoluteSizeSpan dealerCodeSizeSpan = new AbsoluteSizeSpan(14, true);
+                spannableStringBuilder.setSpan(dealerCodeSizeSpan, 12, dealerCodeTitle.length(),
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
                 textTitle.setText(spannableStringBuilder);
@@ -652,7 +652,7 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
      * @param vItems     the vehicle of the row
      */
     private void showVariantMenu(int position, View anchorView, Variant vItems) {
-        QuickAction quickActions = new QuickAction(this, 1);
+        QuickAction quickActions = new QuickAction(this, QuickAction.VERTICAL);
         quickActions.setColorRes(R.color.color_white);
         quickActions.setTextColorRes(R.color.color_body_bg);
         // ADD is always present with id 0. PREVIEW PDF (id 1) is added unless the status code is
@@ -848,15 +848,15 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
      */
     @Override
     public void onItemViewAction(int position, View itemClick, Object obj) {
-        Variant variants = ((Variant) obj);
-        Boolean downloadComplete = variants.getVariantStatusModel().getIsDownloaded();
+        Variant variant = ((Variant) obj);
+        Boolean downloadComplete = variant.getVariantStatusModel().getIsDownloaded();
         // Cancelling by unique name also stops any requests appended behind it. The status then
         // becomes "9"/true if the download had completed, otherwise "8"/false.
-        WorkManager.getInstance(this).cancelUniqueWork(variants.getVariantCode());
+        WorkManager.getInstance(this).cancelUniqueWork(variant.getVariantCode());
         if (downloadComplete) {
-            appComponent.repository.updateVariantStatus(variants, "9", Boolean.TRUE);
+            appComponent.repository.updateVariantStatus(variant, "9", Boolean.TRUE);
         } else {
-            appComponent.repository.updateVariantStatus(variants, "8", Boolean.FALSE);
+            appComponent.repository.updateVariantStatus(variant, "8", Boolean.FALSE);
         }
         // This clears every notification of the app, not only the ones for this vehicle.
         NotificationManagerCompat.from(this).cancelAll();
@@ -958,7 +958,7 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
         } else items = new ArrayList<>();
 
         // Log out when the user data is missing or the list does not hold two languages.
-        if (TextUtils.isEmpty(userAvatar) || items.size() != 2) {
+        if (TextUtils.isEmpty(userType) || items.size() != 2) {
             if (items.size() != 2) {
                 logout(true);
             } else {
@@ -1069,20 +1069,20 @@ public class DashBoard extends BaseActivity implements ItemActionListener {
      */
     @Override
     public void onItemRemoved(int position, Object obj) {
-        Variant variants = ((Variant) obj);
+        Variant variant = ((Variant) obj);
         // No offline data shows "files not available". With offline data, status "8" shows the
         // same message, status "2" shows that the download is not complete, and anything else
         // switches to the vehicle.
-        if (variants != null && appComponent.repository.hasOfflineData(variants)) {
-            if(variants.getVariantStatusModel() != null && variants.getVariantStatusModel().getDownloadStatus() != null && variants.getVariantStatusModel().getDownloadStatus().equalsIgnoreCase("8")){
+        if (variant != null && appComponent.repository.hasOfflineData(variant)) {
+            if(variant.getVariantStatusModel() != null && variant.getVariantStatusModel().getDownloadStatus() != null && variant.getVariantStatusModel().getDownloadStatus().equalsIgnoreCase("8")){
                 MessageUtils.showSnackbarWithIcon(getApplicationContext(),snackbarAnchor,
                         getResources().getString(R.string.files_Not_Available), MessageType.FAILURE);
             }else {
-                if (variants.getVariantStatusModel() != null && variants.getVariantStatusModel().getDownloadStatus() != null && variants.getVariantStatusModel().getDownloadStatus().equalsIgnoreCase("2")) {
+                if (variant.getVariantStatusModel() != null && variant.getVariantStatusModel().getDownloadStatus() != null && variant.getVariantStatusModel().getDownloadStatus().equalsIgnoreCase("2")) {
                     MessageUtils.showSnackbar(snackbarAnchor,
                             getResources().getString(R.string.model_download_not_complete), MessageType.FAILURE);
                 } else {
-                    switchToVariant(variants);
+                    switchToVariant(variant);
                 }
             }
         }else{

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import app.util.MessageUtils;
 
 import com.velvetia.mcdnt.R;
@@ -106,7 +107,7 @@ public class SplashScreen extends BaseActivity implements Animator.AnimatorListe
     private void onUpdateInfoLoaded(AppUpdateInfo info) {
         this.progressBar.setVisibility( View.GONE);
         // 2 marks an available update
-        if (info.updateAvailability() == 2) {
+        if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             MessageUtils.logMessage("Update available");
             // Both branches wait 2 s before moving on.
             new Handler().postDelayed( this::showUpdateDialog, 2000);

@@ -201,13 +201,13 @@ public final class ImageUploadActivity extends BaseActivity {
         // Categories are looked up with the field infraHeaderId, while the parameter is only
         // parsed into the form's header id. That parameter must be numeric text or parseInt
         // throws.
-        List<Category> fcCode = appComponent.repository.findCategories(this.infraHeaderId, userEmail);
+        List<Category> categories = appComponent.repository.findCategories(this.infraHeaderId, userEmail);
         infraForm = new InfraForm();
         infraForm.setStatus(status);
         if (infraForm != null) infraForm.setInfraHeaderId(Integer.parseInt(infraHeaderId));
 
         List<InfraSection> infraSections = new ArrayList<>();
-        List<Category> sectionItemList = ListUtils.sorted(fcCode);
+        List<Category> sectionItemList = ListUtils.sorted(categories);
         for (Category localCategory : sectionItemList) {
             InfraSection infraSection = new InfraSection();
             infraSection.setName(localCategory.getCategoryName());
@@ -368,7 +368,7 @@ public final class ImageUploadActivity extends BaseActivity {
     private void submitForm() {
         final LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
-        boolean flag = true;
+        boolean allPhotosTaken = true;
 
         List<InfraSection> infraSections = infraForm != null ? infraForm.getSections() : null;
 
@@ -376,13 +376,13 @@ public final class ImageUploadActivity extends BaseActivity {
             List<SubCategoryComment> subCategories = infraSection.getItems();
             for (SubCategoryComment subCategoryComment : subCategories) {
                 if (subCategoryComment.getFilePath() == null || Objects.equals(subCategoryComment.getFilePath(), "")) {
-                    flag = false;
+                    allPhotosTaken = false;
                     break;
                 }
             }
         }
 
-        if (flag) {
+        if (allPhotosTaken) {
 
             final String email = appComponent.repository.getPreference("userEmail");
 
@@ -560,14 +560,13 @@ public final class ImageUploadActivity extends BaseActivity {
     }
 
     /**
-     * Formats in the device's default time zone with no offset or milliseconds, despite the
-     * variable name.
+     * Formats in the device's default time zone with no offset or milliseconds.
      */
     public String getCurrentTimestamp() {
         String timeStamp;
         final Calendar cal = Calendar.getInstance();
-        final SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-        timeStamp = utcFormat.format(cal.getTime());
+        final SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        timeStamp = timestampFormat.format(cal.getTime());
         return timeStamp;
     }
 

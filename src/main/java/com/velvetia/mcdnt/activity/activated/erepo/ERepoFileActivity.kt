@@ -262,16 +262,16 @@ class ERepoFileActivity : BaseActivity() {
 
                                 // Keep one cache entry per file id
                                 val seen = HashSet<String?>()
-                                val uniqueContacts = mutableListOf<FileCacheEntry>()
+                                val uniqueEntries = mutableListOf<FileCacheEntry>()
 
-                                for (contact in cachedList) {
+                                for (entry in cachedList) {
                                     // HashSet.add returns false for an id already seen, so later
                                     // duplicates are skipped.
-                                    if (seen.add(contact.fileId)) {
-                                        uniqueContacts.add(contact)
+                                    if (seen.add(entry.fileId)) {
+                                        uniqueEntries.add(entry)
                                     }
                                 }
-                                cache.save(cacheKey, uniqueContacts)
+                                cache.save(cacheKey, uniqueEntries)
                                 cachedList.clear()
                                 // Updates the in-memory item too, so the list shows it as read
                                 // without reloading.

@@ -51,7 +51,7 @@ class SubFolderActivity : BaseActivity() {
         val token = appComponent.repository.getPreference("accessToken")
 
         appComponent.restApi.eRepoSubFolderDetails(
-            "bearer $token", userAvatar,
+            "bearer $token", userType,
             folderUuid, true
         ).enqueue(object : Callback<FolderResponse> {
             override fun onFailure(call: Call<FolderResponse>, t: Throwable) {

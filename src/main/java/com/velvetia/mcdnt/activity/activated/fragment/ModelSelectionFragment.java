@@ -471,12 +471,12 @@ public class ModelSelectionFragment extends BaseFragment implements ItemActionLi
                 VariantModelDao.Properties.CreatedBy.eq(userId), VariantModelDao.Properties.ModelIsActive.eq(true),
                 VariantModelDao.Properties.VariantIsActive.eq(true)).build().list();
 
-        // This local shadows the languageId used for the event above. Status rows are matched on
-        // the "languageSelectedId" preference instead.
-        final String languageId = appComponent.repository.getPreference("languageSelectedId");
+        // Unlike the languageId used for the event above, status rows are matched on the
+        // "languageSelectedId" preference.
+        final String selectedLanguageId = appComponent.repository.getPreference("languageSelectedId");
         for (int i = 0; i < variants.size(); i++) {
             final List<VariantStatusModel> variantStatusModels = appComponent.repository.getDaoSession().getVariantStatusModelDao().queryBuilder().where(VariantStatusModelDao.Properties.CreatedBy.eq(variants.get(i).getCreatedBy()),
-                    VariantStatusModelDao.Properties.VariantId.eq(variants.get(i).getVariantId()), VariantStatusModelDao.Properties.LanguageId.eq(languageId)).list();
+                    VariantStatusModelDao.Properties.VariantId.eq(variants.get(i).getVariantId()), VariantStatusModelDao.Properties.LanguageId.eq(selectedLanguageId)).list();
             // Only the first matching row is used. When nothing matches, setVariantStatusModel is not
             // called.
             if (variantStatusModels.size() > 0)

@@ -207,21 +207,21 @@ public class PcodeListFragment extends BaseFragment implements ItemActionListene
     // items with status "2" first, each group keeps its order
     public List<PCodeModel> sortByVariantFirst(List<PCodeModel> pcodeSteps) {
 
-        List<PCodeModel> variants = new ArrayList<>();
-        List<PCodeModel> noAction = new ArrayList<>();
+        List<PCodeModel> downloadedPcodes = new ArrayList<>();
+        List<PCodeModel> otherPcodes = new ArrayList<>();
 
-        for (PCodeModel action : pcodeSteps) {
+        for (PCodeModel pcode : pcodeSteps) {
             // getDownloadStatus must be non-null here; a null status throws NullPointerException.
-            if (action.getDownloadStatus().equals("2")) {
-                variants.add(action);
+            if (pcode.getDownloadStatus().equals("2")) {
+                downloadedPcodes.add(pcode);
             } else {
-                noAction.add(action);
+                otherPcodes.add(pcode);
             }
         }
         // Example: statuses [1, 2, 0, 2] become [2, 2, 1, 0], each group still ordered by p-code.
-        variants.addAll(noAction);
+        downloadedPcodes.addAll(otherPcodes);
 
-        return variants;
+        return downloadedPcodes;
 
     }
 
@@ -248,11 +248,11 @@ public class PcodeListFragment extends BaseFragment implements ItemActionListene
     @Override
     public void onSelectionChanged(int pos, Object data, boolean isChecked) {
 
-        PCodeModel PCodeModel = (PCodeModel) data;
+        PCodeModel selectedPcode = (PCodeModel) data;
 
         if (isChecked) {
             List<PCodeModel> pCodeModelList = new ArrayList<>();
-            pCodeModelList.add(PCodeModel);
+            pCodeModelList.add(selectedPcode);
             // The p-code is marked "1" before its steps are looked up, so it is marked even when
             // no steps are found below.
             appComponent.repository.updatePcodeStatus(pCodeModelList, "1");
@@ -262,27 +262,27 @@ public class PcodeListFragment extends BaseFragment implements ItemActionListene
                     .build().unique();
 
             List<Step> stepList = appComponent.repository.getDaoSession().getStepsModelDao().queryBuilder()
-                    .where(StepsModelDao.Properties.VariantId.eq(variantId), StepsModelDao.Properties.IsActive.eq(true), StepsModelDao.Properties.PcodeId.eq(PCodeModel.getPcodeId()), StepsModelDao.Properties.CreatedBy.eq(userId), StepsModelDao.Properties.LanguageId.eq(languageId)).build().list();
+                    .where(StepsModelDao.Properties.VariantId.eq(variantId), StepsModelDao.Properties.IsActive.eq(true), StepsModelDao.Properties.PcodeId.eq(selectedPcode.getPcodeId()), StepsModelDao.Properties.CreatedBy.eq(userId), StepsModelDao.Properties.LanguageId.eq(languageId)).build().list();
 
-            List<String> filesStepObjectIDS = new ArrayList<>();
+            List<String> stepIds = new ArrayList<>();
             for (Step step : stepList) {
-                filesStepObjectIDS.add(step.getStepId());
+                stepIds.add(step.getStepId());
             }
 
             // With no steps there is nothing to download, so the user gets a toast and no work is
             // queued.
-            if (filesStepObjectIDS.size() == 0) {
+            if (stepIds.size() == 0) {
                 MessageUtils.showToast(getResources().getString(R.string.str_no_data_found));
             } else {
 
-                String[] pcodeKeys = filesStepObjectIDS.toArray(new String[filesStepObjectIDS.size()]);
+                String[] stepIdArray = stepIds.toArray(new String[stepIds.size()]);
                 Gson gson = new Gson();
                 String variantJson = gson.toJson(variant);
-                String serviceTitle = getString(R.string.str_downloading) + "(" + PCodeModel.getPcode() + ")";
+                String serviceTitle = getString(R.string.str_downloading) + "(" + selectedPcode.getPcode() + ")";
                 MessageUtils.logMessage("Position>>>" + pos);
                 // Position is sent as a string, the same form the receiver above parses back into
                 // an index.
-                Data inputData = new Data.Builder().putString("ServiceTitle", serviceTitle).putString("Position", String.valueOf(pos)).putStringArray("PCodeDesc", pcodeKeys).putString("ScreenName", "PCODE").putString("PCodeId", PCodeModel.getPcodeId()).putString("VariantJson", variantJson).putBoolean("DownloadFiles", true).build();
+                Data inputData = new Data.Builder().putString("ServiceTitle", serviceTitle).putString("Position", String.valueOf(pos)).putStringArray("PCodeDesc", stepIdArray).putString("ScreenName", "PCODE").putString("PCodeId", selectedPcode.getPcodeId()).putString("VariantJson", variantJson).putBoolean("DownloadFiles", true).build();
                 Constraints constraint = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).setRequiresCharging(false).setRequiresDeviceIdle(false).build();
 
                 // Work is unique per variant id under APPEND_OR_REPLACE, so downloads for several
@@ -295,13 +295,13 @@ public class PcodeListFragment extends BaseFragment implements ItemActionListene
             // The overview opens only if at least one active overview row exists for this p-code,
             // user and language. Otherwise the user gets a toast.
             int count = appComponent.repository.getDaoSession().getOverViewModelDao().queryBuilder()
-                    .where(OverViewModelDao.Properties.PcodeId.eq(PCodeModel.getPcodeId()), OverViewModelDao.Properties.CreatedBy.eq(userId), OverViewModelDao.Properties.Active.eq(true), OverViewModelDao.Properties.LanguageId.eq(languageId)).list().size();
+                    .where(OverViewModelDao.Properties.PcodeId.eq(selectedPcode.getPcodeId()), OverViewModelDao.Properties.CreatedBy.eq(userId), OverViewModelDao.Properties.Active.eq(true), OverViewModelDao.Properties.LanguageId.eq(languageId)).list().size();
             if (count > 0) {
                 Intent in = new Intent(getContext(), OverviewActivity.class);
-                in.putExtra("PCodeId", PCodeModel.getPcodeId());
-                in.putExtra("PCodeVariantId", PCodeModel.getVariantId());
-                in.putExtra("PCodeDesc", PCodeModel.getPcodeDescription());
-                in.putExtra("PCode", PCodeModel.getPcode());
+                in.putExtra("PCodeId", selectedPcode.getPcodeId());
+                in.putExtra("PCodeVariantId", selectedPcode.getVariantId());
+                in.putExtra("PCodeDesc", selectedPcode.getPcodeDescription());
+                in.putExtra("PCode", selectedPcode.getPcode());
                 startActivity(in);
             } else {
                 MessageUtils.showToast(getResources().getString(R.string.str_no_data_found));

@@ -95,8 +95,8 @@ import theme.ThemePreferences;
             // listener, and privacy and about start activities.
             cvTheme.setOnClickListener(this::onThemeClick);
             cvFontSize.setOnClickListener(this::onFontSizeClick);
-            cvContactus.setOnClickListener(this::onFirstOptionClick);
-            cvHelpSupport.setOnClickListener(this::onSecondOptionClick);
+            cvContactus.setOnClickListener(this::onContactUsClick);
+            cvHelpSupport.setOnClickListener(this::onHelpSupportClick);
             cvPrivacyTerms.setOnClickListener(this::openPrivacyPolicy);
             cvAbout.setOnClickListener(this::openAbout);
             cvLogout.setOnClickListener(this::onLogoutClick);
@@ -110,11 +110,11 @@ import theme.ThemePreferences;
             showFontSizeDialog();
         }
 
-        private void onFirstOptionClick(View view) {
+        private void onContactUsClick(View view) {
             listener.openContactUs();
         }
 
-        private void onSecondOptionClick(View view) {
+        private void onHelpSupportClick(View view) {
             listener.onClearRequested();
         }
 
@@ -176,15 +176,15 @@ import theme.ThemePreferences;
          */
         private void onFontSizeSelected(final DialogInterface dialog, int which) {
             dialog.dismiss();
-            int previousTheme = 0;
+            int selectedFontSize = 0;
             if (which == 0) {
-                previousTheme = 0;
+                selectedFontSize = 0;
             } else if (which == 1) {
-                previousTheme = 1;
+                selectedFontSize = 1;
             } else if (which == 2) {
-                previousTheme = 2;
+                selectedFontSize = 2;
             }
-            themePreferences.putInt("fontType", previousTheme);
+            themePreferences.putInt("fontType", selectedFontSize);
             updateLabels();
             if (listener != null)
                 listener.onCloseRequested();
@@ -196,15 +196,15 @@ import theme.ThemePreferences;
          */
         private void onThemeSelected(final DialogInterface dialog, int which) {
             dialog.dismiss();
-            int previousTheme = 0;
+            int selectedTheme = 0;
             if (which == 0) {
-                previousTheme = 0;
+                selectedTheme = 0;
             } else if (which == 1) {
-                previousTheme = 1;
+                selectedTheme = 1;
             } else if (which == 2) {
-                previousTheme = 2;
+                selectedTheme = 2;
             }
-            themePreferences.putInt("themeType", previousTheme);
+            themePreferences.putInt("themeType", selectedTheme);
             updateLabels();
             if (listener != null)
                 listener.onDashboardRestart();

@@ -121,7 +121,7 @@ import app.util.MessageUtils;
             // Send starts disabled and hidden. The text watcher enables it only for non-empty
             // input, so an attachment alone cannot be sent.
             sendButton.setEnabled(false);
-            ((ImageView)rootView.findViewById(R.id.iv_remove)).setOnClickListener(this::onRemoveAttachmentClick);
+            rootView.findViewById(R.id.iv_remove).setOnClickListener(this::onRemoveAttachmentClick);
             sendButton.setVisibility(View.INVISIBLE);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),
                     LinearLayoutManager.VERTICAL, false);
@@ -351,7 +351,7 @@ import app.util.MessageUtils;
 
         private boolean checkPermissions() {
             // At API 21 and below this returns true without checking anything.
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 //noinspection RedundantIfStatement
                 if (requestPermissionsIfNeeded()) {
                     return true;

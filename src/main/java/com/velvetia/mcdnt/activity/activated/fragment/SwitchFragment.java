@@ -93,10 +93,10 @@ public class SwitchFragment extends BaseFragment {
                 card_approved_dealers_list.setVisibility(View.INVISIBLE);
         }
 
-        cardSearchService.setOnClickListener(this::onFirstCardClicked);
-        card_approved_dealers_list.setOnClickListener(this::onThirdCardClicked);
-        card_ho_repot.setOnClickListener(this::onFifthCardClicked);
-        card_tech_registration.setOnClickListener(this::onFourthCardClicked);
+        cardSearchService.setOnClickListener(this::onSearchServiceCardClicked);
+        card_approved_dealers_list.setOnClickListener(this::onApprovedDealersCardClicked);
+        card_ho_repot.setOnClickListener(this::onHoReportCardClicked);
+        card_tech_registration.setOnClickListener(this::onTechRegistrationCardClicked);
         // The dealer card needs errorLayout to show its failure message, so a lambda captures it
         // instead of using a method reference.
         card_da_list.setOnClickListener(view1 -> onDealerCardClicked(errorLayout, view1));
@@ -123,19 +123,19 @@ public class SwitchFragment extends BaseFragment {
         }
     }
 
-    private void onFirstCardClicked(View view1) {
+    private void onSearchServiceCardClicked(View view1) {
         presenter.onRetryRequested();
     }
 
-    private void onThirdCardClicked(View view1) {
+    private void onApprovedDealersCardClicked(View view1) {
         presenter.onFilterRequested();
     }
 
-    private void onFifthCardClicked(View view1) {
+    private void onHoReportCardClicked(View view1) {
         presenter.onPreviewRequested();
     }
 
-    private void onFourthCardClicked(View view1) {
+    private void onTechRegistrationCardClicked(View view1) {
         presenter.onSaveRequested();
     }
 

@@ -201,20 +201,20 @@ public class SymptomListFragment extends BaseFragment implements ItemActionListe
 
     // Symptoms with status "2" are listed first, keeping their order
     public List<Symptom> prioritizeSymptoms(List<Symptom> symptomList) {
-        List<Symptom> pendingMostItems = new ArrayList<>();
-        List<Symptom> notPendingMostItems = new ArrayList<>();
+        List<Symptom> downloadedSymptoms = new ArrayList<>();
+        List<Symptom> otherSymptoms = new ArrayList<>();
 
-        for (final Symptom msg : symptomList) {
+        for (final Symptom symptom : symptomList) {
             // getDownloadStatus() must not be null. The split is stable: statuses [A=1, B=2, C=0, D=2]
             // become [B, D, A, C].
-            if (msg.getDownloadStatus().equals("2")) {
-                pendingMostItems.add(msg);
+            if (symptom.getDownloadStatus().equals("2")) {
+                downloadedSymptoms.add(symptom);
             } else {
-                notPendingMostItems.add(msg);
+                otherSymptoms.add(symptom);
             }
         }
-        pendingMostItems.addAll(notPendingMostItems);
-        return pendingMostItems;
+        downloadedSymptoms.addAll(otherSymptoms);
+        return downloadedSymptoms;
     }
 
     /**
@@ -271,16 +271,16 @@ public class SymptomListFragment extends BaseFragment implements ItemActionListe
                 );
 
         List<Step> stepList = stepsQueryBuilder.build().list();
-        List<String> listStepDesc = new ArrayList<>();
+        List<String> stepIds = new ArrayList<>();
         for (Step step : stepList) {
-            listStepDesc.add(step.getStepId());
+            stepIds.add(step.getStepId());
         }
 
-        if (listStepDesc.size() == 0) {
+        if (stepIds.size() == 0) {
             MessageUtils.showToast(getResources().getString(R.string.no_data));
         } else {
             // Data accepts string arrays, not lists.
-            String[] listStepDescArray = listStepDesc.toArray(new String[listStepDesc.size()]);
+            String[] stepIdArray = stepIds.toArray(new String[stepIds.size()]);
             String variantString = new Gson().toJson(selectedVariant);
             // The title is the step_list string followed by the symptom name in parentheses.
             String serviceTitle = getString(R.string.step_list) + "(" + symptomClicked.getSymptom() + ")";
@@ -288,9 +288,9 @@ public class SymptomListFragment extends BaseFragment implements ItemActionListe
             // The worker reads these keys by name. Position is the adapter position i, sent as
             // text so the reload broadcast can parse it back. WorkManager caps Data at 10 KB, so
             // the variant JSON plus all step ids must fit or build() throws.
-            Data pCodePerformingWorker = new Data.Builder()
+            Data inputData = new Data.Builder()
                     .putString("ServiceTitle", serviceTitle)
-                    .putStringArray("PCodeDesc", listStepDescArray)
+                    .putStringArray("PCodeDesc", stepIdArray)
                     .putString("Position", String.valueOf(i))
                     .putString("ScreenName", "SYMPTOM")
                     .putString("PCodeId", symptomClicked.getSymptomId())
@@ -304,7 +304,7 @@ public class SymptomListFragment extends BaseFragment implements ItemActionListe
             // The variant id tag lets this work be queried or cancelled per variant.
             OneTimeWorkRequest pCodeWorkRequest = new OneTimeWorkRequest.Builder(SingleStepDownloadWorker.class)
                     .addTag(selectedVariant.getVariantId())
-                    .setInputData(pCodePerformingWorker)
+                    .setInputData(inputData)
                     .setConstraints(constraints)
                     .setInitialDelay(1, TimeUnit.SECONDS)
                     .build();

@@ -126,9 +126,7 @@ public class VinDealerDetailsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_item_dealer_vin_details, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.layout_item_dealer_vin_details, container, false);
     }
 
     @Override

@@ -245,7 +245,7 @@ public class PreChecksActivity extends BaseActivity implements ItemActionListene
         // Saved on every submit, whether or not the FFR flow ran.
         appComponent.repository.savePreference("fromPreCheck", Boolean.TRUE);
         Intent intent = new Intent(this, StepActivity.class);
-        intent.addFlags(335577088);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("isMasterStep", true);
         startActivity(intent);
     }
@@ -427,7 +427,7 @@ public class PreChecksActivity extends BaseActivity implements ItemActionListene
     public void onBackPressed() {
         finish();
         Intent intent = new Intent(this, SwitchActivity.class);
-        intent.addFlags(335577088);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 

@@ -204,13 +204,13 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
                 if (ffrClicked) {
                     // Ends true only when every action has Yes or No chosen; an empty action list
                     // also leaves it true.
-                    boolean anyActionSelected = true;
+                    boolean allActionsAnswered = true;
                     for (StepActionModel item : masterItemAdapter.getItems()) {
                         if (!(item.isNoSelected() || item.isYesSelected())) {
-                            anyActionSelected = false;
+                            allActionsAnswered = false;
                         }
                     }
-                    if (anyActionSelected) {
+                    if (allActionsAnswered) {
                         saveFfrData();
                     } else {
                         MessageUtils.showSnackbar(relativeLayout, getString(R.string.msg_select_any_value), MessageType.FAILURE);
@@ -255,15 +255,15 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
             {
                 // True only when every action is answered; the check runs before the currentStep
                 // test and is skipped while masterItemAdapter does not exist.
-                boolean anyActionSelected = true;
+                boolean allActionsAnswered = true;
                 if (masterItemAdapter != null) {
                     for (StepActionModel item : masterItemAdapter.getItems()) {
                         if (!(item.isNoSelected() || item.isYesSelected())) {
-                            anyActionSelected = false;
+                            allActionsAnswered = false;
                         }
                     }
                 }
-                if (anyActionSelected) {
+                if (allActionsAnswered) {
                     if (currentStep != null) {
                         if (ffrClicked) {
                             saveFfrData();
@@ -317,15 +317,15 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
         // either choice.
         complete.setOnClickListener(view -> {
             hideKeyboard();
-            boolean anyActionSelected = true;
+            boolean allActionsAnswered = true;
             if (masterItemAdapter != null) {
                 for (StepActionModel item : masterItemAdapter.getItems()) {
                     if (!(item.isNoSelected() || item.isYesSelected())) {
-                        anyActionSelected = false;
+                        allActionsAnswered = false;
                     }
                 }
             }
-            if (anyActionSelected) {
+            if (allActionsAnswered) {
                 if (ffrClicked) {
                     saveFfrData();
                 }
@@ -432,7 +432,7 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
             for (int ind = 0; ind < stepActionModelList.size(); ind++) {
                 // Looks up the answer saved for this exact FFR, model, variant, pcode, symptom,
                 // step and action; limit 1 keeps only the first.
-                List<FFRStepActionModel> stepActionModelList1 = appComponent.repository.getDaoSession().getFFRStepActionModelDao().queryBuilder()
+                List<FFRStepActionModel> savedFfrActions = appComponent.repository.getDaoSession().getFFRStepActionModelDao().queryBuilder()
                         .where(FFRStepActionModelDao.Properties.FfrId.eq(ffrId),
                                 FFRStepActionModelDao.Properties.ModelId.eq(modelId),
                                 FFRStepActionModelDao.Properties.VariantId.eq(variantId),
@@ -442,8 +442,8 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
                                 FFRStepActionModelDao.Properties.ActionId.eq(stepActionModelList.get(ind).getActionId()),
                                 FFRStepActionModelDao.Properties.CreatedBy.eq(stepActionModelList.get(ind).getCreatedBy())).limit(1)
                         .list();
-                if (stepActionModelList1.size() > 0) {
-                    FFRStepActionModel ffrStepActionModel = stepActionModelList1.get(0);
+                if (savedFfrActions.size() > 0) {
+                    FFRStepActionModel ffrStepActionModel = savedFfrActions.get(0);
                     stepActionModelList.get(ind).setYesSelected(ffrStepActionModel.isYesSelected());
                     stepActionModelList.get(ind).setNoSelected(ffrStepActionModel.getNoSelected());
                 }
@@ -461,18 +461,18 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
      * empty.
      */
     private void loadVideosAndPdfs(String stepId) {
-        List<StepFilesModel> videoModelList1 = new ArrayList<>();
+        List<StepFilesModel> mediaFiles = new ArrayList<>();
         List<StepFilesModel> videoModelList = loadStepFiles(stepId, AttachmentType.VIDEO);
         List<StepFilesModel> pdfList = loadStepFiles(stepId, AttachmentType.PDF);
         if (videoModelList.size() > 0) {
-            videoModelList1.addAll(videoModelList);
+            mediaFiles.addAll(videoModelList);
         }
         if (pdfList.size() > 0) {
-            videoModelList1.addAll(pdfList);
+            mediaFiles.addAll(pdfList);
         }
-        if (videoModelList1.size() > 0) {
+        if (mediaFiles.size() > 0) {
             videosRecyclerView.setVisibility(View.VISIBLE);
-            videosRecyclerView.setAdapter(new MediaAdapter(this, videoModelList1, this));
+            videosRecyclerView.setAdapter(new MediaAdapter(this, mediaFiles, this));
         } else {
             videosRecyclerView.setVisibility(View.GONE);
         }
@@ -567,8 +567,8 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
      * the result is that parent's first sub step.
      */
     private Step loadStep(String parentStepId, String stepId) {
-        QueryBuilder<Step> queryBuilder1 = appComponent.repository.getDaoSession().getStepsModelDao().queryBuilder();
-        queryBuilder1.where(StepsModelDao.Properties.CreatedBy.eq(userId),
+        QueryBuilder<Step> queryBuilder = appComponent.repository.getDaoSession().getStepsModelDao().queryBuilder();
+        queryBuilder.where(StepsModelDao.Properties.CreatedBy.eq(userId),
                 StepsModelDao.Properties.VariantId.eq(variantId),
                 StepsModelDao.Properties.LanguageId.eq(languageId),
                 StepsModelDao.Properties.IsMainStep.eq(false),
@@ -577,20 +577,20 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
         // An empty or null id adds no filter; with both ids empty, this returns the first matching
         // sub step overall.
         if (stepId != null && stepId.length() > 0)
-            queryBuilder1.where(StepsModelDao.Properties.StepId.eq(stepId));  //Sub step
+            queryBuilder.where(StepsModelDao.Properties.StepId.eq(stepId));  //Sub step
 
         if (parentStepId != null && parentStepId.length() > 0)
-            queryBuilder1.where(StepsModelDao.Properties.ParentStepId.eq(parentStepId));  //Parent step
+            queryBuilder.where(StepsModelDao.Properties.ParentStepId.eq(parentStepId));  //Parent step
 
         if (pcodeBased) {
-            queryBuilder1.where(StepsModelDao.Properties.PcodeId.eq(pcodeId));
+            queryBuilder.where(StepsModelDao.Properties.PcodeId.eq(pcodeId));
         } else {
             //no pcode thus pcode is 0
-            queryBuilder1.where(StepsModelDao.Properties.PcodeId.eq(0), StepsModelDao.Properties.SymptomId.eq(symptomId));
+            queryBuilder.where(StepsModelDao.Properties.PcodeId.eq(0), StepsModelDao.Properties.SymptomId.eq(symptomId));
         }
 
-        queryBuilder1.orderAsc(StepsModelDao.Properties.Sequence);
-        List<Step> stepModels = queryBuilder1.list();
+        queryBuilder.orderAsc(StepsModelDao.Properties.Sequence);
+        List<Step> stepModels = queryBuilder.list();
 
         if (stepModels.size() > 0) {
             Step stepModel = stepModels.get(0);
@@ -640,8 +640,8 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
      * none matches.
      */
     private Step findMatchingStep(Step stepModel) {
-        QueryBuilder<Step> queryBuilder1 = appComponent.repository.getDaoSession().getStepsModelDao().queryBuilder();
-        queryBuilder1.where(StepsModelDao.Properties.CreatedBy.eq(userId),
+        QueryBuilder<Step> queryBuilder = appComponent.repository.getDaoSession().getStepsModelDao().queryBuilder();
+        queryBuilder.where(StepsModelDao.Properties.CreatedBy.eq(userId),
                 StepsModelDao.Properties.VariantId.eq(variantId),
                 StepsModelDao.Properties.LanguageId.eq(languageId),
                 StepsModelDao.Properties.IsMainStep.eq(true),
@@ -650,14 +650,14 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
                 StepsModelDao.Properties.StepId.eq(stepModel.getParentStepId()));    //Main step
 
         if (pcodeBased) {
-            queryBuilder1.where(StepsModelDao.Properties.PcodeId.eq(pcodeId));
+            queryBuilder.where(StepsModelDao.Properties.PcodeId.eq(pcodeId));
         } else {
             //no pcode thus pcode is 0
-            queryBuilder1.where(StepsModelDao.Properties.PcodeId.eq(0), StepsModelDao.Properties.SymptomId.eq(symptomId));
+            queryBuilder.where(StepsModelDao.Properties.PcodeId.eq(0), StepsModelDao.Properties.SymptomId.eq(symptomId));
         }
 
-        queryBuilder1.orderAsc(StepsModelDao.Properties.Sequence);
-        List<Step> stepModels = queryBuilder1.list();
+        queryBuilder.orderAsc(StepsModelDao.Properties.Sequence);
+        List<Step> stepModels = queryBuilder.list();
 
         if (stepModels.size() > 0) {
             return stepModels.get(0);
@@ -671,8 +671,8 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
      * there is none.
      */
     private Step findFirstMainStep() {
-        QueryBuilder<Step> queryBuilder1 = appComponent.repository.getDaoSession().getStepsModelDao().queryBuilder();
-        queryBuilder1.where(StepsModelDao.Properties.CreatedBy.eq(userId),
+        QueryBuilder<Step> queryBuilder = appComponent.repository.getDaoSession().getStepsModelDao().queryBuilder();
+        queryBuilder.where(StepsModelDao.Properties.CreatedBy.eq(userId),
                 StepsModelDao.Properties.VariantId.eq(variantId),
                 StepsModelDao.Properties.LanguageId.eq(languageId),
                 StepsModelDao.Properties.IsMainStep.eq(true),
@@ -681,14 +681,14 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
         );    //Main Step
 
         if (pcodeBased) {
-            queryBuilder1.where(StepsModelDao.Properties.PcodeId.eq(pcodeId));
+            queryBuilder.where(StepsModelDao.Properties.PcodeId.eq(pcodeId));
         } else {
             //no pcode thus pcode is 0
-            queryBuilder1.where(StepsModelDao.Properties.PcodeId.eq(0), StepsModelDao.Properties.SymptomId.eq(symptomId));
+            queryBuilder.where(StepsModelDao.Properties.PcodeId.eq(0), StepsModelDao.Properties.SymptomId.eq(symptomId));
         }
 
-        queryBuilder1.orderAsc(StepsModelDao.Properties.Sequence);
-        List<Step> stepModels = queryBuilder1.list();
+        queryBuilder.orderAsc(StepsModelDao.Properties.Sequence);
+        List<Step> stepModels = queryBuilder.list();
 
         if (stepModels.size() > 0) {
             return stepModels.get(0);
@@ -823,9 +823,9 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
     private void showAttachmentMenu(View view) {
 
         hideKeyboard();
-        ActionItem foo = new ActionItem(0, getResources().getString(R.string.lbl_capture_image), R.drawable.ic_ffr_camera);
-        ActionItem vars = new ActionItem(1, getResources().getString(R.string.lbl_upload_image), R.drawable.ic_ffr_image_external_storage);
-        ActionItem doo = new ActionItem(2, getResources().getString(R.string.lbl_upload_pdf), R.drawable.ic_ffr_pdf);
+        ActionItem captureImageItem = new ActionItem(0, getResources().getString(R.string.lbl_capture_image), R.drawable.ic_ffr_camera);
+        ActionItem galleryImageItem = new ActionItem(1, getResources().getString(R.string.lbl_upload_image), R.drawable.ic_ffr_image_external_storage);
+        ActionItem pdfItem = new ActionItem(2, getResources().getString(R.string.lbl_upload_pdf), R.drawable.ic_ffr_pdf);
 
         // Create QuickAction
         QuickAction quickAction = new QuickAction(this, QuickAction.VERTICAL);
@@ -833,9 +833,9 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
         quickAction.setTextColorRes(R.color.QuickActionText);
 
         // Add ActionItem to QuickAction
-        quickAction.addActionItem(foo);
-        quickAction.addActionItem(vars);
-        quickAction.addActionItem(doo);
+        quickAction.addActionItem(captureImageItem);
+        quickAction.addActionItem(galleryImageItem);
+        quickAction.addActionItem(pdfItem);
 
         quickAction.setOnActionItemClickListener(this::onItemClick);
         // Show quick action popup
@@ -886,8 +886,7 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
                 pdfIntent.addCategory(Intent.CATEGORY_OPENABLE);
                 pdfIntent.setType("application/pdf");
 
-                Intent intentSource = pdfIntent;
-                Intent chooserIntent = Intent.createChooser(intentSource, getResources().getString(R.string.lbl_complete_action_using));
+                Intent chooserIntent = Intent.createChooser(pdfIntent, getResources().getString(R.string.lbl_complete_action_using));
                 startActivityForResult(chooserIntent, 69);
 
                 break;
@@ -946,7 +945,6 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
      * returns false. The loop stops when read returns -1 at end of stream.
      */
     private boolean copyFile(File sourceFile, File destFile) {
-        boolean isSuccess = false;
         try (InputStream in = new FileInputStream(sourceFile)) {
             try (OutputStream out = new FileOutputStream(destFile)) {
 
@@ -961,7 +959,7 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return isSuccess;
+        return false;
     }
 
 
@@ -1053,7 +1051,7 @@ public class StepActivity extends BaseActivity implements ItemActionListener {
                         float fileSizeInKbs = (float) length / 1024;
                         // Bytes go to megabytes by two divisions by 1024; 1,048,575 bytes is just
                         // under 1 and accepted, while 1,048,576 is rejected.
-                        float fileSizeInMbs = (float) fileSizeInKbs / 1024;
+                        float fileSizeInMbs = fileSizeInKbs / 1024;
 
                         if (fileSizeInMbs < 1) {
                             //Attach File

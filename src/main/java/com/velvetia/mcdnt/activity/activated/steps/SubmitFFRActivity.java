@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.MenuItem;
 import android.view.View;
@@ -150,7 +151,7 @@ public class SubmitFFRActivity extends BaseActivity {
     private void navigateToDashboard(DialogInterface dialog, int which) {
         finish();
         Intent intent = new Intent(this, DashBoard.class);
-        intent.setFlags(335577088);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 
@@ -162,7 +163,7 @@ public class SubmitFFRActivity extends BaseActivity {
         enqueueFfrUpload();
         finish();
         Intent intent = new Intent(this, DashBoard.class);
-        intent.setFlags(335577088);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 
@@ -189,7 +190,7 @@ public class SubmitFFRActivity extends BaseActivity {
                 .setRequiresBatteryNotLow(false)
                 .setRequiresCharging(false)
                 .build();
-        OneTimeWorkRequest ffrUploadTask = (OneTimeWorkRequest) new OneTimeWorkRequest.Builder(FFRUploadWorker.class).addTag(ffrId).setConstraints(constraints).setInputData(data).setInitialDelay(1L, TimeUnit.SECONDS).build();
+        OneTimeWorkRequest ffrUploadTask = new OneTimeWorkRequest.Builder(FFRUploadWorker.class).addTag(ffrId).setConstraints(constraints).setInputData(data).setInitialDelay(1L, TimeUnit.SECONDS).build();
         WorkManager.getInstance(this).enqueueUniqueWork(ffrId, ExistingWorkPolicy.APPEND_OR_REPLACE, ffrUploadTask);
     }
 
@@ -198,9 +199,9 @@ public class SubmitFFRActivity extends BaseActivity {
      */
     private void showSubmitConfirmation() {
         String title = getResources().getString(R.string.label_info);
-        SpannableStringBuilder showAlertTitle = new SpannableStringBuilder(title);
-        showAlertTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.variable_color)), 0, title.length(), 33);
-        new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AppTheme_Dialog)).setTitle(showAlertTitle).setMessage(getResources().getString(R.string.label_upload_confirm)).setCancelable(false).setNegativeButton(getResources().getString(R.string.cancel), (dialog, which) -> dismissSubmitDialog(dialog, which)).setPositiveButton(getResources().getString(R.string.label_ok), (dialog, which) -> uploadAndNavigateToDashboard(dialog, which)).create().show();
+        SpannableStringBuilder coloredTitle = new SpannableStringBuilder(title);
+        coloredTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.variable_color)), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AppTheme_Dialog)).setTitle(coloredTitle).setMessage(getResources().getString(R.string.label_upload_confirm)).setCancelable(false).setNegativeButton(getResources().getString(R.string.cancel), (dialog, which) -> dismissSubmitDialog(dialog, which)).setPositiveButton(getResources().getString(R.string.label_ok), (dialog, which) -> uploadAndNavigateToDashboard(dialog, which)).create().show();
     }
 
     /**
@@ -209,9 +210,9 @@ public class SubmitFFRActivity extends BaseActivity {
      */
     private void showNotResolvedConfirmation() {
         String title = getResources().getString(R.string.label_info);
-        SpannableStringBuilder showAlertTitle = new SpannableStringBuilder(title);
-        showAlertTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.variable_color)), 0, title.length(), 33);
-        new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AppTheme_Dialog)).setTitle(showAlertTitle).setMessage(getResources().getString(R.string.label_upload_confirm_alt)).setCancelable(false).setNegativeButton(getResources().getString(R.string.cancel), (dialog, which) -> dismissNotResolvedDialog(dialog, which)).setPositiveButton(getResources().getString(R.string.label_ok), (dialog, which) -> uploadAndNavigateToDashboard(dialog, which)).create().show();
+        SpannableStringBuilder coloredTitle = new SpannableStringBuilder(title);
+        coloredTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.variable_color)), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AppTheme_Dialog)).setTitle(coloredTitle).setMessage(getResources().getString(R.string.label_upload_confirm_alt)).setCancelable(false).setNegativeButton(getResources().getString(R.string.cancel), (dialog, which) -> dismissNotResolvedDialog(dialog, which)).setPositiveButton(getResources().getString(R.string.label_ok), (dialog, which) -> uploadAndNavigateToDashboard(dialog, which)).create().show();
     }
 
 }
