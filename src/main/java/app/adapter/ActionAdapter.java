@@ -106,12 +106,12 @@ public class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.ActionView
          */
         public void bind(PreChecksMechanicalModel model) {
 
-            String title1 = model.getConditions();
-            if (title1 != null && title1.length() > 0) {
-                title.setText(android.text.Html.fromHtml(title1));
+            String conditions = model.getConditions();
+            if (conditions != null && conditions.length() > 0) {
+                title.setText(android.text.Html.fromHtml(conditions));
             } else {
                 // Reached for null or empty text. TextView shows null as empty.
-                title.setText(title1);
+                title.setText(conditions);
             }
 
             if (model.isYesSelected()) {

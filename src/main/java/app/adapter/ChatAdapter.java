@@ -39,10 +39,10 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private ItemActionListener listener;
 
-    public ChatAdapter(List<SupportModel> messages, ItemActionListener listener, Context testContext) {
+    public ChatAdapter(List<SupportModel> messages, ItemActionListener listener, Context context) {
         this.messages = messages;
         this.listener = listener;
-        this.context = testContext;
+        this.context = context;
 
         imageOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.image_loading_placeholder)
@@ -109,12 +109,12 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         SentViewHolder(View view) {
             super(view);
-            bubbleLayout = (LinearLayout) view.findViewById(R.id.chat_container);
-            messageView = (TextView) view.findViewById(R.id.chat_text);
-            dateView = (TextView) view.findViewById(R.id.chat_date);
-            statusIcon = (ImageView) view.findViewById(R.id.msg_status);
-            imageView = (ImageView) view.findViewById(R.id.img_chat);
-            timeView = (TextView) view.findViewById(R.id.chat_time);
+            bubbleLayout = view.findViewById(R.id.chat_container);
+            messageView = view.findViewById(R.id.chat_text);
+            dateView = view.findViewById(R.id.chat_date);
+            statusIcon = view.findViewById(R.id.msg_status);
+            imageView = view.findViewById(R.id.img_chat);
+            timeView = view.findViewById(R.id.chat_time);
             view.setOnClickListener(this::onItemClick);
         }
 
@@ -132,18 +132,18 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             messageView.setText(item.getMessage());
 
-            String formattedDate = item.getCreatedDate();
-            String originalDuration = "";
+            String createdDate = item.getCreatedDate();
+            String displayDate = "";
             // An unparseable date is shown as the raw string.
-            Date convertedDate = DateUtils.parseDate(formattedDate);
+            Date convertedDate = DateUtils.parseDate(createdDate);
 
             if (convertedDate != null) {
-                originalDuration = DateUtils.formatRelativeTime(convertedDate, ChatAdapter.this.context);
+                displayDate = DateUtils.formatRelativeTime(convertedDate, ChatAdapter.this.context);
             } else {
-                originalDuration = formattedDate;
+                displayDate = createdDate;
             }
 
-            dateView.setText(originalDuration);
+            dateView.setText(displayDate);
 
             if (isFirstMessage) {
                 bubbleLayout.setBackground(McdntApplication.getAppDrawable(R.drawable.sent_message_drawable));
@@ -192,10 +192,10 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         ReceivedViewHolder(View view) {
             super(view);
-            messageView = (TextView) view.findViewById(R.id.chat_text);
-            dateView = (TextView) view.findViewById(R.id.chat_date);
-            timeView = (TextView) view.findViewById(R.id.chat_time);
-            imageView = (ImageView) view.findViewById(R.id.chat_img_icon);
+            messageView = view.findViewById(R.id.chat_text);
+            dateView = view.findViewById(R.id.chat_date);
+            timeView = view.findViewById(R.id.chat_time);
+            imageView = view.findViewById(R.id.chat_img_icon);
 
             view.setOnClickListener(ReceivedViewHolder::onItemClick);
         }
@@ -223,17 +223,17 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 messageView.setBackground(McdntApplication.getAppDrawable(R.drawable.received_message_drawable_full));
             }
 
-            String formattedDate = item.getCreatedDate();
-            String originalDuration = "";
-            Date convertedDate = DateUtils.parseDate(formattedDate);
+            String createdDate = item.getCreatedDate();
+            String displayDate = "";
+            Date convertedDate = DateUtils.parseDate(createdDate);
 
             if (convertedDate != null) {
-                originalDuration = DateUtils.formatRelativeTime(convertedDate, ChatAdapter.this.context);
+                displayDate = DateUtils.formatRelativeTime(convertedDate, ChatAdapter.this.context);
             } else {
-                originalDuration = formattedDate;
+                displayDate = createdDate;
             }
 
-            dateView.setText(originalDuration);
+            dateView.setText(displayDate);
         }
 
     }

@@ -139,10 +139,10 @@ public class CheckItemAdapter extends RecyclerView.Adapter<CheckItemAdapter.Chec
 
         public void bind(PreChecksElectricalModel model) {
 
-            String title1 = model.getConditions();
+            String conditions = model.getConditions();
 
-            if (title1 != null && title1.length() > 0) {
-                title.setText(Html.fromHtml(title1));
+            if (conditions != null && conditions.length() > 0) {
+                title.setText(Html.fromHtml(conditions));
             } else {
                 title.setText("");
             }

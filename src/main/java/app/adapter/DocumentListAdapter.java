@@ -67,7 +67,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
             loader = itemView.findViewById(R.id.pcode_loader);
 
             itemView.setOnClickListener(this::onRowClick);
-            imageIv.setOnClickListener(this::onTitleClick);
+            imageIv.setOnClickListener(this::onImageClick);
             icon.setOnClickListener(this::onIconClick);
         }
 
@@ -79,7 +79,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
             }
         }
 
-        private void onTitleClick(View view) {
+        private void onImageClick(View view) {
             int position = getAdapterPosition();
             if (position == RecyclerView.NO_POSITION) return;
             if (listener != null) {
@@ -105,12 +105,12 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
 
             title.setText(model.getPcode());
 
-            String title1 = model.getPcodeDescription();
+            String description = model.getPcodeDescription();
 
             // The download views depend on having a description. With a null or empty description,
             // the subtitle, icon and loader are all hidden, whatever the download status is.
-            if (title1 != null && title1.length() > 0) {
-                subtitle.setText(Html.fromHtml(title1));
+            if (description != null && description.length() > 0) {
+                subtitle.setText(Html.fromHtml(description));
                 subtitle.setVisibility(View.VISIBLE);
 
                 // The status codes work as in the symptom list. "0" or null shows the icon, "2"

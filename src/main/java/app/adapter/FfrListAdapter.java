@@ -19,8 +19,7 @@ import app.listener.ItemActionListener;
 import java.util.List;
 
 /**
- * Adapter for FFR VIN detail rows. The view names do not match what they show: amount holds the
- * variant name, date the VIN, and reference the FFR number.
+ * Adapter for FFR VIN detail rows.
  */
 public class FfrListAdapter extends RecyclerView.Adapter<FfrListAdapter.FfrViewHolder> {
 
@@ -55,22 +54,22 @@ public class FfrListAdapter extends RecyclerView.Adapter<FfrListAdapter.FfrViewH
     class FfrViewHolder extends RecyclerView.ViewHolder {
         TextView title;
         TextView subtitle;
-        TextView amount;
-        TextView date;
+        TextView variantNameView;
+        TextView vinView;
         TextView status;
         TextView detailsLink;
-        TextView reference;
+        TextView ffrNumberView;
         CardView card;
 
         FfrViewHolder(View itemView) {
             super(itemView);
             title = itemView.findViewById(R.id.ffr_dealer_code);
             subtitle = itemView.findViewById(R.id.ffr_dealer_name);
-            amount = itemView.findViewById(R.id.ffr_variant_name);
-            date = itemView.findViewById(R.id.ffr_vin);
+            variantNameView = itemView.findViewById(R.id.ffr_variant_name);
+            vinView = itemView.findViewById(R.id.ffr_vin);
             status = itemView.findViewById(R.id.ffr_status);
             detailsLink = itemView.findViewById(R.id.ffr_details_link);
-            reference = itemView.findViewById(R.id.ffr_number);
+            ffrNumberView = itemView.findViewById(R.id.ffr_number);
 
             card = itemView.findViewById(R.id.ffr_card);
 
@@ -104,12 +103,12 @@ public class FfrListAdapter extends RecyclerView.Adapter<FfrListAdapter.FfrViewH
 
             title.setText(model.getDealerCode());
             subtitle.setText(model.getDealerName());
-            amount.setText(model.getVariantName());
-            date.setText(model.getVin());
+            variantNameView.setText(model.getVariantName());
+            vinView.setText(model.getVin());
             // Set from the same value as the checks below, so a null status shows as empty text
             // and takes the fallback color.
             status.setText(model.getUploadStatusText());
-            reference.setText(model.getFfrNo());
+            ffrNumberView.setText(model.getFfrNo());
 
             // The status text is compared to the failure and success texts, ignoring case. A failure
             // shows the details link in the failure color; a success hides it and takes the success

@@ -87,8 +87,8 @@ public class FfrStepAdapter extends RecyclerView.Adapter<FfrStepAdapter.StepView
             List<FFRStepsModel> subSteps = queryBuilder.list();
 
             // A new adapter per bind replaces the rows of whatever step this holder showed before.
-            FfrSubStepAdapter actionAdapter = new FfrSubStepAdapter(context, database, subSteps);
-            stepsView.setAdapter(actionAdapter);
+            FfrSubStepAdapter subStepAdapter = new FfrSubStepAdapter(context, database, subSteps);
+            stepsView.setAdapter(subStepAdapter);
         }
     }
 }

@@ -48,8 +48,8 @@ public class HtmlTextAdapter extends RecyclerView.Adapter<HtmlTextAdapter.TextVi
 
         TextViewHolder(View view){
             super(view);
-            titleView = (TextView) view.findViewById(R.id.txtTestDetails);
-            subtitleView = (TextView) view.findViewById(R.id.txtTestResult);
+            titleView = view.findViewById(R.id.txtTestDetails);
+            subtitleView = view.findViewById(R.id.txtTestResult);
         }
 
 

@@ -40,13 +40,13 @@ public class MasterItemAdapter extends RecyclerView.Adapter<MasterItemAdapter.Ma
     private boolean editable;
 
     /**
-     * prefix is shown before each action sequence, and a null prefix drops it. ifEditable decides
+     * prefix is shown before each action sequence, and a null prefix drops it. editable decides
      * whether an option with an action parameter opens the value dialog.
      */
-    public MasterItemAdapter(String index, Context testContext, boolean ifEditable, List<StepActionModel> data, ItemActionListener itemActionListener) {
-        this.prefix = index;
-        this.context = testContext;
-        this.editable = ifEditable;
+    public MasterItemAdapter(String prefix, Context context, boolean editable, List<StepActionModel> data, ItemActionListener itemActionListener) {
+        this.prefix = prefix;
+        this.context = context;
+        this.editable = editable;
         this.items = data;
         this.listener = itemActionListener;
     }
@@ -81,12 +81,12 @@ public class MasterItemAdapter extends RecyclerView.Adapter<MasterItemAdapter.Ma
 
         MasterItemViewHolder(View view){
             super(view);
-            titleView = (TextView) view.findViewById(R.id.title_view);
-            subtitleView = (TextView) view.findViewById(R.id.subtitle_view);
-            optionGroup = (RadioGroup) view.findViewById(R.id.option_layout);
-            firstOption = (RadioButton) view.findViewById(R.id.first_option);
-            secondOption = (RadioButton) view.findViewById(R.id.second_option);
-            infoButton = (ImageView) view.findViewById(R.id.imgInfo);
+            titleView = view.findViewById(R.id.title_view);
+            subtitleView = view.findViewById(R.id.subtitle_view);
+            optionGroup = view.findViewById(R.id.option_layout);
+            firstOption = view.findViewById(R.id.first_option);
+            secondOption = view.findViewById(R.id.second_option);
+            infoButton = view.findViewById(R.id.imgInfo);
 
             // Rows start with nothing checked; bind then applies the item's stored state.
             optionGroup.clearCheck();
@@ -199,12 +199,12 @@ public class MasterItemAdapter extends RecyclerView.Adapter<MasterItemAdapter.Ma
                 inputText = item.getNoInputValue();
             }
 
-            ForegroundColorSpan fgcspan = new ForegroundColorSpan(context.getResources().getColor(R.color.step_value_warning));
-            SpannableStringBuilder ssbuilder = new SpannableStringBuilder(Html.fromHtml(warningText));
-            ssbuilder.setSpan(fgcspan, 0, ssbuilder.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            ForegroundColorSpan warningColorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.step_value_warning));
+            SpannableStringBuilder styledWarning = new SpannableStringBuilder(Html.fromHtml(warningText));
+            styledWarning.setSpan(warningColorSpan, 0, styledWarning.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context, R.style.StepValueDialog);
-            builder.setTitle(ssbuilder);
+            builder.setTitle(styledWarning);
 
 
             final EditText input = new EditText(context);

@@ -36,13 +36,13 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
     public void onBindViewHolder(MediaViewHolder holder, int position) {
 
         StepFilesModel currentItem = items.get(position);
-        boolean isActiveClosure = currentItem.isActive();
+        boolean isActive = currentItem.isActive();
 
         // Only active files of type VIDEO or PDF get an icon and label set here; any other type or
         // inactive file gets neither.
         holder.iconView.setImageDrawable(null);
         holder.labelView.setText(null);
-        if(isActiveClosure) {
+        if(isActive) {
             if (currentItem.getAttachmentType() == AttachmentType.VIDEO) {
                 holder.iconView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_video));
                 holder.labelView.setText(context.getResources().getString(R.string.media_label_video));
@@ -73,8 +73,8 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
         TextView labelView;
         public MediaViewHolder(View view){
             super(view);
-            iconView = (ImageView) view.findViewById(R.id.imgIcon);
-            labelView = (TextView) view.findViewById(R.id.txtText);
+            iconView = view.findViewById(R.id.imgIcon);
+            labelView = view.findViewById(R.id.txtText);
             // Only the icon is clickable, not the whole row.
             iconView.setOnClickListener(this::onItemClick);
         }

@@ -100,11 +100,11 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
          */
         void bind(Symptom model) {
 
-            String title1 = model.getSymptom();
+            String symptomText = model.getSymptom();
 
-            if (title1 != null && title1.length() > 0) {
+            if (symptomText != null && symptomText.length() > 0) {
                 // The symptom text is parsed as HTML. A null or empty value clears the title.
-                title.setText(Html.fromHtml(title1));
+                title.setText(Html.fromHtml(symptomText));
             } else {
                 title.setText("");
             }

@@ -75,8 +75,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
 
         PhotoViewHolder(View view){
             super(view);
-            nameView = (TextView) view.findViewById(R.id.camera_menu);
-            imageView = (ImageView) view.findViewById(R.id.img_camera);
+            nameView = view.findViewById(R.id.camera_menu);
+            imageView = view.findViewById(R.id.img_camera);
 
             view.setOnClickListener(this::onItemClick);
         }

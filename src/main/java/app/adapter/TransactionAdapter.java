@@ -73,18 +73,17 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
     class TransactionViewHolder extends RecyclerView.ViewHolder{
 
-        TextView amountView, dateView, descriptionView;
+        TextView messageView, dateView, titleView;
         ImageView iconView;
         LinearLayout rowLayout;
 
         TransactionViewHolder(View view){
             super(view);
-            // The message is shown in amountView and the title in descriptionView.
-            amountView = (TextView) view.findViewById(R.id.txtQuestionText);
-            iconView = (ImageView) view.findViewById(R.id.imgStatus);
-            dateView = (TextView) view.findViewById(R.id.txtDate);
-            descriptionView = (TextView) view.findViewById(R.id.txtMessage);
-            rowLayout = (LinearLayout) view.findViewById(R.id.container);
+            messageView = view.findViewById(R.id.txtQuestionText);
+            iconView = view.findViewById(R.id.imgStatus);
+            dateView = view.findViewById(R.id.txtDate);
+            titleView = view.findViewById(R.id.txtMessage);
+            rowLayout = view.findViewById(R.id.container);
 
         }
 
@@ -94,42 +93,42 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                 // From Android N on, the compact HTML mode is passed; older versions only have the
                 // one-argument fromHtml.
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    amountView.setText(Html.fromHtml(item.getMessage(), Html.FROM_HTML_MODE_COMPACT));
+                    messageView.setText(Html.fromHtml(item.getMessage(), Html.FROM_HTML_MODE_COMPACT));
                 }else{
-                    amountView.setText(Html.fromHtml(item.getMessage()));
+                    messageView.setText(Html.fromHtml(item.getMessage()));
                 }
                 // Makes links inside the message text tappable.
-                amountView.setMovementMethod(LinkMovementMethod.getInstance());
+                messageView.setMovementMethod(LinkMovementMethod.getInstance());
             }else{
-                amountView.setText("");
+                messageView.setText("");
             }
 
             if(item.getTitle() != null) {
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    descriptionView.setText(Html.fromHtml(item.getTitle(), Html.FROM_HTML_MODE_COMPACT));
+                    titleView.setText(Html.fromHtml(item.getTitle(), Html.FROM_HTML_MODE_COMPACT));
                 }else{
-                    descriptionView.setText(Html.fromHtml(item.getTitle()));
+                    titleView.setText(Html.fromHtml(item.getTitle()));
                 }
             }else{
-                descriptionView.setText("");
+                titleView.setText("");
             }
 
 
             if(item.getCreatedAt() != null) {
 
-                String formattedDate = item.getCreatedAt();
-                String originalDuration = "";
+                String createdDate = item.getCreatedAt();
+                String displayDate = "";
                 // A date that fails to parse is shown as the raw string rather than as relative
                 // time.
-                Date convertedDate = DateUtils.parseDate(formattedDate);
+                Date convertedDate = DateUtils.parseDate(createdDate);
 
                 if (convertedDate != null) {
-                    originalDuration = DateUtils.formatRelativeTime(convertedDate, TransactionAdapter.this.context);
+                    displayDate = DateUtils.formatRelativeTime(convertedDate, TransactionAdapter.this.context);
                 } else {
-                    originalDuration = formattedDate;
+                    displayDate = createdDate;
                 }
 
-                dateView.setText(originalDuration);
+                dateView.setText(displayDate);
                 dateView.setTextColor(McdntApplication.getAppColor(R.color.notification_date));
             }else{
                 dateView.setText("");

@@ -208,32 +208,32 @@ class CfmFragment : BaseFragment(), ItemActionListener,
     }
 
     suspend fun downloadAndGetFilePath(
-        it: MutableList<Category>?,
+        categories: MutableList<Category>?,
         entireDown: Boolean
     ): MutableList<Category>? = coroutineScope {
         val deferredList = mutableListOf<CompletableDeferred<String>>()
 
-        it?.forEach { category ->
+        categories?.forEach { category ->
             category.subcategory?.forEach { subCategory ->
                 // Role priority
                 // 1. Check remote image differs than local image
                 // 2. Check entire download flag is enabled or not
                 // 3. Check image available or not locally
-                var availableImg = ""
+                var localBlobPath = ""
                 // Find if there is a local entry
                 val localSubCategory = appComponent.repository.findSubCategory(
                     category.categoryId,
                     userEmail, subCategory.id
                 )
                 if (localSubCategory != null) {
-                    availableImg = localSubCategory.fileBlobPath ?: ""
+                    localBlobPath = localSubCategory.fileBlobPath ?: ""
                 }
 
                 // A download happens when the stored blob path differs from the remote fileUrl,
                 // when a full download is requested, or when a local row exists but has no
-                // filePath. With no local row, availableImg stays empty, so any non-empty fileUrl
+                // filePath. With no local row, localBlobPath stays empty, so any non-empty fileUrl
                 // counts as changed.
-                if (availableImg != subCategory.fileUrl || entireDown || (localSubCategory != null && localSubCategory.filePath == null)) {
+                if (localBlobPath != subCategory.fileUrl || entireDown || (localSubCategory != null && localSubCategory.filePath == null)) {
                     val fName = subCategory.fileUrl
                     if (fName != null && fName != "") {
                         MessageUtils.logMessage("Downloading image>>")
@@ -264,7 +264,7 @@ class CfmFragment : BaseFragment(), ItemActionListener,
         }
         // Returns the same list instance. Subcategories that downloaded successfully now carry
         // localPath, and callers write it back into category.
-        return@coroutineScope it
+        return@coroutineScope categories
     }
 
     private fun isInsideDir(baseDir: File?, file: File): Boolean {

@@ -78,9 +78,9 @@ class ImageListAdapter(var dataSource: StepDetail?,
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-    val layoutInflater = LayoutInflater.from(parent.context)
+    val itemView = LayoutInflater.from(parent.context)
       .inflate(R.layout.layout_item_audit_cardview, parent, false)
-    return ViewHolder(layoutInflater)
+    return ViewHolder(itemView)
   }
 
   override fun getItemCount(): Int {

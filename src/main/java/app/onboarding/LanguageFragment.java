@@ -104,13 +104,13 @@ public class LanguageFragment extends BaseFragment {
                 if(response.isSuccessful() && response.body() != null)
                 {
                     MessageUtils.logMessage("Success");
-                    LanguageResponse wordsResponse = response.body();
+                    LanguageResponse languageResponse = response.body();
                     // The status code in the body is checked separately from HTTP success. A 2xx
                     // reply with another code is still treated as a failure.
-                    if(wordsResponse.getStatusCode() == 200)
+                    if(languageResponse.getStatusCode() == 200)
                     {
-                        MessageUtils.logMessage("languageResponse.getStatusCode():"+wordsResponse.getStatusCode());
-                        LanguageResponse.LanguageData languageData = wordsResponse.getData();
+                        MessageUtils.logMessage("languageResponse.getStatusCode():"+languageResponse.getStatusCode());
+                        LanguageResponse.LanguageData languageData = languageResponse.getData();
                         if (languageData != null && languageData.getLanguages().size() > 0)
                         {
                             // An empty message shows no snackbar but still hides the indicator and
@@ -120,7 +120,7 @@ public class LanguageFragment extends BaseFragment {
                         }
                         else
                         {
-                            showMessage(wordsResponse.getMessage());
+                            showMessage(languageResponse.getMessage());
                             setLanguageData(null);
 
                         }
@@ -128,7 +128,7 @@ public class LanguageFragment extends BaseFragment {
                     }
                     else
                     {
-                        showMessage(wordsResponse.getMessage());
+                        showMessage(languageResponse.getMessage());
                         setLanguageData(null);
                     }
                 }
@@ -201,7 +201,7 @@ public class LanguageFragment extends BaseFragment {
             }
             else
             {
-                Collections.sort(languageData.getLanguages(), (item1, item2) -> compareLanguagesByCode(item1, item2));
+                Collections.sort(languageData.getLanguages(), (item1, item2) -> compareLanguagesById(item1, item2));
             }
 
             languages.addAll(languageData.getLanguages());
@@ -215,7 +215,7 @@ public class LanguageFragment extends BaseFragment {
      * Ids are compared as strings, so the order is lexicographic. For example, "1", "2", "10"
      * sorts as "1", "10", "2".
      */
-    private static int compareLanguagesByCode(Language item1, Language item2)
+    private static int compareLanguagesById(Language item1, Language item2)
     {
         return item1.getId().compareTo(item2.getId());
     }
@@ -241,10 +241,10 @@ public class LanguageFragment extends BaseFragment {
         {
             if (language.getId() != null)
             {
-                String modelCode = language.getId();
-                MessageUtils.logMessage("Model code" + modelCode);
+                String id = language.getId();
+                MessageUtils.logMessage("Model code" + id);
 
-                if(modelCode.equals("1")) MessageUtils.logMessage("English Skipped");
+                if(id.equals("1")) MessageUtils.logMessage("English Skipped");
                 else
                 {
                     MessageUtils.logMessage("English Skipped >>");
