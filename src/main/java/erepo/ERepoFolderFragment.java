@@ -76,12 +76,12 @@ public final class ERepoFolderFragment extends BaseFragment implements ItemActio
    }
 
    /**
-    * Loads the top-level folders for userDetail and shows the result through showState: 0 on
+    * Loads the top-level folders for userType and shows the result through showState: 0 on
     * success, 1 or 2 on failure.
     */
    private final void loadFolders() {
       String accessToken = appComponent.repository.getPreference("accessToken");
-      Call<FolderResponse> request = appComponent.restApi.eRepoFolderDetails("bearer " + accessToken, userDetail, true);
+      Call<FolderResponse> request = appComponent.restApi.eRepoFolderDetails("bearer " + accessToken, userType, true);
       request.enqueue(new Callback<FolderResponse>() {
          @Override
          public void onResponse(Call<FolderResponse> call, Response<FolderResponse> response) {

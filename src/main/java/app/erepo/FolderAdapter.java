@@ -136,11 +136,9 @@ public final class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.Fold
         public FolderViewHolder(@NonNull View itemView) {
             super(itemView);
             this.folderName = itemView.findViewById(R.id.folder_name);
-            this.subfolder = (LinearLayout) itemView.findViewById(R.id.subfolder);
-            TextView lastModifiedView = itemView.findViewById(R.id.last_modified);
-            this.lastModified = lastModifiedView;
-            View folderIconView = itemView.findViewById(R.id.folder_icon);
-            this.folderIcon = (ImageView) folderIconView;
+            this.subfolder = itemView.findViewById(R.id.subfolder);
+            this.lastModified = itemView.findViewById(R.id.last_modified);
+            this.folderIcon = itemView.findViewById(R.id.folder_icon);
         }
 
         public final void bindClickListener() {

@@ -61,22 +61,14 @@ public final class FolderAdapter2 extends RecyclerView.Adapter<FolderAdapter2.Fo
 
 		public FolderViewHolder(View itemView) {
 			super(itemView);
-			View FolderName = itemView.findViewById(R.id.folder_name);
-			this.folderName = (TextView) FolderName;
-			View CardFolder = itemView.findViewById(R.id.card_folder);
-			this.folderCard = (CardView) CardFolder;
-			View FolderTitle = itemView.findViewById(R.id.folder_name);
-			this.folderTitle = (TextView) FolderTitle;
-			View FolderIcon = itemView.findViewById(R.id.folder_icon);
-			this.folderIcon = (ImageView) FolderIcon;
-			View FileCard = itemView.findViewById(R.id.file_card);
-			this.fileCard = (CardView) FileCard;
-			View FileIcon = itemView.findViewById(R.id.file_icon);
-			this.fileIcon = (ImageView) FileIcon;
-			View LastModified = itemView.findViewById(R.id.last_modified);
-			this.lastModified = (TextView) LastModified;
-			View FileName = itemView.findViewById(R.id.file_name);
-			this.fileName = (TextView) FileName;
+			this.folderName = itemView.findViewById(R.id.folder_name);
+			this.folderCard = itemView.findViewById(R.id.card_folder);
+			this.folderTitle = itemView.findViewById(R.id.folder_name);
+			this.folderIcon = itemView.findViewById(R.id.folder_icon);
+			this.fileCard = itemView.findViewById(R.id.file_card);
+			this.fileIcon = itemView.findViewById(R.id.file_icon);
+			this.lastModified = itemView.findViewById(R.id.last_modified);
+			this.fileName = itemView.findViewById(R.id.file_name);
 		}
 
 		/**
@@ -257,7 +249,7 @@ public final class FolderAdapter2 extends RecyclerView.Adapter<FolderAdapter2.Fo
 			}
 
 			holder.getFolderTitle().setText(title);
-			// 0 is View.VISIBLE and 8 is View.GONE. Both cards are set on every bind because a
+			// Both cards are set on every bind because a
 			// recycled holder may last have shown the other kind of row.
 			holder.getFolderCard().setVisibility(View.VISIBLE);
 			holder.getFileCard().setVisibility(View.GONE);

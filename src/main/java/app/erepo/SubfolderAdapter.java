@@ -53,18 +53,12 @@ public final class SubfolderAdapter extends RecyclerView.Adapter<SubfolderAdapte
 
 		public SubfolderViewHolder(View itemView) {
 			super(itemView);
-			View FileName = itemView.findViewById(R.id.file_name);
-			this.fileName = (TextView) FileName;
-			View LastModified = itemView.findViewById(R.id.last_modified);
-			this.lastModified = (TextView) LastModified;
-			View FolderName = itemView.findViewById(R.id.folder_name);
-			this.folderName = (TextView) FolderName;
-			View SubfolderCard = itemView.findViewById(R.id.subfolder_card);
-			this.subfolderCard = (CardView) SubfolderCard;
-			View FileCard = itemView.findViewById(R.id.file_card);
-			this.fileCard = (CardView) FileCard;
-			View FileIcon = itemView.findViewById(R.id.file_icon);
-			this.fileIcon = (ImageView) FileIcon;
+			this.fileName = itemView.findViewById(R.id.file_name);
+			this.lastModified = itemView.findViewById(R.id.last_modified);
+			this.folderName = itemView.findViewById(R.id.folder_name);
+			this.subfolderCard = itemView.findViewById(R.id.subfolder_card);
+			this.fileCard = itemView.findViewById(R.id.file_card);
+			this.fileIcon = itemView.findViewById(R.id.file_icon);
 		}
 
 		/**
@@ -148,7 +142,7 @@ public final class SubfolderAdapter extends RecyclerView.Adapter<SubfolderAdapte
 			}
 
 			holder.getFolderName().setText(folderName);
-			// 0 is View.VISIBLE and 8 is View.GONE. Both cards are set each time because a
+			// Both cards are set each time because a
 			// recycled holder may have shown a file row.
 			holder.getSubfolderCard().setVisibility(View.VISIBLE);
 			holder.getFileCard().setVisibility(View.GONE);

@@ -123,7 +123,7 @@ public class DbSyncWriter {
         } else {
             // This lookup matches only on sub-category id and user, not on category id as the
             // count above does. unique() expects at most one such row.
-            subCategoryComment = (SubCategoryComment) daoSession.getSubCategoryDao().queryBuilder().where
+            subCategoryComment = daoSession.getSubCategoryDao().queryBuilder().where
                     (SubCategoryDao.Properties.SubCategoryId.eq(subCategory.getId()), SubCategoryDao.Properties.CreatedBy.eq(user))
                     .build().unique();
         }
@@ -243,7 +243,7 @@ public class DbSyncWriter {
 
 
     private InfraHeader findInfraHeader(Checklist checklist, String user) {
-        return (InfraHeader) daoSession.getInfraHeaderDao().queryBuilder().where(
+        return daoSession.getInfraHeaderDao().queryBuilder().where(
                 InfraHeaderDao.Properties.InfraHeaderId.eq(checklist.getInfraHeaderId()),
                 InfraHeaderDao.Properties.CreatedBy.eq(user)).build().unique();
     }
@@ -355,30 +355,30 @@ public class DbSyncWriter {
         daoSession.getCfmBlobDetailsDao().insertOrReplaceInTx(cfmBlobDetails);
     }
 
-    public void saveInfraHeaders(List<Checklist> checklist, Context context, Boolean
+    public void saveInfraHeaders(List<Checklist> checklists, Context context, Boolean
             isForcedSync, int syncStatus, String user) {
 
         // A null or empty checklist list writes nothing.
-        if (checklist == null || checklist.isEmpty()) {
+        if (checklists == null || checklists.isEmpty()) {
             return;
         }
 
-        for (Checklist c : checklist) {
-            InfraHeader header = findInfraHeader(c, user);
+        for (Checklist checklist : checklists) {
+            InfraHeader header = findInfraHeader(checklist, user);
             // New headers are always inserted. An existing header is amended when syncStatus is 2,
             // and otherwise has its status recalculated. Categories are saved in all three cases.
             if (header == null || syncStatus == 2) {
                 if (header == null) {
-                    insertInfraHeader(c, syncStatus, user);
+                    insertInfraHeader(checklist, syncStatus, user);
                 } else if (syncStatus == 2) {
-                    markInfraHeaderUpdated(header, c);
+                    markInfraHeaderUpdated(header, checklist);
                 }
             } else {
-                updateInfraHeaderStatus(header, c, syncStatus);
+                updateInfraHeaderStatus(header, checklist, syncStatus);
             }
 
-            if (c.getCategory() != null) {
-                saveCategories(c, syncStatus, user);
+            if (checklist.getCategory() != null) {
+                saveCategories(checklist, syncStatus, user);
             }
         }
     }
@@ -431,11 +431,10 @@ public class DbSyncWriter {
         if ((modelSyncDate == null)) {
             return;
         }
-        ModelSyncDate syncDate = modelSyncDate;
         // The fixed id 1 means each save replaces the single stored sync-date row, whatever the
         // user.
-        syncDate.setId(1L);
-        syncDate.setCreatedBy(user);
+        modelSyncDate.setId(1L);
+        modelSyncDate.setCreatedBy(user);
         daoSession.getModelSyncDateDao().insertOrReplace(modelSyncDate);
 
     }
@@ -486,7 +485,7 @@ public class DbSyncWriter {
      * Stores electrical pre-check rows stamped with the user, language and current time. A null or
      * empty list writes nothing.
      */
-    public void saveSymptomList(List<PreChecksElectricalModel> preChecksElectricalModels,
+    public void savePreChecksElectrical(List<PreChecksElectricalModel> preChecksElectricalModels,
                                 String user, String languageId) {
         if ((preChecksElectricalModels == null || preChecksElectricalModels.size() == 0)) {
             return;
@@ -503,7 +502,7 @@ public class DbSyncWriter {
      * Stores mechanical pre-check rows stamped with the user, language and current time. A null or
      * empty list writes nothing.
      */
-    public void saveUsers(List<PreChecksMechanicalModel> preChecksMechanicalModels,
+    public void savePreChecksMechanical(List<PreChecksMechanicalModel> preChecksMechanicalModels,
                           String user, String languageId) {
         if ((preChecksMechanicalModels == null || preChecksMechanicalModels.size() == 0)) {
             return;
@@ -970,7 +969,7 @@ public class DbSyncWriter {
     }
 
     public CfmBlobDetails findCfmBlobDetails(String user) {
-        return (CfmBlobDetails) daoSession.getCfmBlobDetailsDao().queryBuilder().where(
+        return daoSession.getCfmBlobDetailsDao().queryBuilder().where(
                 CfmBlobDetailsDao.Properties.CreatedBy.eq(user)).build().unique();
     }
 
@@ -997,11 +996,9 @@ public class DbSyncWriter {
     }
 
     public List<Category> findCategories(String headerId, String user) {
-        List<Category> categories = new ArrayList<>();
-        categories = daoSession.getCategoryDao().queryBuilder().where(
+        return daoSession.getCategoryDao().queryBuilder().where(
                 CategoryDao.Properties.CreatedBy.eq(user),
                 CategoryDao.Properties.InfraHeaderId.eq(headerId)).build().list();
-        return categories;
     }
 
     public void markStepFilesDownloaded(Variant variant, String user, String fileName, String
@@ -1112,7 +1109,7 @@ public class DbSyncWriter {
     }
 
     public SubCategoryComment findSubCategory(int categoryId, String user, int subCategoryId) {
-        return (SubCategoryComment) daoSession.getSubCategoryDao().queryBuilder().where(
+        return daoSession.getSubCategoryDao().queryBuilder().where(
                 SubCategoryDao.Properties.CreatedBy.eq(user),
                 SubCategoryDao.Properties.CategoryId.eq(categoryId),
                 SubCategoryDao.Properties.SubCategoryId.eq(subCategoryId)
@@ -1170,17 +1167,15 @@ public class DbSyncWriter {
     }
 
     public List<SubCategoryComment> findSubCategories(int categoryId, String user) {
-        List<SubCategoryComment> subCategoryComments = new ArrayList<>();
-        subCategoryComments = daoSession.getSubCategoryDao().queryBuilder().where(
+        return daoSession.getSubCategoryDao().queryBuilder().where(
                 SubCategoryDao.Properties.CreatedBy.eq(user),
                 SubCategoryDao.Properties.CategoryId.eq(categoryId)
         ).build().list();
-        return subCategoryComments;
     }
 
     public InfraHeader findInfraHeaderById(String user, int id) {
         MessageUtils.logMessage("Header Id" + id);
-        InfraHeader infraHeaders = (InfraHeader) daoSession.getInfraHeaderDao().queryBuilder().where(
+        InfraHeader infraHeaders = daoSession.getInfraHeaderDao().queryBuilder().where(
                 InfraHeaderDao.Properties.CreatedBy.eq(user),
                 InfraHeaderDao.Properties.InfraHeaderId.eq(id)).build().unique();
         MessageUtils.logMessage("Return infra header");
@@ -1599,11 +1594,11 @@ public class DbSyncWriter {
      * The user is matched by its CreatedBy value. This returns the first match, or null when there
      * is none.
      */
-    public User findUser(String code) {
-        List<User> user = daoSession.getUserModelDao().queryBuilder()
-                .where(UserModelDao.Properties.CreatedBy.eq(code)).list();
-        if (user.size() > 0) {
-            return user.get(0);
+    public User findUser(String userId) {
+        List<User> users = daoSession.getUserModelDao().queryBuilder()
+                .where(UserModelDao.Properties.CreatedBy.eq(userId)).list();
+        if (users.size() > 0) {
+            return users.get(0);
         }
         return null;
     }
@@ -1612,12 +1607,12 @@ public class DbSyncWriter {
      * This returns the first status row for the user, language and variant, or null when there is
      * none.
      */
-    public VariantStatusModel findVariantStatus(String code, String languageId, String
+    public VariantStatusModel findVariantStatus(String user, String languageId, String
             variantId) {
         List<VariantStatusModel> variantStatusModels = daoSession.getVariantStatusModelDao()
                 .queryBuilder()
                 .where(
-                        VariantStatusModelDao.Properties.CreatedBy.eq(code),
+                        VariantStatusModelDao.Properties.CreatedBy.eq(user),
                         VariantStatusModelDao.Properties.LanguageId.eq(languageId),
                         VariantStatusModelDao.Properties.VariantId.eq(variantId)
                 ).list();
@@ -1633,8 +1628,7 @@ public class DbSyncWriter {
      */
     String currentTimestamp() {
         Calendar c = Calendar.getInstance();
-        final String timeFormat = "yyyy-MM-dd'T'HH:mm:ss";
-        SimpleDateFormat dateFormat = new SimpleDateFormat(timeFormat);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         return dateFormat.format(c.getTime());
     }
 

@@ -80,8 +80,8 @@ public class DateUtils {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 
         try {
-            Date strDate = dateFormat.parse(date);
-            if (strDate.before(new Date())) {
+            Date parsedDate = dateFormat.parse(date);
+            if (parsedDate.before(new Date())) {
                 return true;
             }
         } catch (ParseException e) {
@@ -97,9 +97,9 @@ public class DateUtils {
     public static String daysUntil(String date) {
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-            Date strDate = format.parse(date);
+            Date parsedDate = format.parse(date);
             Date today = Calendar.getInstance().getTime();
-            long diff = strDate.getTime() - today.getTime();
+            long diff = parsedDate.getTime() - today.getTime();
             return String.valueOf(TimeUnit.MILLISECONDS.toDays(diff));
         } catch (Exception e) {
             return "";
@@ -157,22 +157,17 @@ public class DateUtils {
         Calendar nowCal = Calendar.getInstance();
         Calendar yesterdayCal = Calendar.getInstance();
         yesterdayCal.add(Calendar.DATE, -1);
-        String prefix;
         if (nowCal.get(Calendar.YEAR) == srcCal.get(Calendar.YEAR)
                 && nowCal.get(Calendar.DAY_OF_YEAR) == srcCal.get(Calendar.DAY_OF_YEAR)) {
-            prefix = "";
-            return prefix + android.text.format.DateFormat.format("h:mm aa", srcCal);
+            return android.text.format.DateFormat.format("h:mm aa", srcCal).toString();
         } else if (yesterdayCal.get(Calendar.YEAR) == srcCal.get(Calendar.YEAR)
                 && yesterdayCal.get(Calendar.DAY_OF_YEAR) == srcCal.get(Calendar.DAY_OF_YEAR)) {
-            prefix = context.getResources().getString(R.string.yesterday) + " ";
-            return prefix + android.text.format.DateFormat.format("h:mm aa", srcCal);
+            return context.getResources().getString(R.string.yesterday) + " " + android.text.format.DateFormat.format("h:mm aa", srcCal);
         } else {
             if (nowCal.get(Calendar.YEAR) == srcCal.get(Calendar.YEAR)) {
-                prefix = "E, d MMM, h:mm aa";
-                return android.text.format.DateFormat.format(prefix, srcCal).toString();
+                return android.text.format.DateFormat.format("E, d MMM, h:mm aa", srcCal).toString();
             } else {
-                prefix = "d MMM yyyy, h:mm aa";
-                return android.text.format.DateFormat.format(prefix, srcCal).toString();
+                return android.text.format.DateFormat.format("d MMM yyyy, h:mm aa", srcCal).toString();
             }
         }
     }
@@ -182,9 +177,7 @@ public class DateUtils {
      * "MCDNT_A_PROD_U_D_42". With no userType stored, the D_ or A_ infix is empty.
      */
     public static List<String> buildTopics(DbSyncWriter db) {
-        String topicStart = "MCDNT_A_";
-        String preText = "PROD_";
-        topicStart = topicStart + preText;
+        String topicStart = "MCDNT_A_PROD_";
         String userId = db.getPreference("userId");
         String userType = db.getPreference("userType"); // Dealer / Channel Partner
 

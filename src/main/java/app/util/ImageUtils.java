@@ -179,16 +179,16 @@ public class ImageUtils {
 
             int mHeight = options.outHeight;
             int mWidth = options.outWidth;
-            float aR = (float) mWidth / mHeight;
+            float aspectRatio = (float) mWidth / mHeight;
 
             float maxHeightAsA4Paper = 816.0f;
             float maxWidthAsA4Paper = 612.0f;
 
             if (mHeight > maxHeightAsA4Paper || mWidth > maxWidthAsA4Paper) {
-                if (aR < 0.75F) {
+                if (aspectRatio < 0.75F) {
                     mWidth = (int) (maxHeightAsA4Paper / mHeight * mWidth);
                     mHeight = (int) maxHeightAsA4Paper;
-                } else if (aR > 0.75F) {
+                } else if (aspectRatio > 0.75F) {
                     mHeight = (int) (maxWidthAsA4Paper / mWidth * mHeight);
                     mWidth = (int) maxWidthAsA4Paper;
                 } else {
@@ -261,7 +261,7 @@ public class ImageUtils {
      * content length; the body comes from a second request. A missing or zero length, or a body
      * whose size differs from it, returns null and writes nothing.
      */
-    public static String downloadFile(String downloadUrl, String prefix, Context ctx) {
+    public static String downloadFile(String downloadUrl, String extension, Context ctx) {
         try {
             MessageUtils.logMessage("download url sre--- " + downloadUrl);
 
@@ -291,10 +291,9 @@ public class ImageUtils {
                 outputStream.close();
 
                 if (outputStream.size() == lenghtOfFile) {
-                    byte dataL[] = outputStream.toByteArray();
-                    // prefix is appended after a random UUID, so it acts as the file's suffix,
-                    // such as an extension.
-                    String fileNameL = UUID.randomUUID().toString() + prefix;
+                    byte fileBytes[] = outputStream.toByteArray();
+                    // extension is appended after a random UUID, so it is the file's suffix.
+                    String fileName = UUID.randomUUID().toString() + extension;
                     String outPath;
 
                     if (ctx.getExternalFilesDir(null) != null) {
@@ -303,26 +302,26 @@ public class ImageUtils {
                         outPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.velvetia.mcdnt";
                     }
 
-                    File createDir = new File(outPath);
-                    if (!createDir.isDirectory()) {
+                    File outDir = new File(outPath);
+                    if (!outDir.isDirectory()) {
 
-                        if (createDir.mkdirs()) {
+                        if (outDir.mkdirs()) {
                             MessageUtils.logMessage("Directory Created");
                         }
                     }
 
-                    File outFile = new File(outPath, fileNameL);
+                    File outFile = new File(outPath, fileName);
                     if (outFile.exists())
                         if (outFile.delete()) // delete prev if exists
                         {
                             MessageUtils.logMessage("Deleted");
                         }
 
-                    FileOutputStream fosL = new FileOutputStream(outFile);
+                    FileOutputStream fileOut = new FileOutputStream(outFile);
                     try {
-                        fosL.write(dataL);
+                        fileOut.write(fileBytes);
                     } finally {
-                        fosL.close();
+                        fileOut.close();
                     }
 
                     if (outFile.exists()) {
@@ -402,9 +401,9 @@ public class ImageUtils {
             for (Map.Entry<String, String> entry : config.entrySet()) {
                 // Config values are lists separated by a comma and a space, such as "ABC, XYZ". A
                 // match in any entry rejects the VIN.
-                String[] variantObjectList = entry.getValue().split(", ");
-                for (String var : variantObjectList) {
-                    if (var.equals("" + vin.charAt(3) + vin.charAt(4) + vin.charAt(5))) {
+                String[] bannedCodes = entry.getValue().split(", ");
+                for (String bannedCode : bannedCodes) {
+                    if (bannedCode.equals("" + vin.charAt(3) + vin.charAt(4) + vin.charAt(5))) {
                         System.out.println(entry.getKey());
                         MessageUtils.showToast(context.getResources().getString(R.string.vin_error_blocked_variant) + " '" + vin.charAt(3) + vin.charAt(4) + vin.charAt(5) + "' in Vin ");
                         return false;

@@ -50,7 +50,7 @@ public class MessageUtils {
         snackbar.show();
     }
 
-    public static void showSnackbarWithIcon(Context contextN, View contextView, String message, MessageType type) {
+    public static void showSnackbarWithIcon(Context context, View contextView, String message, MessageType type) {
         int bgcolor;
         if (type == MessageType.FAILURE) {
             bgcolor = McdntApplication.getAppColor(R.color.failure_red);
@@ -64,10 +64,9 @@ public class MessageUtils {
         snackbar.setTextColor(Color.WHITE);
         snackView.setBackgroundColor(bgcolor);
 
-        int mSnackbarTextId = R.id.snackbar_text;
         // This is the message TextView inside the snackbar's layout, so the spanned text replaces
         // the plain one.
-        TextView snackbarText = snackView.findViewById(mSnackbarTextId);
+        TextView snackbarText = snackView.findViewById(R.id.snackbar_text);
 
         SpannableStringBuilder sb = new SpannableStringBuilder(message);
         // Only the first "{ICON}" is replaced, and 6 is the token's length. After the delete, the
@@ -81,7 +80,7 @@ public class MessageUtils {
                 sb.append(" ");
             }
 
-            Drawable drawable = contextN.getResources().getDrawable(R.drawable.ic_cloud_download);
+            Drawable drawable = context.getResources().getDrawable(R.drawable.ic_cloud_download);
 
             int padding = 10;
             int padding2 = 10;

@@ -57,14 +57,14 @@ public abstract class BaseFragment extends Fragment {
     protected String userId = "";
     protected String userName = "";
     protected String variantId = "";
-    protected String userDetail = "";
+    protected String userType = "";
     /**
      * The no-argument Handler binds to the looper of the thread that constructs the fragment.
      */
     protected Handler uiHandler = new Handler();
 
     /**
-     * Missing or non-String session values become "". userDetail is assigned only when a stored
+     * Missing or non-String session values become "". userType is assigned only when a stored
      * user is found; otherwise it keeps its previous value.
      */
     private void loadUserSession() {
@@ -76,7 +76,7 @@ public abstract class BaseFragment extends Fragment {
         if (!userId.isEmpty()) {
             User user = appComponent.repository.findUser(userId);
             if (user != null) {
-                userDetail = user.getRole() == null ? "" : user.getRole();
+                userType = user.getRole() == null ? "" : user.getRole();
             }
         }
         // Falls back to userName only after the role lookup, so that lookup never uses a user name

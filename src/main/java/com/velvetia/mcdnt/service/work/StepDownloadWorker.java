@@ -228,8 +228,8 @@ public class StepDownloadWorker extends Worker {
 
                     component.repository.savePcodes(data.getPcodes(), userId, languageId, downloadFiles);
                     component.repository.saveSymptoms(data.getSymptoms(), userId, languageId, downloadFiles);
-                    component.repository.saveSymptomList(data.getSymptomList(), userId, languageId);
-                    component.repository.saveUsers(data.getUsers(), userId, languageId);
+                    component.repository.savePreChecksElectrical(data.getSymptomList(), userId, languageId);
+                    component.repository.savePreChecksMechanical(data.getUsers(), userId, languageId);
                     component.repository.saveVariantHierarchy(data.getVariantHierarchy(), userId, variant.getVariantId(), languageId);
 
                     // The log date stored here becomes the versionId of the next run for this

@@ -59,7 +59,7 @@ public class SwitchFragment extends BaseFragment {
         card_tech_registration.setVisibility(View.GONE);
 
         // The cards shown depend on the user's role
-        switch (userDetail.toLowerCase()) {
+        switch (userType.toLowerCase()) {
 
             // The role is lower-cased before matching, so "HO" and "ho" both land here. The labels
             // must stay lower-case.
