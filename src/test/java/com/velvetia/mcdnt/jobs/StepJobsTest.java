@@ -123,14 +123,7 @@ public class StepJobsTest extends AppTestSupport {
     @Test
     public void anElectricalValueOutOfRangeShowsTheChecksMessageAndKeepsThePreChecksOpen() throws Exception {
         PreChecksActivity preChecks = openPreChecks(true);
-        row(preChecks.findViewById(R.id.rv_electricalList), "Battery voltage with ignition ON")
-                .findViewById(R.id.precheck_checkbox).performClick();
-        withText(row(preChecks.findViewById(R.id.rv_mechanicalList), "Is the main fuse intact?"), "Yes").performClick();
-        advance(100);
-        assertEquals("Continue with the steps.", dialogMessage());
-        press(AlertDialog.BUTTON_NEGATIVE);
-        EditText input = row(preChecks.findViewById(R.id.rv_electricalList), "Battery voltage with ignition ON")
-                .findViewById(R.id.precheck_input);
+        EditText input = answerTheChecksYes(preChecks);
 
         String[][] cases = {{"11.9", "Value is below 12.0"}, {"14.6", "Value is above 14.5"},
                 {"", preChecks.getString(R.string.label_invalid_input)}, {"-", preChecks.getString(R.string.label_invalid_input)}};
@@ -149,13 +142,7 @@ public class StepJobsTest extends AppTestSupport {
     @Test
     public void aMeasuredValueMustBeANumberInTheAnswersRange() throws Exception {
         PreChecksActivity preChecks = openPreChecks(true);
-        row(preChecks.findViewById(R.id.rv_electricalList), "Battery voltage with ignition ON")
-                .findViewById(R.id.precheck_checkbox).performClick();
-        withText(row(preChecks.findViewById(R.id.rv_mechanicalList), "Is the main fuse intact?"), "Yes").performClick();
-        advance(100);
-        press(AlertDialog.BUTTON_NEGATIVE);
-        ((EditText) row(preChecks.findViewById(R.id.rv_electricalList), "Battery voltage with ignition ON")
-                .findViewById(R.id.precheck_input)).setText("13.2");
+        answerTheChecksYes(preChecks).setText("13.2");
         preChecks.findViewById(R.id.btn_next).performClick();
         StepActivity steps = (StepActivity) startNext(preChecks);
         advance(100);
@@ -321,6 +308,18 @@ public class StepJobsTest extends AppTestSupport {
         PreChecksActivity preChecks = (PreChecksActivity) startNext(switchActivity);
         advance(100);
         return preChecks;
+    }
+
+    /** Ticks the electrical check and answers the mechanical one Yes; returns the electrical value's field. */
+    private static EditText answerTheChecksYes(PreChecksActivity preChecks) {
+        row(preChecks.findViewById(R.id.rv_electricalList), "Battery voltage with ignition ON")
+                .findViewById(R.id.precheck_checkbox).performClick();
+        withText(row(preChecks.findViewById(R.id.rv_mechanicalList), "Is the main fuse intact?"), "Yes").performClick();
+        advance(100);
+        assertEquals("Continue with the steps.", dialogMessage());
+        press(AlertDialog.BUTTON_NEGATIVE);
+        return row(preChecks.findViewById(R.id.rv_electricalList), "Battery voltage with ignition ON")
+                .findViewById(R.id.precheck_input);
     }
 
     /** P0122 has no pre-checks, so choosing it opens its steps. */
