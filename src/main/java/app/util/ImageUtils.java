@@ -317,11 +317,8 @@ public class ImageUtils {
                             MessageUtils.logMessage("Deleted");
                         }
 
-                    FileOutputStream fileOut = new FileOutputStream(outFile);
-                    try {
+                    try (FileOutputStream fileOut = new FileOutputStream(outFile)) {
                         fileOut.write(fileBytes);
-                    } finally {
-                        fileOut.close();
                     }
 
                     if (outFile.exists()) {
@@ -366,12 +363,9 @@ public class ImageUtils {
 
             blob.getProperties().setContentType(type);
 
-            InputStream inputStream = new FileInputStream(fileToUpload);
             long length = fileToUpload.length();
-            try {
+            try (InputStream inputStream = new FileInputStream(fileToUpload)) {
                 blob.upload(inputStream, length);
-            } finally {
-                inputStream.close();
             }
 
             downloadLink = blob.getUri().toString();
