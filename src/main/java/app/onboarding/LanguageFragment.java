@@ -65,9 +65,18 @@ public class LanguageFragment extends BaseFragment {
      */
     private List<Language> languages = new ArrayList<>();
 
+    /** The language request in flight, cancelled when the view goes. */
+    private Call<LanguageResponse> languageCall;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.language_fragment, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (languageCall != null) languageCall.cancel();
+        super.onDestroyView();
     }
 
     @Override
@@ -98,7 +107,8 @@ public class LanguageFragment extends BaseFragment {
         loadingIndicator.setVisibility(View.VISIBLE);
         loadingIndicator.animate();
         final Resources res = getResources();
-        appComponent.restApi.getAllLanguages().enqueue(new Callback<LanguageResponse>() {
+        languageCall = appComponent.restApi.getAllLanguages();
+        languageCall.enqueue(new Callback<LanguageResponse>() {
             @Override
             public void onResponse(Call<LanguageResponse> call, Response<LanguageResponse> response) {
                 if(response.isSuccessful() && response.body() != null)
@@ -142,6 +152,8 @@ public class LanguageFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<LanguageResponse> call, Throwable t) {
+                // Cancelled by onDestroyView: the screen and its resources are gone.
+                if (call.isCanceled()) return;
                 String errorMnessage;
                 // Each failure kind gets its own message. Other throwables pass their own message,
                 // and a null one just shows no snackbar.

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -196,6 +197,24 @@ public class SignInJobsTest extends AppTestSupport {
         Activity activation = landFromSplash();
         assertTrue(shows(activation, "Failure set by the test"));
         assertEquals(1, ((Spinner) activation.findViewById(R.id.languageSpinner)).getCount());
+    }
+
+    @Test
+    public void leavingTheLanguageScreenBeforeTheListArrivesIsNoCrash() {
+        Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        assertTrue(waitFor(() -> {
+            advance(500);
+            return shadowOf(splash).peekNextStartedActivity() != null;
+        }, 30000));
+        ActivityController<ActivationScreen> activation =
+                Robolectric.buildActivity(ActivationScreen.class, shadowOf(splash).getNextStartedActivity());
+        synchronized (server) { // the stub server answers nothing until the screen is gone
+            activation.setup();
+            assertTrue(shown(activation.get()) instanceof LanguageFragment);
+            activation.pause().stop().destroy();
+        }
+        waitFor(() -> false, 2000); // time for the language list to come back
+        assertEquals(1, server.requests("GetLanguagesAsync").size());
     }
 
     // ------------------------------------------------------------------ 2. phone sign-in
