@@ -96,7 +96,8 @@ class SubFolderActivity : BaseActivity() {
     }
 
     /**
-     * States 1 and 2 show the same error layout. Any other value is treated as 0.
+     * States 1 and 2 show the same error layout. Any other value is treated as 0, which shows the list
+     * when it has folders or searched files.
      */
     private fun updateViewState(state: Int) {
         // 2 - Internet issue
@@ -110,7 +111,7 @@ class SubFolderActivity : BaseActivity() {
                 recyclerView?.visibility = View.GONE
             }
 
-            else -> if (folderItems == null || folderItems!!.isEmpty()) {
+            else -> if ((folderItems == null || folderItems!!.isEmpty()) && (fileItems == null || fileItems!!.isEmpty())) {
                 emptyLayout?.visibility = View.VISIBLE
                 loadingAnimation?.visibility = View.GONE
                 recyclerView?.visibility = View.GONE
@@ -125,7 +126,7 @@ class SubFolderActivity : BaseActivity() {
                 // folderItems for folders and fileItems for files.
                 val subfolderAdapter =
                     SubfolderAdapter(
-                        folderItems!!, null, applicationContext,
+                        folderItems ?: emptyList(), null, applicationContext,
                         object : SubfolderAdapter.OnSubfolderClickListener {
                             override fun onItemClick(view: View, position: Int, isFolder: Boolean) {
                                 if (isFolder) {
@@ -184,8 +185,9 @@ class SubFolderActivity : BaseActivity() {
                     if (response.body() != null && response.body()?.statusCode == 200) {
                         fileItems = response.body()?.response?.fileList
 
-                        // The file list is handed to the existing adapter, so this does nothing
-                        // until a folder load has created one.
+                        // The list is shown and its adapter rebuilt, also where no folder load
+                        // built one (no subfolders, or the load failed), then given the files.
+                        updateViewState(0)
                         adapter?.setFiles(fileItems)
                         recyclerView?.layoutManager  = LinearLayoutManager(this@SubFolderActivity.applicationContext)
                         adapter?.notifyDataSetChanged()
