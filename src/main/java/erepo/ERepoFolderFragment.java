@@ -165,9 +165,20 @@ public final class ERepoFolderFragment extends BaseFragment implements ItemActio
 
                   RecyclerView list = ERepoFolderFragment.this.getRecyclerView();
                   if (list != null) {
-                     // Search results use a single-column list; showState switches back to a
-                     // two-column grid.
+                     // Search results use a single-column list, shown also over an empty or failed
+                     // folder load; showState switches back to a two-column grid.
                      list.setLayoutManager(new LinearLayoutManager(ERepoFolderFragment.this.getContext()));
+                     list.setVisibility(View.VISIBLE);
+                  }
+
+                  View hidden = ERepoFolderFragment.this.loadingLayout;
+                  if (hidden != null) {
+                     hidden.setVisibility(View.GONE);
+                  }
+
+                  hidden = ERepoFolderFragment.this.errorLayout;
+                  if (hidden != null) {
+                     hidden.setVisibility(View.GONE);
                   }
 
                   RecyclerView.Adapter<?> listAdapter = ERepoFolderFragment.this.getAdapter();

@@ -194,6 +194,18 @@ public class ERepoJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void searchInASubFolderShowsItsFilesAfterAFailedLoad() throws Exception {
+        RecyclerView grid = openERepo();
+        server.failHttp("GetAllSubFolders", 500);
+        Activity sub = openFolder(grid, "Service Bulletins");
+        View error = sub.findViewById(R.id.error_layout);
+        assertTrue(waitFor(() -> error.getVisibility() == View.VISIBLE, 10000));
+        ((EditText) sub.findViewById(R.id.search_text)).setText("routing");
+        assertShows(sub.findViewById(R.id.sub_folder_list_view), R.id.file_name, "SB-2024-02 Chain kit routing.png");
+        assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
     public void failedFolderRequestShowsTheErrorAndRetryLoads() throws Exception {
         SignIn.asPhoneUser(server, "U1001");
         server.failHttp("GetAllFolders", 500);
@@ -201,6 +213,13 @@ public class ERepoJobsTest extends AppTestSupport {
         dashboard.findViewById(R.id.card_tech_registration).performClick();
         waitFor(() -> current() instanceof ERepoFolderFragment, 5000);
         View error = current().getView().findViewById(R.id.errorLayout);
+        assertTrue(waitFor(() -> error.getVisibility() == View.VISIBLE, 10000));
+        // A search shows its files over the failed load.
+        EditText search = current().getView().findViewById(R.id.searchEdit);
+        search.setText("routing");
+        assertShows(current().getView().findViewById(R.id.rvFolder), R.id.file_name, "SB-2024-02 Chain kit routing.png");
+        assertEquals(View.GONE, error.getVisibility());
+        search.setText("");
         assertTrue(waitFor(() -> error.getVisibility() == View.VISIBLE, 10000));
 
         server.clearFailures();
