@@ -38,8 +38,11 @@ class ImageListAdapter(var dataSource: StepDetail?,
 
     MessageUtils.logMessage(dataSource?.items?.get(selectedIndex)?.comments.toString())
 
-    // The selected item's comments are indexed by position. An empty path or a missing file leaves
-    // the picture view as it was.
+    // The selected item's comments are indexed by position. An empty path or a missing file shows
+    // the empty picture of the layout, not a recycled row's image.
+    Glide.with(context).clear(holder.pictureViewProperty)
+    holder.pictureViewProperty.layoutParams.height=ViewGroup.LayoutParams.WRAP_CONTENT
+    holder.pictureViewProperty.setBackgroundResource(R.drawable.ic_gallery)
     val imagePath=dataSource?.items?.get(selectedIndex)?.comments?.get(position)?.filePath
     if(imagePath!=null && imagePath!=""){
       val imageFile= File(imagePath)
