@@ -74,4 +74,8 @@ public class ServiceConfig {
     public String getResource() {
         return resource;
     }
+
+    public void setResource(String resource) {
+        this.resource = resource;
+    }
 }

@@ -237,6 +237,8 @@ public class DateUtils {
 
             config.setAuthority("https://login.microsoftonline.com/YOUR_TENANT.onmicrosoft.com");
             config.setRedirectUri("http://localhost");
+            // The resource the interactive sign-in (ActivationScreen) asks a token for.
+            config.setResource("YOUR_AD_RESOURCE_ID");
 
             return config;
         }
